@@ -1,0 +1,7 @@
+package com.torvolio.diamonds;
+
+/**
+ * Has no members.
+ */
+public class HTMLFormatter {
+}

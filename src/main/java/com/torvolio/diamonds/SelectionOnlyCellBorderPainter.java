@@ -1,0 +1,32 @@
+package com.torvolio.diamonds;
+
+import java.awt.Graphics;
+import java.awt.Rectangle;
+
+public class SelectionOnlyCellBorderPainter implements TableCellBorderPainter
+{
+    public void paintCellBorder(Table comp, TableModel model, int row, int col, Rectangle cellRect, Graphics g)
+    {
+        int bw = 1;
+        int bh = 1;
+        // Policies 4 and 5 let the fill reach the left and right edges, and 6 and 7 the top and
+        // bottom edges, so adjacent selected cells join up along that direction.
+        switch(comp.getSelectionPolicy()) {
+         case 4:
+         case 5:
+            bw = 0;
+            break;
+         case 6:
+         case 7:
+            bh = 0;
+            break;
+         default:
+            break;
+        }
+
+        if(model.isSelected(row, col)) {
+            g.setColor(comp.getSelectionColour());
+            g.fillRect(cellRect.x+bw, cellRect.y+bh, cellRect.width-2*bw, cellRect.height-2*bh);
+        }
+    }
+}

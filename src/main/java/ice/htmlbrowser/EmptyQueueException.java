@@ -1,0 +1,8 @@
+package ice.htmlbrowser;
+
+/**
+ * Unchecked, so callers need not declare or catch it.
+ */
+class EmptyQueueException extends RuntimeException {
+  public EmptyQueueException() { }
+}
