@@ -1,0 +1,63 @@
+package com.torvolio.jar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.tools.JavaCompiler;
+import javax.tools.ToolProvider;
+
+import org.junit.Test;
+
+public class JarClassLoaderTest {
+
+	/**
+	 * A bean jar read through JarFile: the subclass comes before its superclass, and a resource
+	 * sits next to them. The bean loads through ourLoader and finds its resource.
+	 */
+	@Test
+	public void loadsClassAndResourceOfJarReadByJarFile() throws Exception {
+		File dir = Files.createTempDirectory("jcl").toFile();
+		File pkg = new File(dir, "jcltest");
+		pkg.mkdirs();
+		write(new File(pkg, "Base.java"), "package jcltest; public class Base { public String name() { return \"base\"; } }");
+		write(new File(pkg, "Bean.java"), "package jcltest; public class Bean extends Base { public String name() { return \"bean\"; } }");
+		JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
+		assertEquals(0, javac.run(null, null, null, "-d", dir.getPath(),
+			new File(pkg, "Base.java").getPath(), new File(pkg, "Bean.java").getPath()));
+
+		ByteArrayOutputStream jar = new ByteArrayOutputStream();
+		ZipOutputStream zout = new ZipOutputStream(jar);
+		JarFile writer = new JarFile();
+		writer.writeEntry("jcltest/Bean.class", 0, new java.io.FileInputStream(new File(pkg, "Bean.class")), zout);
+		writer.writeEntry("jcltest/icon.txt", 0, new ByteArrayInputStream("icon".getBytes()), zout);
+		writer.writeEntry("jcltest/Base.class", 0, new java.io.FileInputStream(new File(pkg, "Base.class")), zout);
+		zout.close();
+
+		new JarFile(new ByteArrayInputStream(jar.toByteArray()), JarClassLoader.ourLoader, null);
+
+		Class bean = JarClassLoader.ourLoader.loadClass("jcltest.Bean");
+		assertSame(JarClassLoader.ourLoader, bean.getClassLoader());
+		assertEquals("bean", bean.getMethod("name").invoke(bean.getDeclaredConstructor().newInstance()));
+		assertSame(JarClassLoader.ourLoader, bean.getSuperclass().getClassLoader());
+
+		InputStream in = bean.getResource("icon.txt").openStream();
+		assertNotNull(in);
+		assertEquals("icon", new String(in.readAllBytes()));
+	}
+
+	private static void write(File f, String text) throws Exception {
+		FileWriter w = new FileWriter(f);
+		w.write(text);
+		w.close();
+	}
+}
