@@ -492,6 +492,26 @@ public void showDocument(URL doc, String target) {
 public void showStatus(String s) {
 }
 
+/**
+ * Streams stored by applets, one table for the whole browser; a null stream removes the key.
+ */
+public void setStream(String key, java.io.InputStream stream) throws IOException {
+	if (stream == null)
+		streams.remove(key);
+	else
+		streams.put(key, stream);
+}
+
+public java.io.InputStream getStream(String key) {
+	return (java.io.InputStream) streams.get(key);
+}
+
+public java.util.Iterator getStreamKeys() {
+	return new Vector(streams.keySet()).iterator();
+}
+
+private static Hashtable streams = new Hashtable();
+
 
 private static void debug(String s){
     if (debug) System.out.println("BoxApplet:: "+s);

@@ -404,6 +404,24 @@ class BrowserSecurityManager extends SecurityManager {
 		return -1;
 	}
 
+	/**
+	* Set while this manager runs a check of its own (JDK 1.1 SecurityManager had this field).
+	*/
+	protected boolean inCheck;
+
+	/**
+	* Returns true if a class of the given name is on the stack (JDK 1.1 SecurityManager had this).
+	*/
+	protected boolean inClass(String name) {
+		Class cs[] = getClassContext();
+
+		for (int i = 0; i < cs.length; i++) {
+			if (cs[i].getName().equals(name))
+				return true;
+		}
+		return false;
+	}
+
 	private void debug(String s) {
 		if (debug) {
 			System.out.println("BrowserSecurityManager:: " + s);
