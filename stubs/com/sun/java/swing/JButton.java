@@ -1,0 +1,13 @@
+/*
+ * Small stand-in for outside code that no registry serves: the pre-1.0 Swing
+ * class com.sun.java.swing.JButton, written from its callers.
+ * It hands on to javax.swing.JButton.
+ * The program picks javax.swing at run time, so it is needed for compiling.
+ */
+package com.sun.java.swing;
+
+public class JButton extends javax.swing.JButton {
+	public JButton(String text) {
+		super(text);
+	}
+}

@@ -1,0 +1,13 @@
+/*
+ * Small stand-in for outside code that no registry serves: the pre-1.0 Swing
+ * class com.sun.java.swing.JMenu, written from its callers.
+ * It hands on to javax.swing.JMenu.
+ * The program picks javax.swing at run time, so it is needed for compiling.
+ */
+package com.sun.java.swing;
+
+public class JMenu extends javax.swing.JMenu {
+	public JMenu(String s) {
+		super(s);
+	}
+}

@@ -1,0 +1,10 @@
+/*
+ * Small stand-in for outside code that no registry serves: the pre-1.0 Swing
+ * class com.sun.java.swing.JSeparator, written from its callers.
+ * It hands on to javax.swing.JSeparator.
+ * The program picks javax.swing at run time, so it is needed for compiling.
+ */
+package com.sun.java.swing;
+
+public class JSeparator extends javax.swing.JSeparator {
+}
