@@ -1,0 +1,72 @@
+/*
+ * Small stand-in for the Java WorkShop Visual runtime (sunsoft.jws.visual.rt), outside code that no
+ * package registry serves; written from its callers in this project. Only what they use is here.
+ */
+package sunsoft.jws.visual.rt.shadow;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Panel;
+
+import sunsoft.jws.visual.rt.awt.GBConstraints;
+import sunsoft.jws.visual.rt.base.AttributeManager;
+import sunsoft.jws.visual.rt.shadow.java.awt.ContainerShadow;
+
+/**
+ * A panel with a grid-bag layout; each child is laid out by its "GBConstraints" attribute.
+ */
+public class GBPanelShadow extends ContainerShadow
+{
+	public GBPanelShadow()
+	{
+		addAttribute("columnWidths", "[I", null);
+		addAttribute("rowHeights", "[I", null);
+		addAttribute("columnWeights", "[D", null);
+		addAttribute("rowWeights", "[D", null);
+	}
+
+	protected Object createBody()
+	{
+		return new Panel(new GridBagLayout());
+	}
+
+	protected void updateBody(String name, Object value)
+	{
+		GridBagLayout gb = (GridBagLayout)((Panel)getBody()).getLayout();
+		if (name.equals("columnWidths"))
+			gb.columnWidths = (int[])value;
+		else if (name.equals("rowHeights"))
+			gb.rowHeights = (int[])value;
+		else if (name.equals("columnWeights"))
+			gb.columnWeights = (double[])value;
+		else if (name.equals("rowWeights"))
+			gb.rowWeights = (double[])value;
+		else
+		{
+			super.updateBody(name, value);
+			return;
+		}
+		((Panel)getBody()).invalidate();
+	}
+
+	protected Object getChildConstraints(AttributeManager child)
+	{
+		GridBagConstraints c = new GridBagConstraints();
+		GBConstraints g = (GBConstraints)child.get("GBConstraints");
+		if (g == null)
+			return c;
+		c.gridx = g.gridx;
+		c.gridy = g.gridy;
+		c.gridwidth = g.gridwidth;
+		c.gridheight = g.gridheight;
+		c.weightx = g.weightx;
+		c.weighty = g.weighty;
+		c.anchor = g.anchor;
+		c.fill = g.fill;
+		if (g.insets != null)
+			c.insets = g.insets;
+		c.ipadx = g.ipadx;
+		c.ipady = g.ipady;
+		return c;
+	}
+}
