@@ -10,7 +10,7 @@ public class AlignmentEnumEditor extends PropertyEditorBase {
     }
 
     /**
-     * Produces "new <runtime class>( <text>)" using the value's concrete class, or "null".
+     * Produces "new <runtime class>( <int value>)" using the value's concrete class, or "null".
      */
     public String getJavaInitializationString() {
         AlignmentEnum en = (AlignmentEnum) getMyValue();
@@ -18,7 +18,7 @@ public class AlignmentEnumEditor extends PropertyEditorBase {
         if (en == null) {
             return "null";
         } else {
-            return "new " + en.getClass().getName() + "( " + getAsText() + ")";
+            return "new " + en.getClass().getName() + "( " + en.intValue() + ")";
         }
     }
 
