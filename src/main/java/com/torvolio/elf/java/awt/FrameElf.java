@@ -64,7 +64,7 @@ public class FrameElf extends WindowElf {
   }
 
   /**
-   * Class objects are looked up by name on first use and cached in these statics.
+   * Class objects are cached in these statics on first use.
    */
   static Class frameElfClass;
   static Class menuItemElfClass;
@@ -74,12 +74,12 @@ public class FrameElf extends WindowElf {
    */
   public void canAddChild(UIComponentInterface that) throws CantAddChildException {
     if (that.isInstanceOf(frameElfClass != null ? frameElfClass
-                                                : (frameElfClass = ContainerElf.class$("com.torvolio.elf.java.awt.FrameElf"))))
+                                                : (frameElfClass = FrameElf.class)))
       throw new CantAddChildException("Child must not be a Frame.");
     // PopupMenuElf is exempt from the MenuItem rule, so popup menus may be added.
     if (that.isInstanceOf(menuItemElfClass != null ? menuItemElfClass
-                          : (menuItemElfClass = ContainerElf.class$("com.torvolio.elf.java.awt.MenuItemElf"))) 
-	&& !that.isInstanceOf(ContainerElf.class$com$torvolio$elf$java$awt$PopupMenuElf != null ? ContainerElf.class$com$torvolio$elf$java$awt$PopupMenuElf : (ContainerElf.class$com$torvolio$elf$java$awt$PopupMenuElf = ContainerElf.class$("com.torvolio.elf.java.awt.PopupMenuElf"))))
+                          : (menuItemElfClass = MenuItemElf.class)) 
+	&& !that.isInstanceOf(PopupMenuElf.class))
       throw new CantAddChildException("Child must not be a MenuItem (unless it is a PopupMenu).");
     // After this frame's own checks, the child may still refuse this parent.
     that.canAddTo(this);

@@ -35,7 +35,7 @@ public class VarNameInfo extends PropertyInfo {
         return PropertyEditorManager.findEditor(
             stringType != null
             ? stringType
-            : (stringType = class$("java.lang.String")));
+            : (stringType = String.class));
     }
 
     public PropertyDatum[] getDatumTypes(
@@ -47,6 +47,6 @@ public class VarNameInfo extends PropertyInfo {
     public Class getPropertyType() {
         return stringType != null
             ? stringType
-            : (stringType = class$("java.lang.String"));
+            : (stringType = String.class);
     }
 }

@@ -56,7 +56,6 @@ public class JAppletElf extends AppletElf implements CompositeController, RootPa
         }
     }
 
-    @Override
     public boolean isContainer() {
         return true;
     }

@@ -136,7 +136,7 @@ public class JInternalFrameElf extends JComponentElf implements CompositeControl
 			try {
 				// Uses setJMenuBar when the helped class declares it and falls back to setMenuBar
 				// when it does not.
-				c.getMethod("setJMenuBar",new Class[]{cachedJMenuBarClass != null ? cachedJMenuBarClass : (cachedJMenuBarClass = JComponentElf.class$("javax.swing.JMenuBar"))});
+				c.getMethod("setJMenuBar",new Class[]{cachedJMenuBarClass != null ? cachedJMenuBarClass : (cachedJMenuBarClass = javax.swing.JMenuBar.class)});
 				currentFile.write(getVarName() + ".setJMenuBar(");
 			} catch (NoSuchMethodException e){
 				currentFile.write(getVarName() + ".setMenuBar(");

@@ -95,18 +95,18 @@ public class JLayeredPaneElf extends JComponentElf implements ParentDerivedPrope
 			LAYERED_PANE_PDRS = new ParentDerivedProperty[2];
 			// Parameter lists for setLayer(Component,int) and getLayer(Component) and their
 			// Position counterparts; both properties are int-typed.
-			Class[] cparams = new Class[]{cachedComponentClass != null ? cachedComponentClass : (cachedComponentClass = JComponentElf.class$("java.awt.Component")),Integer.TYPE};
-			Class[] pparams = new Class[] {cachedComponentClass != null ? cachedComponentClass : (cachedComponentClass = JComponentElf.class$("java.awt.Component"))};
+			Class[] cparams = new Class[]{cachedComponentClass != null ? cachedComponentClass : (cachedComponentClass = java.awt.Component.class),Integer.TYPE};
+			Class[] pparams = new Class[] {cachedComponentClass != null ? cachedComponentClass : (cachedComponentClass = java.awt.Component.class)};
 			GenericParentDerivedProperty layerPD = new GenericParentDerivedProperty();
 			layerPD.setName("Layer");
 			layerPD.setPropertyType(cparams[1]);
-			layerPD.setWriteMethod((cachedJLayeredPaneClass != null ? cachedJLayeredPaneClass : (cachedJLayeredPaneClass = JComponentElf.class$("javax.swing.JLayeredPane"))).getDeclaredMethod("setLayer",cparams));
-			layerPD.setReadMethod((cachedJLayeredPaneClass != null ? cachedJLayeredPaneClass : (cachedJLayeredPaneClass = JComponentElf.class$("javax.swing.JLayeredPane"))).getDeclaredMethod("getLayer",pparams));
+			layerPD.setWriteMethod((cachedJLayeredPaneClass != null ? cachedJLayeredPaneClass : (cachedJLayeredPaneClass = javax.swing.JLayeredPane.class)).getDeclaredMethod("setLayer",cparams));
+			layerPD.setReadMethod((cachedJLayeredPaneClass != null ? cachedJLayeredPaneClass : (cachedJLayeredPaneClass = javax.swing.JLayeredPane.class)).getDeclaredMethod("getLayer",pparams));
 			GenericParentDerivedProperty posPD = new GenericParentDerivedProperty();
 			posPD.setName("Position");
 			posPD.setPropertyType(cparams[1]);
-			posPD.setWriteMethod((cachedJLayeredPaneClass != null ? cachedJLayeredPaneClass : (cachedJLayeredPaneClass = JComponentElf.class$("javax.swing.JLayeredPane"))).getDeclaredMethod("setPosition",cparams));
-			posPD.setReadMethod((cachedJLayeredPaneClass != null ? cachedJLayeredPaneClass : (cachedJLayeredPaneClass = JComponentElf.class$("javax.swing.JLayeredPane"))).getDeclaredMethod("getPosition",pparams));
+			posPD.setWriteMethod((cachedJLayeredPaneClass != null ? cachedJLayeredPaneClass : (cachedJLayeredPaneClass = javax.swing.JLayeredPane.class)).getDeclaredMethod("setPosition",cparams));
+			posPD.setReadMethod((cachedJLayeredPaneClass != null ? cachedJLayeredPaneClass : (cachedJLayeredPaneClass = javax.swing.JLayeredPane.class)).getDeclaredMethod("getPosition",pparams));
 			LAYERED_PANE_PDRS[0] = layerPD;
 			LAYERED_PANE_PDRS[1] = posPD;
 		} catch (NoSuchMethodException e){

@@ -327,7 +327,7 @@ public class JRootPaneElf extends JComponentElf implements CompositeController {
 			try {
 				c.getMethod("setJMenuBar",
 											new Class[] {
-												jMenuBarClass != null ? jMenuBarClass : (jMenuBarClass = class$("javax.swing.JMenuBar"))
+												jMenuBarClass != null ? jMenuBarClass : (jMenuBarClass = javax.swing.JMenuBar.class)
 											});
 				code.write(getVarName() + ".setJMenuBar(");
 			} catch (NoSuchMethodException e) {
