@@ -57,6 +57,10 @@ public class JarClassLoader extends ClassLoader {
 	public synchronized Class loadClass(String className, boolean resolve)
 		throws ClassNotFoundException
 	{
+		// An array class (as serialized streams name them) is made from its element class,
+		// which is loaded here.
+		if (className.startsWith("["))
+			return Class.forName(className, false, this);
 		Class response = (Class) classes.get(className);
 		if (response == null) {
 			try {

@@ -22,7 +22,8 @@ public class JarClassLoaderTest {
 
 	/**
 	 * A bean jar read through JarFile: the subclass comes before its superclass, and a resource
-	 * sits next to them. The bean loads through ourLoader and finds its resource.
+	 * sits next to them. The bean, and an array of it, load through ourLoader, and the bean finds its
+	 * resource.
 	 */
 	@Test
 	public void loadsClassAndResourceOfJarReadByJarFile() throws Exception {
@@ -49,6 +50,8 @@ public class JarClassLoaderTest {
 		assertSame(JarClassLoader.ourLoader, bean.getClassLoader());
 		assertEquals("bean", bean.getMethod("name").invoke(bean.getDeclaredConstructor().newInstance()));
 		assertSame(JarClassLoader.ourLoader, bean.getSuperclass().getClassLoader());
+		// Serialized streams name array classes; ClassLoaderOverrideObjectInputStream asks for them.
+		assertSame(bean, JarClassLoader.ourLoader.loadClass("[Ljcltest.Bean;").getComponentType());
 
 		InputStream in = bean.getResource("icon.txt").openStream();
 		assertNotNull(in);
