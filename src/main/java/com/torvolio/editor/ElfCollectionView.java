@@ -173,7 +173,7 @@ public class ElfCollectionView extends ForestView
     protected com.torvolio.elf.java.lang.ObjectElf getElfAt(int x, int y)
     {
         // Only the first node of the icon is used as the elf.
-        Icon iconAtLoc = locateIcon(x, y);
+        com.torvolio.tree.NodeLocationInfo iconAtLoc = locateIcon(x, y);
         // the first node of the icon represents the elf
         Vector nList = iconAtLoc.getNodes();
         if ( nList == null || nList.size() == 0 )

@@ -536,7 +536,7 @@ public class LayoutEditor extends CentredFrame implements ToolWindow,
 		if (evt.getSource() == propertySheet) {
 
 			if (model != null) {
-				AWTParent parent = model.getContainerInterface();
+				ContainerInterface parent = model.getContainerInterface();
 				parent.updateLayoutProperties();
 			}
 

@@ -921,7 +921,7 @@ public class RBEditorDocument extends Document implements ClipboardOwner, Boolea
 	}
 
 	public void generateFile(OutputStream output, int column, String className, String packageName, Locale locale) {
-		OutputStream realOutput = Runtime.getRuntime().getLocalizedOutputStream(output);
+		OutputStream realOutput = output;
 		PrintStream out = new PrintStream(realOutput, false);
 		
 		boolean supportsUnicode = (realOutput != output);
