@@ -6,6 +6,7 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.net.URL;
 
 /**
  * A window holding one HTML browser, used to show messages and help pages
@@ -35,6 +36,14 @@ public class MyBrowser extends Frame {
     browser.newDocument();
     browser.parseHTMLString(html);
     browser.refresh();
+    show();
+  }
+
+  /**
+   * Load the page at the given URL and make the window visible.
+   */
+  public void displayURL(URL url) {
+    browser.gotoLocation(url);
     show();
   }
 }
