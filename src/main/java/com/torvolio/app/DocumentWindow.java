@@ -27,6 +27,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.util.Enumeration;
+import java.util.ResourceBundle;
 import java.util.Vector;
 
 /**
@@ -213,16 +214,50 @@ public abstract class DocumentWindow extends Frame implements ToolWindow, ViewUp
   }
 
   /**
-   * Creates the Help menu if there is none yet, with About, and adds it to
-   * the menu bar.
+   * Creates the Help menu if there is none yet, with the help topics and About,
+   * and adds it to the menu bar.
    */
   protected void addHelpMenu() {
     if (helpMenu == null)
       helpMenu = new Menu(localise("helpMenu"));
+    addHelpTopics("AWTEditor", "AWTHelpTitle");
+    addHelpTopics("RBEditor", "RBHelpTitle");
+    addHelpTopics("PrjEditor", "PrjHelpTitle");
+    helpMenu.addSeparator();
     Command about = incarnation.getAboutCommand();
     if (about != null)
       helpMenu.add(new CommandMenuItem(about, localise("helpAboutMenuItem")));
     menuBar.add(helpMenu);
+  }
+
+  private static MyBrowser helpBrowser;
+
+  /**
+   * Adds a submenu of the help topics key1..keyN of the bundle (N is the
+   * value of key), sub-topics indented. A topic opens its page in the help
+   * browser window.
+   */
+  private void addHelpTopics(String key, String titleKey) {
+    ResourceBundle bundle = Repository.getLocalBundle();
+    Menu topics = new Menu(localise(titleKey));
+    int count = Integer.parseInt(bundle.getString(key));
+    for (int i = 1; i <= count; i++) {
+      final HelpLink link = (HelpLink) bundle.getObject(key + i);
+      topics.add(new CommandMenuItem(new Command() {
+        public void doCommand() {
+          java.net.URL page = link.getDocument();
+          if (page == null)
+            return;
+          if (helpBrowser == null || !helpBrowser.isDisplayable())
+            helpBrowser = new MyBrowser();
+          helpBrowser.displayURL(page);
+        }
+        public boolean canDo() {
+          return link.getDocument() != null;
+        }
+      }, (link.isSubTopic() ? "    " : "") + link.getTitle()));
+    }
+    helpMenu.add(topics);
   }
 
   /**
