@@ -1,0 +1,160 @@
+package com.torvolio.jd;
+
+import static org.junit.Assert.*;
+
+import com.torvolio.app.DocumentContext;
+import com.torvolio.docstruct.ClassInfo;
+import com.torvolio.docstruct.ElfCollection;
+import com.torvolio.editor.AWTEditor;
+import com.torvolio.elf.java.awt.AWTParent;
+import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.events.BindingAdapterMethod;
+import com.torvolio.events.ElfWrapper;
+import com.torvolio.events.EventBinding;
+import com.torvolio.events.EventDestination;
+import com.torvolio.events.SerializableEventSet;
+import com.torvolio.ewt.CommandButton;
+import com.torvolio.palette.PaletteFile;
+import com.torvolio.util.VisajProperties;
+import com.torvolio.visaj.VisajRepository;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Enumeration;
+
+import javax.tools.JavaCompiler;
+import javax.tools.ToolProvider;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The class designer as the start opens it (behind the licence check): palette, design, generation.
+ */
+public class ClassEditorTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	static ClassEditorFrame frame;
+
+	@BeforeClass
+	public static void openDesigner() {
+		// the images and templates are read from a jar or from under the root directory
+		VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
+		VisajRepository.getVisajRepository(false, new String[0]);
+		frame = (ClassEditorFrame)DocumentContext.newClass(null).getDocumentWindow();
+	}
+
+	@AfterClass
+	public static void close() {
+		frame.dispose();
+	}
+
+	@Test(timeout = 60000)
+	public void opensWithTheAWTPaletteAndSwitchesToSwing() {
+		AWTEditor editor = frame.getClassEditor().getAWTEditor();
+		assertTrue(editor.getPalette().isCurrentPaletteFile("AWTPalette.txt"));
+		assertNotNull(paletteButton("java.awt.Button"));
+		editor.setPalette(PaletteFile.getSwingPaletteFileName());
+		assertTrue(editor.getPalette().isCurrentPaletteFile("JFCPaletteJX.txt"));
+		assertNotNull(paletteButton("javax.swing.JButton"));
+		assertNull(paletteButton("java.awt.Button"));
+		editor.setPalette(PaletteFile.getStdPaletteFileName());
+	}
+
+	/** The palette button for a class, or null. */
+	static CommandButton paletteButton(String className) {
+		return find(frame.getClassEditor().getAWTEditor().getPalette(), className);
+	}
+
+	static CommandButton find(Container c, String className) {
+		Component[] parts = c.getComponents();
+		for (int i = 0; i < parts.length; i++) {
+			if (parts[i] instanceof CommandButton && className.equals(((CommandButton)parts[i]).getDescription()))
+				return (CommandButton)parts[i];
+			if (parts[i] instanceof Container) {
+				CommandButton b = find((Container)parts[i], className);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
+	@Test(timeout = 60000)
+	public void generatesSourceThatCompilesAndUpdateKeepsUserLines() throws Exception {
+		ClassEditor classEditor = frame.getClassEditor();
+		VisajClassData data = ((VisajClassDocument)frame.getDocument()).getVisajClassData();
+		ClassInfo classInfo = data.getClasses()[0];
+		AWTGranuleMethod constructor = (AWTGranuleMethod)classInfo.getMethods()[0];
+		ElfCollection elves = (ElfCollection)constructor.getData();
+		// the palette's Frame button adds a Frame as a root of the design
+		paletteButton("java.awt.Frame").doCommand();
+		ObjectElf f = (ObjectElf)elves.getRootElves().lastElement();
+		assertEquals("java.awt.Frame", f.getLongClassName());
+		ObjectElf p = add(elves, f, "java.awt.Panel");
+		ObjectElf b = add(elves, p, "java.awt.Button");
+		add(elves, p, "java.awt.Label");
+
+		// the button's action disposes of the frame
+		EventBinding binding = new EventBinding();
+		ElfWrapper source = new ElfWrapper(b);
+		binding.setTRSourceObject(source);
+		for (Enumeration e = source.getListenerTypes(); e.hasMoreElements();) {
+			SerializableEventSet set = (SerializableEventSet)e.nextElement();
+			if (set.getCodegenName().equals("java.awt.event.ActionListener"))
+				binding.setTRSourceMethod((BindingAdapterMethod)set.getMethods().nextElement());
+		}
+		ElfWrapper dest = new ElfWrapper(f);
+		binding.setTRDestObject(dest);
+		EventDestination[] methods = dest.getCallableMethods();
+		for (int i = 0; i < methods.length; i++)
+			if (methods[i].getName().equals("dispose") && methods[i].getParams().length == 0)
+				binding.setTRDestMethod(methods[i]);
+		constructor.addEventBinding(binding);
+		assertTrue(binding.isValid());
+
+		File dir = tmp.newFolder("out");
+		data.setDirectory(dir.getPath());
+		classEditor.doToolbarGenerate();
+		File java = new File(dir, "MyClass.java");
+		String first = new String(Files.readAllBytes(java.toPath()));
+		assertTrue(first, first.contains("addActionListener"));
+		assertCompiles(java, first);
+
+		// a line the user writes outside the guards survives regeneration in update mode
+		String userLine = "    int clicks = 0; // user's own field";
+		String edited = first.replace("//vj- <VJ-DataMembers>", "//vj- <VJ-DataMembers>\n" + userLine);
+		FileWriter w = new FileWriter(java);
+		w.write(edited);
+		w.close();
+		classEditor.doToolbarGenerate();
+		String second = new String(Files.readAllBytes(java.toPath()));
+		assertTrue(second, second.contains(userLine));
+		assertTrue(second, second.contains("addActionListener"));
+		assertFalse(new File(dir, "MyClass.javaVJ_TMP").exists());
+		assertCompiles(java, second);
+	}
+
+	void assertCompiles(File java, String text) throws Exception {
+		JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
+		File classes = tmp.newFolder();
+		int rc = javac.run(null, null, null, "-nowarn", "-d", classes.getPath(), java.getPath());
+		assertEquals(text, 0, rc);
+	}
+
+	static ObjectElf add(ElfCollection elves, ObjectElf parent, String className) throws Exception {
+		ObjectElf[] added = elves.createAndAddElf(new ObjectElf[] { parent }, false, frame.getClassEditor().getAWTEditor().getPalette().getElfContext(), className);
+		// a child that is not auto-selectable is not handed back; it is the parent's last child
+		if (added == null)
+			return (ObjectElf)((AWTParent)parent).getChildren().lastElement();
+		return added[0];
+	}
+}
