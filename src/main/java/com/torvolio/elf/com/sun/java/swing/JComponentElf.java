@@ -251,13 +251,4 @@ public class JComponentElf extends ContainerElf implements TranslatableLabel {
 		return isPropSet(getTRVertAlignmentPropertyName());
 	}
 
-	// The class lookup javac 1.1 generated for class literals; the decompiled subclasses still call it.
-	public static Class class$(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }

@@ -183,7 +183,7 @@ public class JInternalFrameElf extends JComponentElf
 				// setMenuBar when it does not.
 				jifClass.getMethod(
 					"setJMenuBar",
-					new Class[] {menuBarClass == null ? menuBarClass = class$("com.sun.java.swing.JMenuBar") : menuBarClass});
+					new Class[] {menuBarClass == null ? menuBarClass = com.sun.java.swing.JMenuBar.class : menuBarClass});
 				out.write(getVarName() + ".setJMenuBar(");
 			} catch (NoSuchMethodException nsme) {
 				out.write(getVarName() + ".setMenuBar(");

@@ -42,23 +42,23 @@ public class JLayeredPaneElf extends JComponentElf implements ParentDerivedPrope
 			LAYERED_PANE_PDRS = new ParentDerivedProperty[2];
 			Class[] swcArray =
 				new Class[] {
-					componentClass != null ? componentClass : (componentClass = class$("java.awt.Component")),
+					componentClass != null ? componentClass : (componentClass = java.awt.Component.class),
 					int.class, };
 			Class[] gwcArray =
-				new Class[] {componentClass != null ? componentClass : (componentClass = class$("java.awt.Component"))};
+				new Class[] {componentClass != null ? componentClass : (componentClass = java.awt.Component.class)};
 			GenericParentDerivedProperty layerPDR = new GenericParentDerivedProperty();
 			layerPDR.setName("Layer");
 			layerPDR.setPropertyType(swcArray[1]);
 			layerPDR.setWriteMethod(
 				(layeredPaneClass != null
 					? layeredPaneClass
-					: (layeredPaneClass = class$("com.sun.java.swing.JLayeredPane"))).getDeclaredMethod(
+					: (layeredPaneClass = com.sun.java.swing.JLayeredPane.class)).getDeclaredMethod(
 					"setLayer",
 					swcArray));
 			layerPDR.setReadMethod(
 				(layeredPaneClass != null
 					? layeredPaneClass
-					: (layeredPaneClass = class$("com.sun.java.swing.JLayeredPane"))).getDeclaredMethod(
+					: (layeredPaneClass = com.sun.java.swing.JLayeredPane.class)).getDeclaredMethod(
 					"getLayer",
 					gwcArray));
 			GenericParentDerivedProperty positionPDR =
@@ -68,13 +68,13 @@ public class JLayeredPaneElf extends JComponentElf implements ParentDerivedPrope
 			positionPDR.setWriteMethod(
 				(layeredPaneClass != null
 					? layeredPaneClass
-					: (layeredPaneClass = class$("com.sun.java.swing.JLayeredPane"))).getDeclaredMethod(
+					: (layeredPaneClass = com.sun.java.swing.JLayeredPane.class)).getDeclaredMethod(
 					"setPosition",
 					swcArray));
 			positionPDR.setReadMethod(
 				(layeredPaneClass != null
 					? layeredPaneClass
-					: (layeredPaneClass = class$("com.sun.java.swing.JLayeredPane"))).getDeclaredMethod(
+					: (layeredPaneClass = com.sun.java.swing.JLayeredPane.class)).getDeclaredMethod(
 					"getPosition",
 					gwcArray));
 			LAYERED_PANE_PDRS[0] = layerPDR;

@@ -48,8 +48,8 @@ public class JMenuBarElf extends JComponentElf
     {
         // The Class objects are looked up once and cached in statics, so later checks skip the
         // name lookup.
-        if (!child.isInstanceOf (jMenuElfClass != null ? jMenuElfClass : (jMenuElfClass = JMenuBarElf.class$ ("com.torvolio.elf.com.sun.java.swing.JMenuElf"))) &&
-            !child.isInstanceOf (boxFillerElfClass != null ? boxFillerElfClass : (boxFillerElfClass = JMenuBarElf.class$ ("com.torvolio.elf.com.sun.java.swing.Box" + "359A3CAD0001147" + "FillerElf"))))
+        if (!child.isInstanceOf (jMenuElfClass != null ? jMenuElfClass : (jMenuElfClass = com.torvolio.elf.com.sun.java.swing.JMenuElf.class)) &&
+            !child.isInstanceOf (boxFillerElfClass != null ? boxFillerElfClass : (boxFillerElfClass = Box359A3CAD0001147FillerElf.class)))
             throw new CantAddChildException ("Child must be a JMenu or a BoxLayout component (Glue or Strut).");
 
         // After passing this type check, the child still gets its own chance to refuse this

@@ -37,8 +37,8 @@ public class JMenuElf extends JMenuItemElf
     public void canAddChild (AWTComponentElf child) throws CantAddChildException
     {
         // JMenuElf extends JMenuItemElf, so nested menus pass the first check.
-        if (!child.isInstanceOf (jMenuItemElfClass != null ? jMenuItemElfClass : (jMenuItemElfClass = JMenuElf.class$ ("com.torvolio.elf.com.sun.java.swing.JMenuItemElf"))) &&
-            !child.isInstanceOf (jSeparatorElfClass != null ? jSeparatorElfClass : (jSeparatorElfClass = JMenuElf.class$ ("com.torvolio.elf.com.sun.java.swing.JSeparatorElf"))))
+        if (!child.isInstanceOf (jMenuItemElfClass != null ? jMenuItemElfClass : (jMenuItemElfClass = com.torvolio.elf.com.sun.java.swing.JMenuItemElf.class)) &&
+            !child.isInstanceOf (jSeparatorElfClass != null ? jSeparatorElfClass : (jSeparatorElfClass = com.torvolio.elf.com.sun.java.swing.JSeparatorElf.class)))
             throw new CantAddChildException ("Child must be an instance of either JMenu, JMenuItem, or JSeparator.");
 
         child.canAddTo (this);

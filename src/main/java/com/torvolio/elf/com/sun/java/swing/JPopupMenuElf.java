@@ -25,8 +25,8 @@ public class JPopupMenuElf extends JComponentElf
     public void canAddChild (AWTComponentElf child) throws CantAddChildException
     {
         // Class objects are cached in statics once they are first resolved.
-        if (!child.isInstanceOf (jMenuItemElfClass != null ? jMenuItemElfClass : (jMenuItemElfClass = JPopupMenuElf.class$ ("com.torvolio.elf.com.sun.java.swing.JMenuItemElf"))) &&
-            !child.isInstanceOf (jSeparatorElfClass != null ? jSeparatorElfClass : (jSeparatorElfClass = JPopupMenuElf.class$ ("com.torvolio.elf.com.sun.java.swing.JSeparatorElf"))))
+        if (!child.isInstanceOf (jMenuItemElfClass != null ? jMenuItemElfClass : (jMenuItemElfClass = com.torvolio.elf.com.sun.java.swing.JMenuItemElf.class)) &&
+            !child.isInstanceOf (jSeparatorElfClass != null ? jSeparatorElfClass : (jSeparatorElfClass = com.torvolio.elf.com.sun.java.swing.JSeparatorElf.class)))
             throw new CantAddChildException ("Child must be an instance of either JMenu, JMenuItem, or JSeparator.");
 
         child.canAddTo (this);

@@ -413,7 +413,7 @@ public class JRootPaneElf extends JComponentElf implements CompositeController {
 			jMenuBarClazz = jMenuBarClass;
 		    } else {
 			// Resolves and caches the menu bar class once for all instances.
-			jMenuBarClazz = class$("com.sun.java.swing.JMenuBar");
+			jMenuBarClazz = com.sun.java.swing.JMenuBar.class;
 			jMenuBarClass = jMenuBarClazz;
 		    }
 

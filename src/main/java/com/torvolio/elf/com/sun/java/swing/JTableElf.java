@@ -74,7 +74,7 @@ public class JTableElf extends JComponentElf {
   }
 
   /**
-   * Class objects are looked up once through class$ and then reused by generateDefineProperties.
+   * Class objects are set once and then reused by generateDefineProperties.
    */
   static Class integerClass, longClass, doubleClass, stringClass;
 
@@ -111,13 +111,13 @@ public class JTableElf extends JComponentElf {
           // Null cells become the literal null whatever the column class.
           if(((Vector/*<Object>*/)data.elementAt(j)).elementAt(i) == null) {
             w.write("null");
-          } else if(colClass.equals((integerClass != null ? integerClass :(integerClass = com.torvolio.elf.com.sun.java.swing.JComponentElf.class$("java.lang.Integer"))))) {
+          } else if(colClass.equals((integerClass != null ? integerClass :(integerClass = java.lang.Integer.class)))) {
             w.write("new Integer( "+((Vector/*<Object>*/)data.elementAt(j)).elementAt(i)+" )");
-          } else if(colClass.equals((longClass != null ? longClass :(longClass = com.torvolio.elf.com.sun.java.swing.JComponentElf.class$("java.lang.Long"))))) {
+          } else if(colClass.equals((longClass != null ? longClass :(longClass = java.lang.Long.class)))) {
             w.write("new Long( "+((Vector/*<Object>*/)data.elementAt(j)).elementAt(i)+" )");
-          } else if(colClass.equals((doubleClass != null ? doubleClass :(doubleClass = com.torvolio.elf.com.sun.java.swing.JComponentElf.class$("java.lang.Double"))))) {
+          } else if(colClass.equals((doubleClass != null ? doubleClass :(doubleClass = java.lang.Double.class)))) {
             w.write("new Double( "+((Vector/*<Object>*/)data.elementAt(j)).elementAt(i)+" )");
-          } else if(colClass.equals((stringClass != null ? stringClass :(stringClass = com.torvolio.elf.com.sun.java.swing.JComponentElf.class$("java.lang.String"))))) {
+          } else if(colClass.equals((stringClass != null ? stringClass :(stringClass = java.lang.String.class)))) {
             w.write("new String( \""+((Vector/*<Object>*/)data.elementAt(j)).elementAt(i)+"\" )");
           }
 

@@ -9,87 +9,86 @@ import java.util.EventObject;
 import java.util.Vector;
 import javax.swing.event.CellEditorListener;
 
-// Table cell editor showing a ColumnData through an enabled ColumnDataComponent;
-// each change made in it ends the edit, so the table stores the column at once
-
-class ColumnEditor extends ColumnDataComponent implements TableCellEditor, ColumnListener
+/**
+For cell editing, to edit a ColumnData item in a ColumnDataComponent.
+A change of title, type or resizability ends the edit.
+*/
+class ColumnEditor
+				extends ColumnDataComponent
+				implements TableCellEditor, ColumnListener
 {
-    private Vector editorListeners = new Vector();
-    private boolean editing;
+	private transient Vector editorListeners = new Vector();
+	/**
+	 * Loading a value fires the component's listeners; that is not an edit.
+	 */
+	private transient boolean settingValue = false;
 
-    public ColumnEditor()
-    {
-        addColumnListener(this);
-    }
+	public ColumnEditor()
+	{
+	}
 
-    public Component getTableCellEditorComponent(
-        JTable table,
-        Object value,
-        boolean isSelected,
-        int row,
-        int column
-    )
-    {
-        // Loading the value sets the fields, which must not end the edit yet.
-        editing = false;
-        setValue((ColumnData)value);
-        editing = true;
-        return this;
-    }
+	public Component getTableCellEditorComponent(JTable table,
+		    Object value,
+		    boolean isSelected,
+		    int row,
+		    int column)
+	{
+		if(value==null) return this;
+		settingValue = true;
+		try {
+			setValue( (ColumnData)value );
+		} finally {
+			settingValue = false;
+		}
+		return this;
+	}
 
-    public void columnChanged()
-    {
-        if (editing) stopCellEditing();
-    }
+	public void columnChanged()
+	{
+		super.columnChanged();
+		if(!settingValue)
+			stopCellEditing();
+	}
 
-    public Object getCellEditorValue()
-    {
-        return getValue();
-    }
+	public Object getCellEditorValue()
+	{
+		return getValue();
+	}
 
-    public boolean isCellEditable(EventObject e)
-    {
-        return true;
-    }
+	public boolean isCellEditable(EventObject anEvent)
+	{
+		return true;
+	}
 
-    public boolean shouldSelectCell(EventObject e)
-    {
-        return true;
-    }
+	public boolean shouldSelectCell(EventObject anEvent)
+	{
+		return true;
+	}
 
-    public boolean stopCellEditing()
-    {
-        editing = false;
-        fireEditingEnded(true);
-        return true;
-    }
+	public boolean stopCellEditing()
+	{
+		ChangeEvent e = new ChangeEvent(this);
+		Vector l = (Vector) editorListeners.clone();
+		for(int i=0; i<l.size(); i++)
+			((CellEditorListener)l.elementAt(i)).editingStopped(e);
+		return true;
+	}
 
-    public void cancelCellEditing()
-    {
-        editing = false;
-        fireEditingEnded(false);
-    }
+	public void cancelCellEditing()
+	{
+		ChangeEvent e = new ChangeEvent(this);
+		Vector l = (Vector) editorListeners.clone();
+		for(int i=0; i<l.size(); i++)
+			((CellEditorListener)l.elementAt(i)).editingCanceled(e);
+	}
 
-    public void addCellEditorListener(CellEditorListener l)
-    {
-        editorListeners.addElement(l);
-    }
+	public void addCellEditorListener(CellEditorListener l)
+	{
+		editorListeners.addElement(l);
+	}
 
-    public void removeCellEditorListener(CellEditorListener l)
-    {
-        editorListeners.removeElement(l);
-    }
-
-    private void fireEditingEnded(boolean stopped)
-    {
-        // A copy, since the table removes itself as listener while it is told.
-        Vector v = (Vector)editorListeners.clone();
-        ChangeEvent ce = new ChangeEvent(this);
-        for (int i = 0; i < v.size(); i++)
-        {
-            CellEditorListener l = (CellEditorListener)v.elementAt(i);
-            if (stopped) l.editingStopped(ce);
-            else l.editingCanceled(ce);
-        }
-    }
+	public void removeCellEditorListener(CellEditorListener l)
+	{
+		editorListeners.removeElement(l);
+	}
 }
