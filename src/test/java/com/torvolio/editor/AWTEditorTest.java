@@ -1,0 +1,127 @@
+package com.torvolio.editor;
+
+import static org.junit.Assert.*;
+
+import com.torvolio.app.DocumentContext;
+import com.torvolio.elf.java.awt.AWTParent;
+import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.ewt.Command;
+import com.torvolio.ewt.CommandButton;
+import com.torvolio.jd.ClassEditorFrame;
+import com.torvolio.util.VisajProperties;
+import com.torvolio.visaj.VisajRepository;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Beans page of the class designer, opened as the start opens it (behind the licence check):
+ * palette, Edit and Object commands.
+ */
+public class AWTEditorTest {
+
+	static ClassEditorFrame frame;
+	static AWTEditor editor;
+
+	@BeforeClass
+	public static void openDesigner() {
+		VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
+		VisajRepository.getVisajRepository(false, new String[0]);
+		frame = (ClassEditorFrame)DocumentContext.newClass(null).getDocumentWindow();
+		editor = frame.getClassEditor().getAWTEditor();
+	}
+
+	@AfterClass
+	public static void close() {
+		frame.dispose();
+	}
+
+	static CommandButton find(Container c, String className) {
+		Component[] parts = c.getComponents();
+		for (int i = 0; i < parts.length; i++) {
+			if (parts[i] instanceof CommandButton && className.equals(((CommandButton)parts[i]).getDescription()))
+				return (CommandButton)parts[i];
+			if (parts[i] instanceof Container) {
+				CommandButton b = find((Container)parts[i], className);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the palette button of a class: the new bean goes into the selected parent (or is a root). */
+	static ObjectElf addFromPalette(String className) {
+		ObjectElf[] parent = editor.getSelected().getElves();
+		find(editor.getPalette(), className).doCommand();
+		// a child that is not auto-selectable leaves its parent selected
+		return (ObjectElf)(parent.length == 0 ? editor.getData().getRootElves() : children(parent[0])).lastElement();
+	}
+
+	static void select(ObjectElf elf) {
+		editor.setSelected(new AWTEditorSelection(new ObjectElf[] { elf }));
+	}
+
+	static void run(Command c) {
+		assertTrue(c.canDo());
+		c.doCommand();
+	}
+
+	static Vector children(ObjectElf parent) {
+		return ((AWTParent)parent).getChildren();
+	}
+
+	@Test(timeout = 60000)
+	public void designsAFrameWithTheEditCommands() throws Exception {
+		editor.setSelected(new AWTEditorSelection(new ObjectElf[0]));
+		ObjectElf frameElf = addFromPalette("java.awt.Frame");
+		ObjectElf panel = addFromPalette("java.awt.Panel");
+		select(panel);
+		ObjectElf button = addFromPalette("java.awt.Button");
+		assertSame(panel, children(frameElf).firstElement());
+		assertSame(button, children(panel).firstElement());
+		// the live Frame holds the live Panel, which holds the live Button
+		assertSame(button.getObject(), ((Container)panel.getObject()).getComponent(0));
+
+		// copy the button and paste it into the frame
+		select(button);
+		run(editor.getCopyCommand());
+		select(frameElf);
+		run(editor.getPasteCommand());
+		assertEquals(2, children(frameElf).size());
+		ObjectElf copy = (ObjectElf)children(frameElf).lastElement();
+		assertEquals("java.awt.Button", copy.getLongClassName());
+		assertNotSame(button, copy);
+
+		// move the panel's button into the frame: cut, then paste
+		select(button);
+		run(editor.getCutCommand());
+		assertEquals(0, children(panel).size());
+		select(frameElf);
+		run(editor.getPasteCommand());
+		assertEquals(3, children(frameElf).size());
+		assertEquals(3, ((Container)frameElf.getObject()).getComponentCount());
+
+		// undo the paste and the cut, then redo both
+		run(editor.getUndoCommand());
+		run(editor.getUndoCommand());
+		assertEquals(1, children(panel).size());
+		assertEquals(2, children(frameElf).size());
+		run(editor.getRedoCommand());
+		run(editor.getRedoCommand());
+		assertEquals(0, children(panel).size());
+		assertEquals(3, children(frameElf).size());
+
+		// delete the panel
+		select(panel);
+		run(editor.getClearCommand());
+		assertEquals(2, children(frameElf).size());
+		assertFalse(children(frameElf).contains(panel));
+	}
+}
