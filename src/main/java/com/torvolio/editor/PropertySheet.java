@@ -547,6 +547,9 @@ public class PropertySheet extends CentredDialog implements TableSelectionListen
 					throws com.torvolio.elf.java.lang.DuplicateVarNameWarningException, InvocationTargetException,
 						com.torvolio.elf.java.lang.CantSerializeException {
 			for (int i = 0; i < elves.length; i++) {
+				// a pseudo default does not replace a set value, so the set value is cleared first
+				if (elves[i].datumIsPseudoDefault(oldDatums[i]))
+					elves[i].writePropertyDatum(propInfo, null);
 				elves[i].writePropertyDatum(propInfo, oldDatums[i]);
 			}
 		}

@@ -5,12 +5,15 @@ import static org.junit.Assert.*;
 import com.torvolio.app.DocumentContext;
 import com.torvolio.elf.java.awt.AWTParent;
 import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.elf.java.lang.SimplePropertyDatum;
+import com.torvolio.diamonds.TableModel;
 import com.torvolio.ewt.Command;
 import com.torvolio.ewt.CommandButton;
 import com.torvolio.jd.ClassEditorFrame;
 import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
 
+import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
@@ -123,5 +126,39 @@ public class AWTEditorTest {
 		run(editor.getClearCommand());
 		assertEquals(2, children(frameElf).size());
 		assertFalse(children(frameElf).contains(panel));
+	}
+
+	@Test(timeout = 60000)
+	public void editsALabelInThePropertySheetAndUndoesIt() throws Exception {
+		editor.setSelected(new AWTEditorSelection(new ObjectElf[0]));
+		select(addFromPalette("java.awt.Frame"));
+		ObjectElf button = addFromPalette("java.awt.Button");
+		select(button);
+		// the new button is labelled with its name
+		String name = ((Button)button.getObject()).getLabel();
+		assertEquals(button.getVarName(), name);
+		run(editor.propertySheetCmd);
+		PropertySheet sheet = editor.propertySheet;
+		assertTrue(sheet.isVisible());
+		// what the label's value editor hands the sheet when the user types OK
+		sheet.changeProperty(button.getPropInfo("label"), new SimplePropertyDatum("OK"));
+		assertEquals("OK", ((Button)button.getObject()).getLabel());
+		assertEquals("OK", shownValue(sheet, "label"));
+		// the sheet's Undo button
+		sheet.doUndo();
+		assertEquals(name, ((Button)button.getObject()).getLabel());
+		assertEquals(name, shownValue(sheet, "label"));
+		sheet.setVisible(false);
+	}
+
+	/** The value the sheet shows in the row of a property. */
+	static Object shownValue(PropertySheet sheet, String property) {
+		TableModel rows = (TableModel)sheet.propertyTree.getModel();
+		for (int i = 0; i < rows.getRows(); i++) {
+			Object cell = rows.getCellData(i, 1);
+			if (cell instanceof PropertyValue && ((PropertyValue)cell).getPropInfo().getName().equals(property))
+				return ((PropertyValue)cell).getValue();
+		}
+		return null;
 	}
 }
