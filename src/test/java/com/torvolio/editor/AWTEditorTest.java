@@ -14,6 +14,12 @@ import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
 
 import java.awt.Button;
+import java.awt.Choice;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.TextField;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
@@ -158,6 +164,61 @@ public class AWTEditorTest {
 			Object cell = rows.getCellData(i, 1);
 			if (cell instanceof PropertyValue && ((PropertyValue)cell).getPropInfo().getName().equals(property))
 				return ((PropertyValue)cell).getValue();
+		}
+		return null;
+	}
+
+	@Test(timeout = 60000)
+	public void customizesAChoiceAndKeepsItsItems() throws Exception {
+		editor.setSelected(new AWTEditorSelection(new ObjectElf[0]));
+		select(addFromPalette("java.awt.Frame"));
+		ObjectElf choice = addFromPalette("java.awt.Choice");
+		select(choice);
+		assertTrue(editor.customizeCmd.canDo());
+		// Object > Customize... shows a modal dialog: run it as the menu would, on the event thread
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				editor.customizeCmd.doCommand();
+			}
+		});
+		Dialog dialog = null;
+		while (dialog == null) {
+			Thread.sleep(100);
+			Window[] windows = Window.getWindows();
+			for (int i = 0; i < windows.length; i++)
+				if (windows[i] instanceof CustomizerDialog && windows[i].isShowing())
+					dialog = (Dialog)windows[i];
+		}
+		// type an item and press Add
+		final TextField text = (TextField)findComponent(dialog, TextField.class, null);
+		final Button add = (Button)findComponent(dialog, Button.class, editor.localise("ChoiceCustAdd"));
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				text.setText("Red");
+				add.dispatchEvent(new ActionEvent(add, ActionEvent.ACTION_PERFORMED, add.getLabel()));
+			}
+		});
+		dialog.dispose();
+		assertEquals("Red", ((Choice)choice.getObject()).getItem(0));
+		assertTrue(choice.isCustomized());
+		// Object > Reset makes the bean again: from the customized one
+		Object customized = choice.getObject();
+		run(editor.getResetCommand());
+		assertNotSame(customized, choice.getObject());
+		assertEquals(1, ((Choice)choice.getObject()).getItemCount());
+		assertEquals("Red", ((Choice)choice.getObject()).getItem(0));
+	}
+
+	static Component findComponent(Container c, Class type, String label) {
+		Component[] parts = c.getComponents();
+		for (int i = 0; i < parts.length; i++) {
+			if (type.isInstance(parts[i]) && (label == null || label.equals(((Button)parts[i]).getLabel())))
+				return parts[i];
+			if (parts[i] instanceof Container) {
+				Component found = findComponent((Container)parts[i], type, label);
+				if (found != null)
+					return found;
+			}
 		}
 		return null;
 	}
