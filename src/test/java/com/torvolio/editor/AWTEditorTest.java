@@ -10,10 +10,13 @@ import com.torvolio.diamonds.TableModel;
 import com.torvolio.ewt.Command;
 import com.torvolio.ewt.CommandButton;
 import com.torvolio.jd.ClassEditorFrame;
+import com.torvolio.layout.BorderLayoutEditor;
 import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
 
+import java.awt.BorderLayout;
 import java.awt.Button;
+import java.awt.event.MouseEvent;
 import java.awt.Choice;
 import java.awt.Dialog;
 import java.awt.EventQueue;
@@ -221,5 +224,36 @@ public class AWTEditorTest {
 			}
 		}
 		return null;
+	}
+
+	@Test(timeout = 60000)
+	public void dragsAButtonToNorthInTheLayoutEditor() throws Exception {
+		editor.setSelected(new AWTEditorSelection(new ObjectElf[0]));
+		ObjectElf frameElf = addFromPalette("java.awt.Frame");
+		select(frameElf);
+		ObjectElf button = addFromPalette("java.awt.Button");
+		Component live = (Component)button.getObject();
+		Container liveFrame = (Container)frameElf.getObject();
+		assertEquals("Center", ((BorderLayout)liveFrame.getLayout()).getConstraints(live));
+		run(editor.layoutEditorCmd);
+		final BorderLayoutEditor cells = (BorderLayoutEditor)findComponent(editor.layoutEditor, BorderLayoutEditor.class, null);
+		// drag the button from the Center cell into the North cell
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				int x = cells.getSize().width / 2, y = cells.getSize().height / 2;
+				mouse(cells, MouseEvent.MOUSE_PRESSED, x, y);
+				mouse(cells, MouseEvent.MOUSE_DRAGGED, x, y / 4);
+				mouse(cells, MouseEvent.MOUSE_RELEASED, x, y / 4);
+			}
+		});
+		assertEquals("North", ((BorderLayout)liveFrame.getLayout()).getConstraints(live));
+		// the move is undone with the designer's Undo
+		run(editor.getUndoCommand());
+		assertEquals("Center", ((BorderLayout)liveFrame.getLayout()).getConstraints(live));
+		editor.layoutEditor.setVisible(false);
+	}
+
+	static void mouse(Component c, int id, int x, int y) {
+		c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_RELEASED ? 0 : MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
 	}
 }
