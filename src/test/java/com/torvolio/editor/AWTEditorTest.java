@@ -9,6 +9,13 @@ import com.torvolio.elf.java.lang.SimplePropertyDatum;
 import com.torvolio.diamonds.TableModel;
 import com.torvolio.ewt.Command;
 import com.torvolio.ewt.CommandButton;
+import com.torvolio.diamonds.Table;
+import com.torvolio.diamonds.TableModel;
+import com.torvolio.events.BindingAdapterMethod;
+import com.torvolio.events.ElfWrapper;
+import com.torvolio.events.EventBinding;
+import com.torvolio.events.EventDestination;
+import com.torvolio.ewt.CommandComponent;
 import com.torvolio.jd.ClassEditorFrame;
 import com.torvolio.layout.BorderLayoutEditor;
 import com.torvolio.util.VisajProperties;
@@ -20,12 +27,17 @@ import java.awt.event.MouseEvent;
 import java.awt.Choice;
 import java.awt.Dialog;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.TextField;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.util.Enumeration;
 import java.util.Vector;
 
 import org.junit.AfterClass;
@@ -255,5 +267,90 @@ public class AWTEditorTest {
 
 	static void mouse(Component c, int id, int x, int y) {
 		c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_RELEASED ? 0 : MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+	}
+
+	@Test(timeout = 60000)
+	public void bindsTheButtonsActionToTheFramesDisposeWithTheWizard() throws Exception {
+		editor.setSelected(new AWTEditorSelection(new ObjectElf[0]));
+		final ObjectElf frameElf = addFromPalette("java.awt.Frame");
+		select(frameElf);
+		ObjectElf button = addFromPalette("java.awt.Button");
+		select(button);
+		// Method > Add event binding shows the modal wizard with the button as the source
+		final MenuItem add = menuItem("Method", "Add event binding");
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				((CommandComponent)add).doCommand();
+			}
+		});
+		final EventBindingWizard wizard = (EventBindingWizard)showing(EventBindingWizard.class);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				EventBindingPage page = (EventBindingPage)findComponent(wizard, EventBindingPage.class, null);
+				// the user clicks the event, the frame and its method
+				click(page.sourceEventTree, "actionPerformed");
+				click(page.destTree, frameElf);
+				click(page.destMethodTree, "dispose");
+				CommandComponent finish = (CommandComponent)findComponent(wizard, Button.class, editor.localise("WizardDialogFin"));
+				finish.setSensitivity();
+				assertTrue(((Button)finish).isEnabled());
+				finish.doCommand();
+			}
+		});
+		assertFalse(wizard.isVisible());
+		Enumeration bindings = editor.myGranule.getEventBindings();
+		EventBinding binding = (EventBinding)bindings.nextElement();
+		assertFalse(bindings.hasMoreElements());
+		assertTrue(binding.isValid());
+		assertSame(button, ((ElfWrapper)binding.getTRSourceObject()).getElf());
+		assertEquals("dispose", binding.getTRDestMethod().getName());
+		// the live display runs the binding: pressing the live button disposes of the live frame
+		final Button live = (Button)button.getObject();
+		Frame liveFrame = (Frame)frameElf.getObject();
+		liveFrame.addNotify();
+		assertTrue(liveFrame.isDisplayable());
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				live.dispatchEvent(new ActionEvent(live, ActionEvent.ACTION_PERFORMED, live.getLabel()));
+			}
+		});
+		assertFalse(liveFrame.isDisplayable());
+	}
+
+	/** What a click on the row of that name (or elf) does in a tree of the wizard. */
+	static void click(Table tree, Object row) {
+		TableModel rows = (TableModel)tree.getModel();
+		for (int i = 0; i < rows.getRows(); i++) {
+			Object cell = rows.getCellData(i, 0);
+			if (cell instanceof BindingAdapterMethod && cell.toString().equals(row)
+					|| cell instanceof EventDestination && ((EventDestination)cell).getName().equals(row)
+					&& ((EventDestination)cell).getParams().length == 0
+					|| cell instanceof ElfWrapper && ((ElfWrapper)cell).getElf() == row) {
+				tree.setCurrent(i, 0, false);
+				return;
+			}
+		}
+		fail("no row " + row);
+	}
+
+	static Window showing(Class type) throws InterruptedException {
+		while (true) {
+			Thread.sleep(100);
+			Window[] windows = Window.getWindows();
+			for (int i = 0; i < windows.length; i++)
+				if (type.isInstance(windows[i]) && windows[i].isShowing())
+					return windows[i];
+		}
+	}
+
+	static MenuItem menuItem(String menu, String item) {
+		MenuBar bar = frame.getMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			Menu m = bar.getMenu(i);
+			for (int j = 0; m.getLabel().equals(menu) && j < m.getItemCount(); j++)
+				if (item.equals(m.getItem(j).getLabel()))
+					return m.getItem(j);
+		}
+		return null;
 	}
 }
