@@ -344,12 +344,54 @@ public class AWTEditorTest {
 	}
 
 	static MenuItem menuItem(String menu, String item) {
-		MenuBar bar = frame.getMenuBar();
+		return menuItem(frame.getMenuBar(), menu, item);
+	}
+
+	static MenuItem menuItem(MenuBar bar, String menu, String item) {
 		for (int i = 0; i < bar.getMenuCount(); i++) {
 			Menu m = bar.getMenu(i);
 			for (int j = 0; m.getLabel().equals(menu) && j < m.getItemCount(); j++)
 				if (item.equals(m.getItem(j).getLabel()))
 					return m.getItem(j);
+				else if (m.getItem(j) instanceof Menu)
+					for (int k = 0; k < ((Menu)m.getItem(j)).getItemCount(); k++)
+						if (item.equals(((Menu)m.getItem(j)).getItem(k).getLabel()))
+							return ((Menu)m.getItem(j)).getItem(k);
+		}
+		return null;
+	}
+
+	@Test(timeout = 60000)
+	public void translatesTheSelectedFrameToSwingInANewDesign() throws Exception {
+		editor.setSelected(new AWTEditorSelection(new ObjectElf[0]));
+		ObjectElf frameElf = addFromPalette("java.awt.Frame");
+		select(frameElf);
+		ObjectElf button = addFromPalette("java.awt.Button");
+		select(frameElf);
+		Vector before = new Vector(java.util.Arrays.asList(Window.getWindows()));
+		((CommandComponent)menuItem("File", "Swing")).doCommand();
+		ClassEditorFrame swing = null;
+		Window[] windows = Window.getWindows();
+		for (int i = 0; i < windows.length; i++)
+			if (windows[i] instanceof ClassEditorFrame && !before.contains(windows[i]))
+				swing = (ClassEditorFrame)windows[i];
+		AWTEditor swingEditor = swing.getClassEditor().getAWTEditor();
+		assertTrue(swingEditor.getPalette().isCurrentPaletteFile("JFCPaletteJX.txt"));
+		ObjectElf jframe = (ObjectElf)swingEditor.getData().getRootElves().lastElement();
+		assertEquals("javax.swing.JFrame", jframe.getLongClassName());
+		// the button is in the JFrame's content pane, with the same label
+		ObjectElf jbutton = descendant(jframe, "javax.swing.JButton");
+		assertEquals(((Button)button.getObject()).getLabel(), ((javax.swing.JButton)jbutton.getObject()).getText());
+		swing.dispose();
+	}
+
+	static ObjectElf descendant(ObjectElf parent, String className) {
+		for (Enumeration e = children(parent).elements(); e.hasMoreElements();) {
+			ObjectElf child = (ObjectElf)e.nextElement();
+			ObjectElf found = child.getLongClassName().equals(className) ? child
+				: child instanceof AWTParent ? descendant(child, className) : null;
+			if (found != null)
+				return found;
 		}
 		return null;
 	}
