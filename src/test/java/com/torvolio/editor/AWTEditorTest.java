@@ -17,6 +17,7 @@ import com.torvolio.events.EventBinding;
 import com.torvolio.events.EventDestination;
 import com.torvolio.ewt.CommandComponent;
 import com.torvolio.jd.ClassEditorFrame;
+import com.torvolio.palette.PaletteFile;
 import com.torvolio.layout.BorderLayoutEditor;
 import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
@@ -170,6 +171,25 @@ public class AWTEditorTest {
 		assertEquals(name, ((Button)button.getObject()).getLabel());
 		assertEquals(name, shownValue(sheet, "label"));
 		sheet.setVisible(false);
+	}
+
+	@Test(timeout = 60000)
+	public void opensThePropertySheetOnASwingFrame() throws Exception {
+		editor.setPalette(PaletteFile.getSwingPaletteFileName());
+		try {
+			editor.setSelected(new AWTEditorSelection(new ObjectElf[0]));
+			ObjectElf jframe = addFromPalette("javax.swing.JFrame");
+			select(jframe);
+			run(editor.propertySheetCmd);
+			assertEquals("javax.swing.JFrame", editor.propertySheet.getTitle());
+			assertEquals(jframe.getVarName(), shownValue(editor.propertySheet, "title"));
+			// an enumerated Swing property is edited with a choice of its named values
+			String[] tags = jframe.getPropInfo("defaultCloseOperation").getPropertyEditor().getTags();
+			assertTrue(java.util.Arrays.asList(tags).contains("DISPOSE_ON_CLOSE"));
+			editor.propertySheet.setVisible(false);
+		} finally {
+			editor.setPalette(PaletteFile.getStdPaletteFileName());
+		}
 	}
 
 	/** The value the sheet shows in the row of a property. */

@@ -213,7 +213,8 @@ public class PropertyInfo
         if (getForClass().getName().startsWith(Repository.getSwingVersion())) {
 	  // Enumeration values come in triples of name, value and initializer string.
 	  Object[] enums = (Object[])desc.getValue("enumerationValues");
-	  if (enums != null) {
+	  // newer Swing gives every property an empty list; only a listed one has options
+	  if (enums != null && enums.length > 0) {
 	    if (genericSwingEditorClass == null) {
 	      genericSwingEditorClass = PropertyInfo.classForName("com.torvolio.beans.editors.GenericSwingEditor");
 	    }
