@@ -53,13 +53,16 @@ public abstract class Document {
   private ImportExport importExport;
 
   /**
-   * Opens the file, or makes a new model if filename is null.
+   * Opens the file, telling plugins before and after, or makes a new model
+   * if filename is null.
    */
   protected Document(String filename, Incarnation app, IndexedNameGenerator untitled) throws IOException {
     this(app, untitled);
-    if (filename != null)
+    if (filename != null) {
+      VisajEvent.monitor(new VisajEvent(VisajEvents.PRE_OPEN, getFileContext(new File(filename))));
       doOpen(filename);
-    else
+      VisajEvent.monitor(new VisajEvent(VisajEvents.POST_OPEN, getDocumentContext()));
+    } else
       doNew();
   }
 

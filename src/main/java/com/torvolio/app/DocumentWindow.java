@@ -464,6 +464,7 @@ public abstract class DocumentWindow extends Frame implements ToolWindow, ViewUp
   }
 
   public void onClose() {
+    VisajEvent.monitor(new VisajEvent(VisajEvents.CLOSE_EDITOR, getDocumentContext()));
     registry.unregisterWindow(this);
     if (windowMenuHandler != null) {
       windowMenuHandler.close();

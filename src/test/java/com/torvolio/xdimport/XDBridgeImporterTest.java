@@ -1,0 +1,83 @@
+package com.torvolio.xdimport;
+
+import static org.junit.Assert.*;
+
+import com.torvolio.app.DocumentContext;
+import com.torvolio.app.DocumentWindow;
+import com.torvolio.docstruct.ClassInfo;
+import com.torvolio.docstruct.ElfCollection;
+import com.torvolio.elf.java.awt.AWTParent;
+import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.jd.AWTGranuleMethod;
+import com.torvolio.jd.VisajClassDocument;
+import com.torvolio.util.VisajProperties;
+import com.torvolio.visaj.VisajRepository;
+import com.torvolio.vjimport.ImportCommand;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * File > Import > X-Designer bridge file, into a class designer window.
+ */
+public class XDBridgeImporterTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	static final String BRIDGE =
+		"xdvisajbridge {\n" +
+		" metadata { version = \"1.0\" }\n" +
+		" class {\n" +
+		"  name = \"Hello\"\n" +
+		"  superclass = \"Frame\"\n" +
+		"  isMain = \"true\"\n" +
+		"  isPublic = \"true\"\n" +
+		"  constructor {\n" +
+		"   component {\n" +
+		"    type = \"Frame\"\n" +
+		"    name = \"frame\"\n" +
+		"    property { name = \"title\" value = \"Greeting\" }\n" +
+		"    component {\n" +
+		"     type = \"Button\"\n" +
+		"     name = \"okButton\"\n" +
+		"     property { name = \"label\" value = \"OK\" }\n" +
+		"    }\n" +
+		"   }\n" +
+		"  }\n" +
+		" }\n" +
+		"}\n";
+
+	@Test(timeout = 60000)
+	public void importsABridgeFileIntoTheWindow() throws Exception {
+		VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
+		VisajRepository repo = VisajRepository.getVisajRepository(false, new String[0]);
+		DocumentWindow w = DocumentContext.newClass(null).getDocumentWindow();
+		final File bridge = new File(tmp.getRoot(), "hello.xd");
+		FileWriter out = new FileWriter(bridge);
+		out.write(BRIDGE);
+		out.close();
+
+		// the file the command's dialog would give
+		new ImportCommand(w, new XDBridgeImporter(), repo) {
+			protected File getFile() {
+				return bridge;
+			}
+		}.doCommand();
+
+		// a single imported design replaces the design shown in the window
+		VisajClassDocument doc = (VisajClassDocument)w.getDocument();
+		ClassInfo c = doc.getVisajClassData().getMainClass();
+		assertEquals("Hello", c.getName());
+		ElfCollection elves = (ElfCollection)((AWTGranuleMethod)c.getMethods()[0]).getData();
+		ObjectElf frame = (ObjectElf)elves.getRootElves().firstElement();
+		assertEquals("java.awt.Frame", frame.getLongClassName());
+		ObjectElf ok = (ObjectElf)((AWTParent)frame).getChildren().firstElement();
+		assertEquals("okButton", ok.getVarName());
+		assertEquals("OK", ok.getTRProperty("label"));
+		assertEquals("Greeting", frame.getTRProperty("title"));
+	}
+}
