@@ -15,6 +15,7 @@ import com.torvolio.visaj.VisajRepository;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Menu;
 import java.awt.MenuBar;
@@ -148,7 +149,8 @@ public class DocumentWindowTest {
 							Component[] c = ((Dialog)all[i]).getComponents();
 							for (int j = 0; j < c.length; j++)
 								if (c[j] instanceof Button && label.equals(((Button)c[j]).getLabel()))
-									c[j].dispatchEvent(new ActionEvent(c[j], ActionEvent.ACTION_PERFORMED, label));
+									// on the event thread, once the dialog waits for input
+									EventQueue.invokeLater(press(c[j], label));
 						}
 					try { sleep(50); } catch (InterruptedException e) { return; }
 				}
@@ -156,6 +158,14 @@ public class DocumentWindowTest {
 		};
 		t.start();
 		return t;
+	}
+
+	static Runnable press(final Component button, final String label) {
+		return new Runnable() {
+			public void run() {
+				button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, label));
+			}
+		};
 	}
 
 	static Menu menu(Frame w, String key) {

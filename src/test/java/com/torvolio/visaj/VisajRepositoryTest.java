@@ -58,6 +58,20 @@ public class VisajRepositoryTest {
 	}
 
 	@Test(timeout = 60000)
+	public void openInTheDesignerReplacesTheDesignInItsWindow() throws Exception {
+		VisajRepository repo = VisajRepository.getVisajRepository(false, new String[0]);
+		DocumentContext named = DocumentContext.newClass(null);
+		((com.torvolio.jd.ClassContext)named).setClassName("Named");
+		File vcl = save(named, "Named.vcl");
+		ClassEditorFrame w = (ClassEditorFrame)DocumentContext.newClass(null).getDocumentWindow();
+		// File > Open... with the file its dialog gives
+		repo.getAWTClassApp().doOpen(vcl, w, false);
+		assertEquals(vcl.getCanonicalFile(), w.getDocument().getFileInfo().getCanonicalFile());
+		assertEquals("Named", ((com.torvolio.jd.VisajClassDocument)w.getDocument()).getVisajClassData().getMainClass().getName());
+		assertTrue(w.getTitle(), w.getTitle().contains("Named.vcl"));
+	}
+
+	@Test(timeout = 60000)
 	public void importMenuListsTheExtraImporters() throws Exception {
 		VisajBaseProperties.setImporterList("com.torvolio.guiimport.GuiImporter");
 		// a fresh start, which reads the importer list

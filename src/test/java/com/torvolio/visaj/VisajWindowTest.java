@@ -8,8 +8,11 @@ import com.torvolio.ewt.CommandMenuItem;
 import com.torvolio.util.Repository;
 import com.torvolio.util.VisajProperties;
 
+import java.awt.EventQueue;
 import java.awt.Menu;
 import java.awt.MenuBar;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileWriter;
 
@@ -57,6 +60,32 @@ public class VisajWindowTest {
 		TextWindow text = (TextWindow)repo.getWindowRegistry().lastElement();
 		assertEquals(java, text.getDocument().getFileInfo());
 
+		// Edit on a group asks for its new name
+		new Thread() {
+			public void run() {
+				while (true) {
+					Window[] all = Window.getWindows();
+					for (int i = 0; i < all.length; i++)
+						if (all[i] instanceof EditGroupDialog && all[i].isShowing()) {
+							final EditGroupDialog d = (EditGroupDialog)all[i];
+							// on the event thread, once the dialog waits for input
+							EventQueue.invokeLater(new Runnable() {
+								public void run() {
+									d.nameText.setText("Forms");
+									d.actionPerformed(new ActionEvent(d.ok, ActionEvent.ACTION_PERFORMED, ""));
+								}
+							});
+							return;
+						}
+					try { sleep(50); } catch (InterruptedException e) { return; }
+				}
+			}
+		}.start();
+		tree.setCurrent(0, 0);
+		item(w, "edit", "edit").doCommand();
+		assertEquals("Forms", ((GroupInfo)tree.getCellData(0, 0)).name);
+
+		tree.setCurrent(1, 0);
 		item(w, "project", "removeFiles").doCommand();
 		assertEquals(2, tree.getRows());
 		assertTrue(tree.getCellData(1, 0) instanceof GroupInfo);
