@@ -19,10 +19,11 @@ public class GBPanelShadow extends ContainerShadow
 {
 	public GBPanelShadow()
 	{
-		addAttribute("columnWidths", "[I", null);
-		addAttribute("rowHeights", "[I", null);
-		addAttribute("columnWeights", "[D", null);
-		addAttribute("rowWeights", "[D", null);
+		// empty grids by default: the layout sizes the rows and columns from the children
+		addAttribute("columnWidths", "[I", new int[0]);
+		addAttribute("rowHeights", "[I", new int[0]);
+		addAttribute("columnWeights", "[D", new double[0]);
+		addAttribute("rowWeights", "[D", new double[0]);
 	}
 
 	protected Object createBody()

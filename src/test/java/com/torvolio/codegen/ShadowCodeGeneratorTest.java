@@ -1,0 +1,41 @@
+package com.torvolio.codegen;
+
+import static org.junit.Assert.*;
+
+import com.torvolio.docstruct.ClassInfo;
+import com.torvolio.guiimport.GuiImportTest;
+import com.torvolio.jd.VisajClassData;
+import com.torvolio.jd.VisajGenerator;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+public class ShadowCodeGeneratorTest {
+
+	@Test
+	public void generatesTheFourShadowFiles() throws Exception {
+		ClassInfo ci = GuiImportTest.importHello();
+		File dir = Files.createTempDirectory("shadowgen").toFile();
+		VisajClassData data = new VisajClassData();
+		data.addClass(ci);
+		data.setDirectory(dir.getPath());
+		new VisajGenerator(data, ci).go();
+
+		String root = read(new File(dir, "HelloRoot.java"));
+		assertTrue(root, root.contains("class HelloRoot extends"));
+		assertTrue(root, root.contains("label1.set( \"text\", \"Name:\" )"));
+		assertTrue(root, root.contains("frame1.set( \"size\", "));
+		String ops = read(new File(dir, "HelloOps.java"));
+		assertTrue(ops, ops.contains("ops[0].filter.targetRef = new AMRef(\"button1\");"));
+		assertTrue(ops, ops.contains("System.exit(0) ;"));
+		assertTrue(read(new File(dir, "HelloMain.java")).contains("class HelloMain"));
+		assertTrue(read(new File(dir, "Hello.java")).contains("class Hello extends Group"));
+	}
+
+	static String read(File f) throws Exception {
+		assertTrue(f + " is missing", f.exists());
+		return new String(Files.readAllBytes(f.toPath()));
+	}
+}
