@@ -89,8 +89,7 @@ public class MenuItemShadowElf extends MenuComponentShadowElf implements Transla
       if (object == null)
 	return;
     
-      // An empty text is treated as unset, yet the pseudo-default is written to the "label"
-      // property, not to "text".
+      // An empty text is treated as unset and gets the pseudo-default.
       if ("".equals(((MenuItemShadow)object).get("text")))
       addLabelProperty();
   }
@@ -147,7 +146,7 @@ public class MenuItemShadowElf extends MenuComponentShadowElf implements Transla
   {
     try {
       PseudoDefaultPropertyDatum pddatum = new PseudoDefaultPropertyDatum(getVarName());
-      writePropertyDatum(getPropInfo("label"), pddatum);
+      writePropertyDatum(getPropInfo(LABEL), pddatum);
     }
     catch (Exception ex) {
       ex.printStackTrace();
@@ -158,7 +157,7 @@ public class MenuItemShadowElf extends MenuComponentShadowElf implements Transla
     {
       super.setVarName(varName);
       // Only a label still holding the pseudo-default follows the new variable name.
-      if (propIsPseudoDefault("label"))
+      if (propIsPseudoDefault(LABEL))
         addLabelProperty();
     }
 }
