@@ -657,7 +657,7 @@ public class RBEditorDocument extends Document implements ClipboardOwner, Boolea
 		} catch (Exception e) {}
 	}
 	
-	public boolean canDeleteLanguage () {
+	public boolean canDeleteKey () {
 		if (tableModel.getCurrent ().x == HEADER_ROW)
 			return false;
 
@@ -670,7 +670,7 @@ public class RBEditorDocument extends Document implements ClipboardOwner, Boolea
 		} catch (Exception e) {}
 	}
 		
-	public boolean canDeleteKey () {
+	public boolean canDeleteLanguage () {
 		Point position = tableModel.getCurrent ();
 		
 		if (position.x == HEADER_ROW || position.x == KEY_COLUMN || position.x == DEFAULT_COLUMN)
@@ -843,6 +843,10 @@ public class RBEditorDocument extends Document implements ClipboardOwner, Boolea
                 case '\\':
 			        out.write('\\');
 					out.write('\\');
+					continue;
+				case '"':
+			        out.write('\\');
+					out.write('"');
 					continue;
 				case '\t':
 			        out.write('\\');

@@ -1,0 +1,176 @@
+package com.torvolio.resourcebundle;
+
+import static org.junit.Assert.*;
+
+import com.torvolio.app.DocumentContext;
+import com.torvolio.diamonds.TableModel;
+import com.torvolio.util.VisajProperties;
+import com.torvolio.visaj.VisajRepository;
+
+import java.awt.Container;
+import java.awt.TextField;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Locale;
+
+import javax.tools.ToolProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The resource-bundle editor as the start opens it (a new bundle in its
+ * window), behind the licence check. Modal dialogs are driven through the
+ * calls they make on OK.
+ */
+public class RBEditorTest {
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+	RBEditorWindow window;
+	RBEditorDocument doc;
+	TableModel model;
+
+	@BeforeClass
+	public static void setRootDir() {
+		VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
+	}
+
+	@Before
+	public void open() {
+		VisajRepository.getVisajRepository(false, new String[0]);
+		DocumentContext context = DocumentContext.newResourceBundle(null);
+		window = (RBEditorWindow) context.getDocumentWindow();
+		doc = (RBEditorDocument) context.getDocument();
+		model = doc.getTableModel();
+	}
+
+	@After
+	public void close() {
+		window.dispose();
+	}
+
+	@Test(timeout = 60000)
+	public void newBundleHasKeysDefaultAndLocaleColumns() {
+		assertEquals("Keys", model.getCellData(-1, 0));
+		assertEquals("Default", model.getCellData(-1, 1));
+		assertEquals(Locale.getDefault(), doc.checkForLocale(2));
+		assertEquals(3, model.getCols());
+	}
+
+	@Test(timeout = 60000)
+	public void tableEditedThroughFieldAndEditMenu() throws Exception {
+		type(0, 0, "greeting");
+		type(0, 1, "Hello");
+		window.newKeyCmd.doCommand();
+		type(1, 0, "bye");
+		assertEquals(2, doc.newLanguage(Locale.FRENCH)); // what Add language... does after its dialog
+		type(1, 2, "Au revoir");
+		window.getUndoCommand().doCommand();
+		assertNull(model.getCellData(1, 2));
+		model.setCurrent(1, 0);
+		assertTrue(window.deleteKeyCmd.canDo());
+		window.deleteKeyCmd.doCommand();
+		assertEquals(1, model.getRows());
+		model.setCurrent(0, 2);
+		assertTrue(window.deleteLanguageCmd.canDo());
+		window.deleteLanguageCmd.doCommand();
+		assertEquals(3, model.getCols());
+		assertEquals("greeting", model.getCellData(0, 0));
+		assertEquals("Hello", model.getCellData(0, 1));
+	}
+
+	@Test(timeout = 60000)
+	public void languageFileMergedAndAppendedThenExported() throws Exception {
+		type(0, 0, "greeting");
+		File in = tmp.newFile("fr.txt");
+		Files.write(in.toPath(), "greeting=Bonjour\nbye=Au revoir\n".getBytes("UTF8"));
+		model.setCurrent(0, 2);
+		doc.doImport(true, in.getName(), in.getParent(), "UTF8");
+		assertEquals(2, model.getRows());
+		assertEquals("Bonjour", model.getCellData(0, 2));
+		doc.doImport(false, in.getName(), in.getParent(), "UTF8");
+		assertEquals(4, model.getRows());
+
+		doc.doExport("out.txt", tmp.getRoot().getPath(), "UTF8");
+		assertEquals("greeting=Bonjour\nbye=Au revoir\ngreeting=Bonjour\nbye=Au revoir\n",
+			new String(Files.readAllBytes(new File(tmp.getRoot(), "out.txt").toPath()), "UTF8")
+				.replace(System.getProperty("line.separator"), "\n"));
+		assertEquals("UTF8", doc.getSelectedEncoding());
+	}
+
+	@Test(timeout = 60000)
+	public void generationPropertiesSetInClassDialog() throws Exception {
+		Thread t = new Thread() {
+			public void run() {
+				window.setClassName();
+			}
+		};
+		t.start();
+		ClassDialog dialog = null;
+		while (dialog == null) {
+			Thread.sleep(50);
+			Window[] owned = window.getOwnedWindows();
+			for (int i = 0; i < owned.length; i++)
+				if (owned[i] instanceof ClassDialog && owned[i].isShowing())
+					dialog = (ClassDialog) owned[i];
+		}
+		dialog.classNameText.setText("Messages");
+		dialog.packageText.setText("p.q");
+		dialog.actionPerformed(new ActionEvent(dialog.ok, ActionEvent.ACTION_PERFORMED, "OK"));
+		t.join();
+		assertEquals("Messages", doc.getClassName());
+		assertEquals("p.q", doc.getPackageName());
+	}
+
+	@Test(timeout = 60000)
+	public void generatedListResourceBundlesCompile() throws Exception {
+		type(0, 0, "greeting");
+		type(0, 1, "Say \"hi\"");
+		type(0, 2, "Gr\u00fc\u00df dich");
+		doc.newLanguage(new Locale("de", "AT"));
+		doc.setClassAndPackageName("Messages", "p");
+		File dir = tmp.newFolder("p");
+		String[] files = doc.doGenerate(dir.getPath());
+		assertEquals(3, files.length);
+		String[] args = new String[files.length];
+		for (int i = 0; i < files.length; i++)
+			args[i] = new File(dir, files[i]).getPath();
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args));
+	}
+
+	@Test(timeout = 60000)
+	public void bundleSavedAsVrbLoadsBack() throws Exception {
+		type(0, 0, "greeting");
+		type(0, 2, "Hello");
+		doc.setClassAndPackageName("Messages", "p");
+		File saved = new File(tmp.getRoot(), "Messages.vrb");
+		doc.getDocumentContext().renameDocument(saved);
+		assertTrue(doc.doSave(window));
+
+		RBEditorWindow loaded = (RBEditorWindow) DocumentContext.newResourceBundle(saved).getDocumentWindow();
+		try {
+			RBEditorDocument back = (RBEditorDocument) loaded.getDocument();
+			assertEquals("Messages", back.getClassName());
+			assertEquals("greeting", back.getTableModel().getCellData(0, 0));
+			assertEquals("Hello", back.getTableModel().getCellData(0, 2));
+			assertEquals(Locale.getDefault(), back.checkForLocale(2));
+		} finally {
+			loaded.dispose();
+		}
+	}
+
+	/** Types into the window's text field and presses Enter. */
+	void type(int row, int col, String s) {
+		model.setCurrent(row, col);
+		TextField text = (TextField) ((Container) window.getComponent(window.getComponentCount() - 1)).getComponent(1);
+		text.setText(s);
+		window.actionPerformed(new ActionEvent(text, ActionEvent.ACTION_PERFORMED, s));
+	}
+}
