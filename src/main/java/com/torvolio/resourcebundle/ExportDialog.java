@@ -149,9 +149,9 @@ class ExportDialog extends CentredDialog implements ActionListener, ItemListener
         items = buildList();
         grid.add(items, BorderLayout.CENTER);
         items.addItemListener(this);
-        // Selecting row 0 in code may not fire an item event, so the text field can start empty
-        // until the user picks a row.
+        // Selecting row 0 in code fires no item event, so its encoding is put in the field here.
         items.select(0);
+        text.setText(encodings[0]);
     }
 
     /**

@@ -8,6 +8,8 @@ import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
 
 import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.FileDialog;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -87,22 +89,43 @@ public class RBEditorTest {
 	}
 
 	@Test(timeout = 60000)
-	public void languageFileMergedAndAppendedThenExported() throws Exception {
+	public void languageFileMergedAndAppended() throws Exception {
 		type(0, 0, "greeting");
 		File in = tmp.newFile("fr.txt");
 		Files.write(in.toPath(), "greeting=Bonjour\nbye=Au revoir\n".getBytes("UTF8"));
 		model.setCurrent(0, 2);
+		// what Merge... and Append... do once the encoding and file are chosen
 		doc.doImport(true, in.getName(), in.getParent(), "UTF8");
-		assertEquals(2, model.getRows());
 		assertEquals("Bonjour", model.getCellData(0, 2));
+		assertEquals("bye", model.getCellData(1, 0));
 		doc.doImport(false, in.getName(), in.getParent(), "UTF8");
 		assertEquals(4, model.getRows());
+		assertEquals("greeting", model.getCellData(2, 0));
+	}
 
-		doc.doExport("out.txt", tmp.getRoot().getPath(), "UTF8");
-		assertEquals("greeting=Bonjour\nbye=Au revoir\ngreeting=Bonjour\nbye=Au revoir\n",
-			new String(Files.readAllBytes(new File(tmp.getRoot(), "out.txt").toPath()), "UTF8")
-				.replace(System.getProperty("line.separator"), "\n"));
-		assertEquals("UTF8", doc.getSelectedEncoding());
+	@Test(timeout = 60000)
+	public void languageExportedInTheEncodingTheDialogShows() throws Exception {
+		type(0, 0, "greeting");
+		type(0, 2, "Gr\u00fc\u00df");
+		Thread menu = new Thread() {
+			public void run() {
+				window.exportFile(false, false); // Export language...
+			}
+		};
+		menu.start();
+		final ExportDialog encoding = (ExportDialog) showing(ExportDialog.class);
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				encoding.actionPerformed(new ActionEvent(encoding.ok, ActionEvent.ACTION_PERFORMED, "OK"));
+			}
+		});
+		FileDialog chooser = (FileDialog) showing(FileDialog.class);
+		chooser.setDirectory(tmp.getRoot().getPath());
+		chooser.setFile("de.txt");
+		chooser.setVisible(false);
+		while (doc.getSelectedEncoding() == null) // set once the file is written
+			Thread.sleep(50);
+		assertEquals("greeting=Gr\u00fc\u00df", new String(Files.readAllBytes(new File(tmp.getRoot(), "de.txt").toPath()), "8859_1").trim());
 	}
 
 	@Test(timeout = 60000)
@@ -113,14 +136,7 @@ public class RBEditorTest {
 			}
 		};
 		t.start();
-		ClassDialog dialog = null;
-		while (dialog == null) {
-			Thread.sleep(50);
-			Window[] owned = window.getOwnedWindows();
-			for (int i = 0; i < owned.length; i++)
-				if (owned[i] instanceof ClassDialog && owned[i].isShowing())
-					dialog = (ClassDialog) owned[i];
-		}
+		ClassDialog dialog = (ClassDialog) showing(ClassDialog.class);
 		dialog.classNameText.setText("Messages");
 		dialog.packageText.setText("p.q");
 		dialog.actionPerformed(new ActionEvent(dialog.ok, ActionEvent.ACTION_PERFORMED, "OK"));
@@ -163,6 +179,17 @@ public class RBEditorTest {
 			assertEquals(Locale.getDefault(), back.checkForLocale(2));
 		} finally {
 			loaded.dispose();
+		}
+	}
+
+	/** Waits for the window's modal dialog of the class to show. */
+	Window showing(Class c) throws InterruptedException {
+		while (true) {
+			Thread.sleep(50);
+			Window[] owned = window.getOwnedWindows();
+			for (int i = 0; i < owned.length; i++)
+				if (c.isInstance(owned[i]) && owned[i].isShowing())
+					return owned[i];
 		}
 	}
 
