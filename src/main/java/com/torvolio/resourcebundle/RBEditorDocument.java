@@ -591,6 +591,8 @@ public class RBEditorDocument extends Document implements ClipboardOwner, Boolea
 		
 		if (currentCols < cols)
 			tableModel.addCols(currentCols, cols - currentCols);
+		else if (currentCols > cols)
+			tableModel.removeCols(cols, currentCols - cols);
 		
 		for (int col = 0; col < cols; col++) {
 			RBColumn column = data.columns[col];

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.torvolio.app.DocumentContext;
 import com.torvolio.diamonds.TableModel;
 import com.torvolio.util.VisajProperties;
+import com.torvolio.visaj.RBEditorApp;
 import com.torvolio.visaj.VisajRepository;
 
 import java.awt.Container;
@@ -166,20 +167,30 @@ public class RBEditorTest {
 		type(0, 0, "greeting");
 		type(0, 2, "Hello");
 		doc.setClassAndPackageName("Messages", "p");
+		RBEditorDocument back = saveAndLoad();
+		assertEquals("Messages", back.getClassName());
+		assertEquals("greeting", back.getTableModel().getCellData(0, 0));
+		assertEquals("Hello", back.getTableModel().getCellData(0, 2));
+		assertEquals(Locale.getDefault(), back.checkForLocale(2));
+	}
+
+	@Test(timeout = 60000)
+	public void bundleSavedWithoutLanguagesLoadsBackWithoutThem() throws Exception {
+		model.setCurrent(0, 2);
+		window.deleteLanguageCmd.doCommand();
+		assertEquals(2, saveAndLoad().getTableModel().getCols());
+	}
+
+	/** Saves the bundle as a .vrb file and opens that in a new document and window. */
+	RBEditorDocument saveAndLoad() throws Exception {
 		File saved = new File(tmp.getRoot(), "Messages.vrb");
 		doc.getDocumentContext().renameDocument(saved);
 		assertTrue(doc.doSave(window));
-
-		RBEditorWindow loaded = (RBEditorWindow) DocumentContext.newResourceBundle(saved).getDocumentWindow();
-		try {
-			RBEditorDocument back = (RBEditorDocument) loaded.getDocument();
-			assertEquals("Messages", back.getClassName());
-			assertEquals("greeting", back.getTableModel().getCellData(0, 0));
-			assertEquals("Hello", back.getTableModel().getCellData(0, 2));
-			assertEquals(Locale.getDefault(), back.checkForLocale(2));
-		} finally {
-			loaded.dispose();
-		}
+		RBEditorApp app = VisajRepository.getVisajRepository(false, null).getRBEditorApp();
+		RBEditorDocument back = (RBEditorDocument) app.loadModel(saved);
+		app.editModel(back);
+		back.getView(0).dispose();
+		return back;
 	}
 
 	/** Waits for the window's modal dialog of the class to show. */
