@@ -2,12 +2,15 @@ package com.torvolio.resourcebundle;
 
 import static org.junit.Assert.*;
 
+import com.torvolio.app.DirectorySelector;
 import com.torvolio.app.DocumentContext;
 import com.torvolio.diamonds.TableModel;
 import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.RBEditorApp;
 import com.torvolio.visaj.VisajRepository;
 
+import java.awt.Button;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.FileDialog;
@@ -15,7 +18,6 @@ import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Locale;
 
@@ -154,11 +156,23 @@ public class RBEditorTest {
 		doc.newLanguage(new Locale("de", "AT"));
 		doc.setClassAndPackageName("Messages", "p");
 		File dir = tmp.newFolder("p");
-		String[] files = doc.doGenerate(dir.getPath());
+		Thread menu = new Thread() {
+			public void run() {
+				window.generateCmd.doCommand(); // Generate all files
+			}
+		};
+		menu.start();
+		DirectorySelector selector = (DirectorySelector) showing(DirectorySelector.class);
+		selector.setDirectory(dir.getPath());
+		selector.actionPerformed(new ActionEvent(button(selector, "OK"), ActionEvent.ACTION_PERFORMED, "OK"));
+		InfoDialog info = (InfoDialog) showing(InfoDialog.class);
+		info.actionPerformed(new ActionEvent(info.ok, ActionEvent.ACTION_PERFORMED, "OK"));
+		menu.join();
+		File[] files = dir.listFiles();
 		assertEquals(3, files.length);
 		String[] args = new String[files.length];
 		for (int i = 0; i < files.length; i++)
-			args[i] = new File(dir, files[i]).getPath();
+			args[i] = files[i].getPath();
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args));
 	}
 
@@ -193,15 +207,26 @@ public class RBEditorTest {
 		return back;
 	}
 
-	/** Waits for the window's modal dialog of the class to show. */
-	Window showing(Class c) throws InterruptedException {
+	/** Waits for a modal dialog of the class to show. */
+	static Window showing(Class c) throws InterruptedException {
 		while (true) {
 			Thread.sleep(50);
-			Window[] owned = window.getOwnedWindows();
-			for (int i = 0; i < owned.length; i++)
-				if (c.isInstance(owned[i]) && owned[i].isShowing())
-					return owned[i];
+			Window[] windows = Window.getWindows();
+			for (int i = 0; i < windows.length; i++)
+				if (c.isInstance(windows[i]) && windows[i].isShowing())
+					return windows[i];
 		}
+	}
+
+	static Button button(Container c, String label) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component part = c.getComponent(i);
+			if (part instanceof Button && label.equals(((Button) part).getLabel()))
+				return (Button) part;
+			if (part instanceof Container && button((Container) part, label) != null)
+				return button((Container) part, label);
+		}
+		return null;
 	}
 
 	/** Types into the window's text field and presses Enter. */
