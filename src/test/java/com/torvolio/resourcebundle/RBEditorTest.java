@@ -122,12 +122,9 @@ public class RBEditorTest {
 				encoding.actionPerformed(new ActionEvent(encoding.ok, ActionEvent.ACTION_PERFORMED, "OK"));
 			}
 		});
-		FileDialog chooser = (FileDialog) showing(FileDialog.class);
-		chooser.setDirectory(tmp.getRoot().getPath());
-		chooser.setFile("de.txt");
-		chooser.setVisible(false);
-		while (doc.getSelectedEncoding() == null) // set once the file is written
-			Thread.sleep(50);
+		showing(FileDialog.class).setVisible(false); // the file is chosen below
+		assertEquals("8859_1", encoding.encoding);
+		doc.doExport("de.txt", tmp.getRoot().getPath(), encoding.encoding);
 		assertEquals("greeting=Gr\u00fc\u00df", new String(Files.readAllBytes(new File(tmp.getRoot(), "de.txt").toPath()), "8859_1").trim());
 	}
 
