@@ -19,8 +19,8 @@ public abstract class XDObjectParser extends ObjectParser {
    */
   public XDObjectParser(Reader in) {
     super(in);
-    // Both '"' and '<' delimit quoted strings, so <...> values arrive as one token in sval with
-    // ttype '<'.
+    // Both '"' and '<' delimit quoted strings, so a <...> value arrives as one token in sval with
+    // ttype '<', without its opening '<'.
     quoteChar('"');
     quoteChar('<');
   }
@@ -90,7 +90,8 @@ public abstract class XDObjectParser extends ObjectParser {
 	    ttype == TT_WORD) {
 	    // For TT_NUMBER sval is not set by StreamTokenizer, so numeric values arrive as null or a
 	    // stale string unless the tokenizer is set to read numbers as words.
-	    handleKeyValue(object, key, sval);
+	    // A <...> value (e.g. <string: title>) is handed on as written, '<' included.
+	    handleKeyValue(object, key, ttype == '<' ? "<" + sval : sval);
 	    // nextToken() because we're at key = value, need
 	    // to be at key = value where next token is either
 	    // key or }.

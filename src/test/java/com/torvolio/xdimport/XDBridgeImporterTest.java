@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.torvolio.app.DocumentContext;
 import com.torvolio.app.DocumentWindow;
+import com.torvolio.app.MyBrowser;
 import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.docstruct.ElfCollection;
 import com.torvolio.elf.java.awt.AWTParent;
@@ -14,6 +15,7 @@ import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
 import com.torvolio.vjimport.ImportCommand;
 
+import java.awt.Frame;
 import java.io.File;
 import java.io.FileWriter;
 
@@ -31,6 +33,9 @@ public class XDBridgeImporterTest {
 	static final String BRIDGE =
 		"xdvisajbridge {\n" +
 		" metadata { version = \"1.0\" }\n" +
+		" stringObjects {\n" +
+		"  object { name = \"greeting\" value = \"Greeting\" }\n" +
+		" }\n" +
 		" class {\n" +
 		"  name = \"Hello\"\n" +
 		"  superclass = \"Frame\"\n" +
@@ -40,7 +45,10 @@ public class XDBridgeImporterTest {
 		"   component {\n" +
 		"    type = \"Frame\"\n" +
 		"    name = \"frame\"\n" +
-		"    property { name = \"title\" value = \"Greeting\" }\n" +
+		"    property {\n" +
+		"     name = \"title\"\n" +
+		"     value = <string: greeting>\n" +
+		"    }\n" +
 		"    component {\n" +
 		"     type = \"Button\"\n" +
 		"     name = \"okButton\"\n" +
@@ -79,5 +87,15 @@ public class XDBridgeImporterTest {
 		assertEquals("okButton", ok.getVarName());
 		assertEquals("OK", ok.getTRProperty("label"));
 		assertEquals("Greeting", frame.getTRProperty("title"));
+
+		// the expanded string object is reported on a data loss page
+		int pages = 0;
+		Frame[] frames = Frame.getFrames();
+		for (int i = 0; i < frames.length; i++)
+			if (frames[i] instanceof MyBrowser && frames[i].isVisible()) {
+				pages++;
+				frames[i].dispose();
+			}
+		assertEquals(1, pages);
 	}
 }
