@@ -102,7 +102,10 @@ public abstract class ObjectParser extends StreamTokenizer {
     return object;
   }
 
-  private String numberString() {
+  /**
+   * The current number token as text: 3 or 1.5.
+   */
+  protected String numberString() {
     if (nval == (long) nval)
       return Long.toString((long) nval);
     return Double.toString(nval);

@@ -88,10 +88,9 @@ public abstract class XDObjectParser extends ObjectParser {
 	    ttype == '<' ||
 	    ttype == TT_NUMBER ||
 	    ttype == TT_WORD) {
-	    // For TT_NUMBER sval is not set by StreamTokenizer, so numeric values arrive as null or a
-	    // stale string unless the tokenizer is set to read numbers as words.
-	    // A <...> value (e.g. <string: title>) is handed on as written, '<' included.
-	    handleKeyValue(object, key, ttype == '<' ? "<" + sval : sval);
+	    // StreamTokenizer gives a number in nval, not sval, so it is handed on as its text. A <...>
+	    // value (e.g. <string: title>) is handed on as written, '<' included.
+	    handleKeyValue(object, key, ttype == TT_NUMBER ? numberString() : ttype == '<' ? "<" + sval : sval);
 	    // nextToken() because we're at key = value, need
 	    // to be at key = value where next token is either
 	    // key or }.

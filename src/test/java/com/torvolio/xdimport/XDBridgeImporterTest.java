@@ -32,7 +32,7 @@ public class XDBridgeImporterTest {
 
 	static final String BRIDGE =
 		"xdvisajbridge {\n" +
-		" metadata { version = \"1.0\" }\n" +
+		" metadata { version = 1.0 }\n" +
 		" stringObjects {\n" +
 		"  object { name = \"greeting\" value = \"Greeting\" }\n" +
 		" }\n" +
