@@ -98,9 +98,12 @@ public class DocumentWindowTest {
 		DocumentWindow first = DocumentContext.newClass(null).getDocumentWindow();
 		DocumentWindow second = DocumentContext.newClass(null).getDocumentWindow();
 		Menu windows = menu(first, "windows");
-		MenuItem toSecond = find(windows, second.getTitle());
-		assertNotNull(toSecond);
 		assertNotNull(find(windows, first.getTitle()));
+		assertNotNull(find(windows, second.getTitle()));
+		// a window given a file is listed by its new title
+		second.getDocumentContext().renameDocument(new File(tmp.getRoot(), "Renamed.vcl"));
+		assertTrue(second.getTitle(), second.getTitle().contains("Renamed.vcl"));
+		assertNotNull(find(windows, second.getTitle()));
 		second.closeWindow();
 		assertNull(find(windows, second.getTitle()));
 		first.closeWindow();

@@ -9,6 +9,7 @@ import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.docstruct.ElfCollection;
 import com.torvolio.elf.java.awt.AWTParent;
 import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.events.EventBinding;
 import com.torvolio.jd.AWTGranuleMethod;
 import com.torvolio.jd.VisajClassDocument;
 import com.torvolio.util.VisajProperties;
@@ -45,6 +46,7 @@ public class XDBridgeImporterTest {
 		"   component {\n" +
 		"    type = \"Frame\"\n" +
 		"    name = \"frame\"\n" +
+		"    linkDestNum = 1\n" +
 		"    property {\n" +
 		"     name = \"title\"\n" +
 		"     value = <string: greeting>\n" +
@@ -54,6 +56,10 @@ public class XDBridgeImporterTest {
 		"     name = \"okButton\"\n" +
 		"     property { name = \"label\" value = \"OK\" }\n" +
 		"    }\n" +
+		"   }\n" +
+		"   binding {\n" +
+		"    sourceBean = \"okButton\" adapterType = \"ActionListener\" adapterMethod = \"actionPerformed\"\n" +
+		"    isLink = \"true\" linkDestBeanNum = 1 destMethod = \"dispose\"\n" +
 		"   }\n" +
 		"  }\n" +
 		" }\n" +
@@ -87,6 +93,10 @@ public class XDBridgeImporterTest {
 		assertEquals("okButton", ok.getVarName());
 		assertEquals("OK", ok.getTRProperty("label"));
 		assertEquals("Greeting", frame.getTRProperty("title"));
+		// the button's action disposes of the frame
+		EventBinding binding = (EventBinding)((AWTGranuleMethod)c.getMethods()[0]).getEventBindings().nextElement();
+		assertTrue(binding.isValid());
+		assertEquals("dispose", binding.getTRDestMethod().getName());
 
 		// the expanded string object is reported on a data loss page
 		int pages = 0;
