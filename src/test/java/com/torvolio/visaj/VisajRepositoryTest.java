@@ -49,7 +49,11 @@ public class VisajRepositoryTest {
 		assertTrue(repo.editFileIfPossible(vcl) && opened(repo) instanceof ClassEditorFrame);
 		assertTrue(repo.editFileIfPossible(vrb) && opened(repo) instanceof RBEditorWindow);
 		assertTrue(repo.editFileIfPossible(java) && opened(repo) instanceof TextWindow);
-		assertEquals("class Hello {}\n", ((TextWindow)opened(repo)).text.getText());
+		TextWindow text = (TextWindow)opened(repo);
+		assertEquals("class Hello {}\n", text.text.getText());
+		text.text.setText("class Hello { int n; }\n");
+		assertTrue(text.getDocument().doSave(text));
+		assertEquals("class Hello { int n; }\n", new String(Files.readAllBytes(java.toPath())));
 
 		int viewers = viewers();
 		assertTrue(repo.editFileIfPossible(new File("target/classes/images/tbNew.gif")));
