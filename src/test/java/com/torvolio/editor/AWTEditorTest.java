@@ -3,40 +3,39 @@ package com.torvolio.editor;
 import static org.junit.Assert.*;
 
 import com.torvolio.app.DocumentContext;
+import com.torvolio.diamonds.Table;
+import com.torvolio.diamonds.TableModel;
 import com.torvolio.elf.java.awt.AWTParent;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.elf.java.lang.SimplePropertyDatum;
-import com.torvolio.diamonds.TableModel;
-import com.torvolio.ewt.Command;
-import com.torvolio.ewt.CommandButton;
-import com.torvolio.diamonds.Table;
-import com.torvolio.diamonds.TableModel;
 import com.torvolio.events.BindingAdapterMethod;
 import com.torvolio.events.ElfWrapper;
 import com.torvolio.events.EventBinding;
 import com.torvolio.events.EventDestination;
+import com.torvolio.ewt.Command;
+import com.torvolio.ewt.CommandButton;
 import com.torvolio.ewt.CommandComponent;
 import com.torvolio.jd.ClassEditorFrame;
-import com.torvolio.palette.PaletteFile;
 import com.torvolio.layout.BorderLayoutEditor;
+import com.torvolio.palette.PaletteFile;
 import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
-import java.awt.event.MouseEvent;
 import java.awt.Choice;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.TextField;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
+import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.awt.Component;
-import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -47,7 +46,7 @@ import org.junit.Test;
 
 /**
  * The Beans page of the class designer, opened as the start opens it (behind the licence check):
- * palette, Edit and Object commands.
+ * palette, Edit, Object and Method menus, the event binding wizard and File > Translate to.
  */
 public class AWTEditorTest {
 
@@ -216,14 +215,7 @@ public class AWTEditorTest {
 				editor.customizeCmd.doCommand();
 			}
 		});
-		Dialog dialog = null;
-		while (dialog == null) {
-			Thread.sleep(100);
-			Window[] windows = Window.getWindows();
-			for (int i = 0; i < windows.length; i++)
-				if (windows[i] instanceof CustomizerDialog && windows[i].isShowing())
-					dialog = (Dialog)windows[i];
-		}
+		Dialog dialog = (Dialog)showing(CustomizerDialog.class);
 		// type an item and press Add
 		final TextField text = (TextField)findComponent(dialog, TextField.class, null);
 		final Button add = (Button)findComponent(dialog, Button.class, editor.localise("ChoiceCustAdd"));
