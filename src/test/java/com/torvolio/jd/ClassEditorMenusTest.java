@@ -15,18 +15,26 @@ import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
 import java.awt.TextField;
+import java.awt.event.ActionEvent;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The Class and Method menus of the class designer, opened as the start opens it (behind the
  * licence check).
  */
 public class ClassEditorMenusTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	static ClassEditorFrame frame;
 	static ClassEditor classEditor;
@@ -106,14 +114,24 @@ public class ClassEditorMenusTest {
 		general.nameTF.setText("Form");
 		general.superclassTF.setText("java.awt.Frame");
 		pack.classPackageTF.setText("com.acme.ui");
+		pack.importNameTF.setText("java.util.*");
+		pack.addImportB.dispatchEvent(new ActionEvent(pack.addImportB, ActionEvent.ACTION_PERFORMED, "Add"));
 		// the dialog's Apply button
 		dialog.onApply();
 		ClassInfo ci = mainClass();
 		assertEquals("Form", ci.getName());
 		assertEquals("java.awt.Frame", ci.getSuperclass());
 		assertEquals("com.acme.ui", ci.getPackageName());
+		assertTrue(Arrays.asList(ci.getImportStrings()).contains("java.util.*"));
 		assertEquals("Class editor: Form", classEditor.getTitle());
 		dialog.setVisible(false);
+		// the generated source follows
+		((VisajClassDocument)frame.getDocument()).getVisajClassData().setDirectory(tmp.getRoot().getPath());
+		classEditor.doToolbarGenerate();
+		String java = new String(Files.readAllBytes(new File(tmp.getRoot(), "Form.java").toPath()));
+		assertTrue(java, java.contains("package com.acme.ui;"));
+		assertTrue(java, java.contains("import java.util.*;"));
+		assertTrue(java, java.contains("class Form extends java.awt.Frame"));
 	}
 
 	@Test(timeout = 60000)
@@ -140,6 +158,12 @@ public class ClassEditorMenusTest {
 		assertEquals("int", m.getTypeString());
 		assertEquals(1, m.getParamsList().length);
 		assertEquals("text", m.getParamsList()[0].getName());
+		// and an exception it throws
+		fields.removeAllElements();
+		textFields(signature.exceptionsPanel, fields);
+		((TextField)fields.elementAt(0)).setText("java.io.IOException");
+		signature.exceptionsPanel.doAdd();
+		assertEquals("java.io.IOException", m.getExceptionsList()[0].getTypeString());
 
 		run(menuItem("Method", "Main method"));
 		assertTrue(m.isMainMethod());
