@@ -162,14 +162,17 @@ private boolean havePeer = false;
 private boolean needSetup = false;
 private boolean param = false;
 /**
- * The first paint marks the window as realized and applies any setOkVisible request that arrived
- * earlier.
+ * Creating the peer marks the window as realized and applies any setOkVisible request that arrived
+ * earlier (a frame covered by its panels is not always painted itself).
  */
-public void paint(Graphics g) {
+public void addNotify() {
+    super.addNotify();
     havePeer = true;
     if(needSetup) {
       setOkVisible(param);
     }
+}
+public void paint(Graphics g) {
     // Any failure while recording the default font is ignored so painting continues.
     try { WindowDefaults.setDefaultFont( g.getFont() ); }
     catch(Throwable t) { }
@@ -177,7 +180,7 @@ public void paint(Graphics g) {
     super.paint(g);
 }
 /**
- * Before the first paint, the request is only remembered, then replayed from paint.
+ * Before the peer exists, the request is only remembered, then replayed from addNotify.
  */
 public void setOkVisible(boolean b) {
   if(! havePeer ) {
@@ -186,6 +189,8 @@ public void setOkVisible(boolean b) {
     return;
   }
   ok.setVisible(b);
+  // the window was packed with the button hidden; pack again so the button gets its room
+  pack();
   needSetup = false;
   
 }
