@@ -12,10 +12,16 @@ import com.torvolio.jd.AWTGranuleMethod;
 import com.torvolio.jd.ClassContext;
 import com.torvolio.jd.ClassEditorFrame;
 import com.torvolio.jd.VisajClassDocument;
+import com.torvolio.util.Repository;
+import com.torvolio.util.VisajBaseProperties;
 import com.torvolio.util.VisajProperties;
 
+import java.beans.Beans;
+import java.beans.Introspector;
+import java.beans.PropertyEditorManager;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.tools.ToolProvider;
 
@@ -65,5 +71,38 @@ public class VisajRepositoryTest {
     int rc = ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-d",
       tmp.newFolder("classes").getPath(), java.getPath());
     assertEquals(text, 0, rc);
+  }
+
+  @Test(timeout = 60000)
+  public void beanSettingsReachTheSearchPathsAndRenamingOfANewRepository() throws Exception {
+    Repository old = Repository.getActive();
+    String[] oldEditorPath = PropertyEditorManager.getEditorSearchPath();
+    String[] oldInfoPath = Introspector.getBeanInfoSearchPath();
+    String sep = System.getProperty("path.separator");
+    VisajBaseProperties.setPropertyEditorSearchPath("a.editors" + sep + "b.editors");
+    VisajBaseProperties.setBeanInfoSearchPath("c.infos");
+    VisajBaseProperties.setBeanDesignTime(true);
+    VisajBaseProperties.setConvertPackages(true);
+    try {
+      Repository.setActive(null);
+      VisajRepository.getVisajRepository(false, new String[0]);
+      String[] path = PropertyEditorManager.getEditorSearchPath();
+      assertEquals(Arrays.asList("com.torvolio.beans.editors", "com.torvolio.beans.swingeditors.javax.swing",
+        "a.editors", "b.editors"), Arrays.asList(path).subList(0, 4));
+      assertEquals(Arrays.asList(oldEditorPath), Arrays.asList(path).subList(4, path.length));
+      assertArrayEquals(new String[] { "com.torvolio.beans.infos", "c.infos" }, Introspector.getBeanInfoSearchPath());
+      assertTrue(Beans.isDesignTime());
+      // designs saved with the early Swing packages load with javax.swing
+      assertEquals("javax.swing.JButton", RenamePackages.renamePackage("com.sun.java.swing.JButton"));
+    } finally {
+      VisajBaseProperties.getBase().remove("vj.propertyEditorSearchPath");
+      VisajBaseProperties.getBase().remove("vj.beanInfoSearchPath");
+      VisajBaseProperties.setBeanDesignTime(false);
+      VisajBaseProperties.setConvertPackages(false);
+      RenamePackages.setMap(null);
+      Repository.setActive(old);
+      PropertyEditorManager.setEditorSearchPath(oldEditorPath);
+      Introspector.setBeanInfoSearchPath(oldInfoPath);
+    }
   }
 }
