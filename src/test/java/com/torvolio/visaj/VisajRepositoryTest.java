@@ -4,19 +4,31 @@ import static org.junit.Assert.*;
 
 import com.torvolio.app.DocumentContext;
 import com.torvolio.app.DocumentWindow;
+import com.torvolio.docstruct.ElfCollection;
+import com.torvolio.elf.java.lang.ElfContext;
+import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.ewt.FrameDispose;
+import com.torvolio.jd.AWTGranuleMethod;
+import com.torvolio.jd.ClassContext;
 import com.torvolio.jd.ClassEditorFrame;
+import com.torvolio.jd.VisajClassDocument;
 import com.torvolio.resourcebundle.RBEditorWindow;
 import com.torvolio.util.Repository;
 import com.torvolio.util.VisajBaseProperties;
 import com.torvolio.util.VisajProperties;
 
 import java.awt.Frame;
+import java.beans.Beans;
+import java.beans.Introspector;
+import java.beans.PropertyEditorManager;
 import java.awt.Menu;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Vector;
+
+import javax.tools.ToolProvider;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -25,7 +37,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Opening files by name (argv, Finder, project Edit, Open...) and the Import
- * menu of a window, behind the licence check.
+ * menu of a window, headless generation and the bean settings, behind the
+ * licence check.
  */
 public class VisajRepositoryTest {
 	@Rule
@@ -87,6 +100,64 @@ public class VisajRepositoryTest {
 		assertEquals(Repository.getLocalBundle().getString("XDBridgeImpXDBridgeFile"), imports.getItem(0).getLabel());
 		assertEquals(Repository.getLocalBundle().getString("GuiImpGuiFile"), imports.getItem(1).getLabel());
 		VisajBaseProperties.setImporterList("");
+	}
+
+	@Test(timeout = 60000)
+	public void savedClassDesignGeneratesJavaThatCompiles() throws Exception {
+		VisajRepository.getVisajRepository(false, new String[0]);
+		ClassContext context = (ClassContext)DocumentContext.newClass(null);
+		context.setClassName("Form");
+		ClassEditorFrame frame = (ClassEditorFrame)context.getDocumentWindow();
+		ElfContext palette = frame.getClassEditor().getAWTEditor().getPalette().getElfContext();
+		ElfCollection elves = (ElfCollection)((AWTGranuleMethod)((VisajClassDocument)context.getDocument())
+			.getVisajClassData().getMainClass().getMethods()[0]).getData();
+		ObjectElf f = elves.createAndAddElf(new ObjectElf[0], false, palette, "java.awt.Frame")[0];
+		elves.createAndAddElf(new ObjectElf[] { f }, false, palette, "java.awt.Button");
+		File vcl = save(context, "Form.vcl");
+		frame.dispose();
+
+		File out = tmp.newFolder("out");
+		String[] names = VisajRepository.doGenerateFilesFor(vcl, out.getPath());
+		assertArrayEquals(new String[] { "Form.java" }, names);
+		File java = new File(out, names[0]);
+		String text = new String(Files.readAllBytes(java.toPath()));
+		assertTrue(text, text.contains("button1 = new Button();"));
+		int rc = ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-d",
+			tmp.newFolder("classes").getPath(), java.getPath());
+		assertEquals(text, 0, rc);
+	}
+
+	@Test(timeout = 60000)
+	public void beanSettingsReachTheSearchPathsAndRenamingOfANewRepository() throws Exception {
+		Repository old = Repository.getActive();
+		String[] oldEditorPath = PropertyEditorManager.getEditorSearchPath();
+		String[] oldInfoPath = Introspector.getBeanInfoSearchPath();
+		String sep = System.getProperty("path.separator");
+		VisajBaseProperties.setPropertyEditorSearchPath("a.editors" + sep + "b.editors");
+		VisajBaseProperties.setBeanInfoSearchPath("c.infos");
+		VisajBaseProperties.setBeanDesignTime(true);
+		VisajBaseProperties.setConvertPackages(true);
+		try {
+			Repository.setActive(null);
+			VisajRepository.getVisajRepository(false, new String[0]);
+			String[] path = PropertyEditorManager.getEditorSearchPath();
+			assertEquals(Arrays.asList("com.torvolio.beans.editors", "com.torvolio.beans.swingeditors.javax.swing",
+				"a.editors", "b.editors"), Arrays.asList(path).subList(0, 4));
+			assertEquals(Arrays.asList(oldEditorPath), Arrays.asList(path).subList(4, path.length));
+			assertArrayEquals(new String[] { "com.torvolio.beans.infos", "c.infos" }, Introspector.getBeanInfoSearchPath());
+			assertTrue(Beans.isDesignTime());
+			// designs saved with the early Swing packages load with javax.swing
+			assertEquals("javax.swing.JButton", RenamePackages.renamePackage("com.sun.java.swing.JButton"));
+		} finally {
+			VisajBaseProperties.getBase().remove("vj.propertyEditorSearchPath");
+			VisajBaseProperties.getBase().remove("vj.beanInfoSearchPath");
+			VisajBaseProperties.setBeanDesignTime(false);
+			VisajBaseProperties.setConvertPackages(false);
+			RenamePackages.setMap(null);
+			Repository.setActive(old);
+			PropertyEditorManager.setEditorSearchPath(oldEditorPath);
+			Introspector.setBeanInfoSearchPath(oldInfoPath);
+		}
 	}
 
 	File write(String name, String text) throws Exception {
