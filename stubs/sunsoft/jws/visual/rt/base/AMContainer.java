@@ -1,5 +1,5 @@
 /*
- * Small stand-in for the Java WorkShop Visual runtime (sunsoft.jws.visual.rt), outside code that no
+ * Small stand-in for the other designer's visual runtime (sunsoft.jws.visual.rt), outside code that no
  * package registry serves; written from its callers in this project. Only what they use is here.
  */
 package sunsoft.jws.visual.rt.base;
