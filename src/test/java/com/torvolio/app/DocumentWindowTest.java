@@ -104,9 +104,9 @@ public class DocumentWindowTest {
 		second.getDocumentContext().renameDocument(new File(tmp.getRoot(), "Renamed.vcl"));
 		assertTrue(second.getTitle(), second.getTitle().contains("Renamed.vcl"));
 		assertNotNull(find(windows, second.getTitle()));
-		second.closeWindow();
+		close(second);
 		assertNull(find(windows, second.getTitle()));
-		first.closeWindow();
+		close(first);
 	}
 
 	@Test(timeout = 60000)
@@ -124,7 +124,16 @@ public class DocumentWindowTest {
 		assertNotNull(browser);
 		assertEquals(link.getDocument(), browser.browser.getURL());
 		browser.dispose();
-		w.closeWindow();
+		close(w);
+	}
+
+	/** Closes the window on the event thread, as its Close command runs; off it, closing can deadlock with painting. */
+	public static void close(final DocumentWindow w) throws Exception {
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				w.closeWindow();
+			}
+		});
 	}
 
 	/** Adds a Frame root to the design of the document's constructor, as the palette does. */

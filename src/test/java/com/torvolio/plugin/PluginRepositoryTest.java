@@ -62,7 +62,7 @@ public class PluginRepositoryTest {
 			File copy = new File(tmp.getRoot(), "Copy.vcl");
 			Files.copy(f.toPath(), copy.toPath());
 			repo.editFileIfPossible(copy);
-			context.getDocumentWindow().closeWindow();
+			com.torvolio.app.DocumentWindowTest.close(context.getDocumentWindow());
 			assertEquals(Arrays.asList(new Object[] { VisajEvents.PRE_NEW, VisajEvents.POST_NEW, VisajEvents.PRE_SAVE,
 				VisajEvents.POST_SAVE, VisajEvents.PRE_OPEN, VisajEvents.POST_OPEN, VisajEvents.CLOSE_EDITOR }),
 				Listening.heard);
