@@ -13,9 +13,9 @@ import com.torvolio.events.ElfWrapper;
 import com.torvolio.events.EventBinding;
 import com.torvolio.events.EventDestination;
 import com.torvolio.ewt.Command;
-import com.torvolio.ewt.CommandButton;
 import com.torvolio.ewt.CommandComponent;
 import com.torvolio.jd.ClassEditorFrame;
+import com.torvolio.jd.ClassEditorTest;
 import com.torvolio.layout.BorderLayoutEditor;
 import com.torvolio.palette.PaletteFile;
 import com.torvolio.util.VisajProperties;
@@ -66,24 +66,10 @@ public class AWTEditorTest {
 		frame.dispose();
 	}
 
-	static CommandButton find(Container c, String className) {
-		Component[] parts = c.getComponents();
-		for (int i = 0; i < parts.length; i++) {
-			if (parts[i] instanceof CommandButton && className.equals(((CommandButton)parts[i]).getDescription()))
-				return (CommandButton)parts[i];
-			if (parts[i] instanceof Container) {
-				CommandButton b = find((Container)parts[i], className);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
-	}
-
 	/** Clicks the palette button of a class: the new bean goes into the selected parent (or is a root). */
 	static ObjectElf addFromPalette(String className) {
 		ObjectElf[] parent = editor.getSelected().getElves();
-		find(editor.getPalette(), className).doCommand();
+		ClassEditorTest.find(editor.getPalette(), className).doCommand();
 		// a child that is not auto-selectable leaves its parent selected
 		return (ObjectElf)(parent.length == 0 ? editor.getData().getRootElves() : children(parent[0])).lastElement();
 	}

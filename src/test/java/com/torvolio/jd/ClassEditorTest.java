@@ -74,7 +74,7 @@ public class ClassEditorTest {
 		return find(frame.getClassEditor().getAWTEditor().getPalette(), className);
 	}
 
-	static CommandButton find(Container c, String className) {
+	public static CommandButton find(Container c, String className) {
 		Component[] parts = c.getComponents();
 		for (int i = 0; i < parts.length; i++) {
 			if (parts[i] instanceof CommandButton && className.equals(((CommandButton)parts[i]).getDescription()))
