@@ -394,6 +394,10 @@ public abstract class DocumentWindow extends Frame implements ToolWindow, ViewUp
         old.closeFile();
       retitle();
       setSensitivity();
+      // the window shows the new design once it is loaded, as on its first display
+      loading = false;
+      if (isVisible())
+        show();
     } catch (IOException ex) {
       ErrorDialog.reportError(this, localise("IOFail"), e.getFile() == null ? "" : e.getFile().getName(), ErrorSeverity.ERROR);
     } finally {
