@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.torvolio.app.DocumentContext;
 import com.torvolio.app.DocumentWindow;
+import com.torvolio.app.DocumentWindowTest;
 import com.torvolio.app.MyBrowser;
 import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.docstruct.ElfCollection;
@@ -11,6 +12,7 @@ import com.torvolio.elf.java.awt.AWTParent;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.events.EventBinding;
 import com.torvolio.jd.AWTGranuleMethod;
+import com.torvolio.jd.ClassEditorFrame;
 import com.torvolio.jd.VisajClassDocument;
 import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
@@ -19,6 +21,9 @@ import com.torvolio.vjimport.ImportCommand;
 import java.awt.Frame;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
+
+import javax.tools.ToolProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,8 +70,8 @@ public class XDBridgeImporterTest {
 		" }\n" +
 		"}\n";
 
-	@Test(timeout = 60000)
-	public void importsABridgeFileIntoTheWindow() throws Exception {
+	/** File > Import > X-Designer bridge file of the BRIDGE text into a new designer window. */
+	DocumentWindow importBridge() throws Exception {
 		VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
 		VisajRepository repo = VisajRepository.getVisajRepository(false, new String[0]);
 		DocumentWindow w = DocumentContext.newClass(null).getDocumentWindow();
@@ -81,7 +86,12 @@ public class XDBridgeImporterTest {
 				return bridge;
 			}
 		}.doCommand();
+		return w;
+	}
 
+	@Test(timeout = 60000)
+	public void importsABridgeFileIntoTheWindow() throws Exception {
+		DocumentWindow w = importBridge();
 		// a single imported design replaces the design shown in the window
 		VisajClassDocument doc = (VisajClassDocument)w.getDocument();
 		ClassInfo c = doc.getVisajClassData().getMainClass();
@@ -107,5 +117,18 @@ public class XDBridgeImporterTest {
 				frames[i].dispose();
 			}
 		assertEquals(1, pages);
+	}
+
+	@Test(timeout = 60000)
+	public void generatedCodeOfLocalBeansCompiles() throws Exception {
+		// no access values: the frame and button are local variables of the constructor
+		ClassEditorFrame w = (ClassEditorFrame)importBridge();
+		File dir = tmp.newFolder("out");
+		((VisajClassDocument)w.getDocument()).getVisajClassData().setDirectory(dir.getPath());
+		w.getClassEditor().doToolbarGenerate();
+		File java = new File(dir, "Hello.java");
+		int rc = ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-d", dir.getPath(), java.getPath());
+		assertEquals(new String(Files.readAllBytes(java.toPath())), 0, rc);
+		DocumentWindowTest.close(w);
 	}
 }
