@@ -19,7 +19,7 @@ class PaletteColorSelector extends Canvas implements ColorSelector {
 		 * The colors array is matched to colorNames by index, so both must keep the same order and
 		 * length.
 		 */
-		final Color[] colors = {
+		Color[] colors = {
 		Color.red, Color.blue, Color.cyan,
 		Color.darkGray, Color.gray, Color.green,
 		Color.lightGray, Color.magenta, Color.orange,
@@ -27,7 +27,7 @@ class PaletteColorSelector extends Canvas implements ColorSelector {
 		Color.black 
 		};
 	
-		final String[] colorNames = {
+		String[] colorNames = {
 		"Color.red", "Color.blue", "Color.cyan",
 		"Color.darkGray", "Color.gray", "Color.green",
 		"Color.lightGray", "Color.magenta", "Color.orange",
