@@ -44,6 +44,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import sunsoft.jws.visual.rt.shadow.java.awt.FrameShadow;
+
 /**
  * The Beans page of the class designer, opened as the start opens it (behind the licence check):
  * palette, Edit, Object and Method menus, the event binding wizard and File > Translate to.
@@ -172,6 +174,23 @@ public class AWTEditorTest {
 			String[] tags = jframe.getPropInfo("defaultCloseOperation").getPropertyEditor().getTags();
 			assertTrue(java.util.Arrays.asList(tags).contains("DISPOSE_ON_CLOSE"));
 			editor.propertySheet.setVisible(false);
+		} finally {
+			editor.setPalette(PaletteFile.getStdPaletteFileName());
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void aShadowFrameShowsItsBeansAtItsOwnSize() throws Exception {
+		editor.setPalette(PaletteFile.getShadowPaletteFileName());
+		try {
+			editor.setSelected(new AWTEditorSelection(new ObjectElf[0]));
+			ObjectElf frameShadow = addFromPalette("sunsoft.jws.visual.rt.shadow.java.awt.FrameShadow");
+			select(frameShadow);
+			addFromPalette("sunsoft.jws.visual.rt.shadow.java.awt.ButtonShadow");
+			addFromPalette("sunsoft.jws.visual.rt.shadow.java.awt.LabelShadow");
+			Window live = (Window)((FrameShadow)frameShadow.getObject()).getBody();
+			assertEquals(((FrameShadow)frameShadow.getObject()).get("size"), live.getSize());
+			assertEquals(2, live.getComponentCount());
 		} finally {
 			editor.setPalette(PaletteFile.getStdPaletteFileName());
 		}

@@ -12,7 +12,7 @@ import sunsoft.jws.visual.rt.shadow.java.awt.WindowShadow;
 /**
  * Elf for sunsoft.jws.visual.rt.shadow.java.awt.WindowShadow, the shadow twin of
  * elf.java.awt.WindowElf. A window shadow is never added to a parent: realising builds its body,
- * packs it unless a size is set, and shows it unless it is explicitly invisible.
+ * packs it unless it or its shadow has a size, and shows it unless it is explicitly invisible.
  */
 public class WindowShadowElf extends ContainerShadowElf implements WindowInterface {
 
@@ -71,9 +71,13 @@ public class WindowShadowElf extends ContainerShadowElf implements WindowInterfa
 	}
 
 	public boolean shouldPack() {
-		// Look for height, width or size properties in the prop set.
+		// Look for height, width or size properties in the prop set, then for the shadow's own size.
 		if (isPropSet("size") || isPropSet("width") || isPropSet("height"))
 			return false;
-		return true;
+		try {
+			return ((WindowShadow) getObject()).get("size") == null;
+		} catch (CreateObjectElfException e) {
+			return true;
+		}
 	}
 }
