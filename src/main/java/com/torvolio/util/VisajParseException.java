@@ -7,7 +7,7 @@ package com.torvolio.util;
 public class VisajParseException extends Exception {
 	private String msg;
 	public VisajParseException(String msg) {
-		super();
+		super(msg);
 		this.msg = msg;
 	}
 	public VisajParseException() {this(""); }

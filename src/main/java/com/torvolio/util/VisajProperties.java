@@ -24,7 +24,7 @@ public class VisajProperties extends VisajBaseProperties {
     static final String VJ_GENERATE_INTERFACE = "vj.generateInterfaces";
     static final String VJ_CERT = "vj.useCertificates";
     static final String VJ_CERTPLUGIN = "com.torvolio.plugin.HamishMacPlugin";
-    static final String VJ_JWSDEV_PLUGIN = "com.torvolio.plugin.VWPlugin";
+    static final String VJ_JWSDEV_PLUGIN = "com.torvolio.jws.VWPlugin";
     static final String VJ_JWS_PLUGIN = "com.torvolio.jws.VWPlugin";
     static final String VJ_DRIVER = "vj.masterPlugin";
     /** Getter for useJWS property. If true, we use Visaj Web Start.

@@ -34,6 +34,8 @@ import com.torvolio.vjimport.ImportMenu;
 import com.torvolio.vjimport.ImporterHandler;
 
 import java.awt.Frame;
+import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.Menu;
 import java.awt.datatransfer.Clipboard;
 import java.beans.Beans;
@@ -474,7 +476,12 @@ public class VisajRepository extends AppRepository  implements MRJOpenDocumentHa
       if(name.endsWith(".gif"))
       {
      		FrameDispose tester = new FrameDispose();
-     		FlexiButton fb = new FlexiButton(null,tester.getToolkit().getImage(f.getPath()),0);
+     		Image image = tester.getToolkit().getImage(f.getPath());
+     		// the viewer is packed to the picture's size, so the picture is loaded first
+     		MediaTracker mt = new MediaTracker(tester);
+     		mt.addImage(image, 0);
+     		try { mt.waitForAll(); } catch (InterruptedException e) { }
+     		FlexiButton fb = new FlexiButton(null,image,0);
 			tester.add(fb,"Center");
 			tester.pack();
 			tester.show();

@@ -2,12 +2,16 @@ package com.torvolio.visaj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.torvolio.app.DocumentContext;
 import com.torvolio.diamonds.TreeModel;
+import com.torvolio.util.VisajParseException;
 import com.torvolio.util.VisajProperties;
 
 import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -56,5 +60,19 @@ public class VisajDocumentTest {
       s.append(":").append(model.getRowLevel(i)).append(" ");
     }
     return s.toString();
+  }
+
+  @Test(timeout = 60000)
+  public void anUnknownKeyIsReportedWithItsLine() throws Exception {
+    File bad = tmp.newFile("Bad.vpj");
+    FileWriter out = new FileWriter(bad);
+    out.write("project {\n group {\n  colour = \"red\"\n }\n}\n");
+    out.close();
+    try {
+      new VisajDocument.ProjectParser(null, new FileReader(bad)).parseFile();
+      fail();
+    } catch (VisajParseException e) {
+      assertEquals("Error: unknown key \"colour\" found on line 3", e.getMessage());
+    }
   }
 }
