@@ -39,7 +39,6 @@ public class VWPluginTest {
 		assertEquals(1, roots.getSelectionCount());
 
 		// the live display: the frame shadow's group builds and shows the AWT frame
-		((ClassEditorFrame) context.getFrame()).getClassEditor().getAWTEditor().realiseDynamicDisplay();
 		Frame shown = (Frame) ((FrameShadow) ((ObjectElf) roots.getSelection().nextElement()).getObject()).getBody();
 		assertTrue(shown.isVisible());
 		assertEquals("Hello, world", shown.getTitle());
