@@ -9,7 +9,6 @@ import com.torvolio.jd.AWTGranuleMethod;
 import com.torvolio.jd.ClassEditorFrame;
 import com.torvolio.jd.VisajClassDocument;
 import com.torvolio.util.Repository;
-import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
 
 import java.awt.Button;
@@ -24,7 +23,6 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,11 +34,6 @@ import org.junit.rules.TemporaryFolder;
 public class DocumentWindowTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@BeforeClass
-	public static void setRootDir() {
-		VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
-	}
 
 	@Test(timeout = 60000)
 	public void saveRevertCloseAndExit() throws Exception {

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.torvolio.ewt.CommandMenuItem;
 import com.torvolio.util.Repository;
-import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
 
 import java.awt.Frame;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.TextArea;
-import java.io.File;
 
 import org.junit.Test;
 
@@ -22,7 +20,6 @@ public class JavaConsoleTest {
 
   @Test(timeout = 60000)
   public void optionsJavaConsoleShowsWhatTheProgramPrints() throws Exception {
-    VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
     VisajRepository.getVisajRepository(false, new String[0]);
     Frame window = DocumentContext.newProject(null).getFrame();
     String label = Repository.getLocalBundle().getString("optJavaConsoleMenuItem");

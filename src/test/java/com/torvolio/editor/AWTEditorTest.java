@@ -18,7 +18,6 @@ import com.torvolio.jd.ClassEditorFrame;
 import com.torvolio.jd.ClassEditorTest;
 import com.torvolio.layout.BorderLayoutEditor;
 import com.torvolio.palette.PaletteFile;
-import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
 
 import java.awt.BorderLayout;
@@ -57,7 +56,6 @@ public class AWTEditorTest {
 
 	@BeforeClass
 	public static void openDesigner() {
-		VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
 		VisajRepository.getVisajRepository(false, new String[0]);
 		frame = (ClassEditorFrame)DocumentContext.newClass(null).getDocumentWindow();
 		editor = frame.getClassEditor().getAWTEditor();

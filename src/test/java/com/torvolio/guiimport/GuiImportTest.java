@@ -9,7 +9,6 @@ import com.torvolio.elf.java.awt.AWTParent;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.jd.AWTGranuleMethod;
 import com.torvolio.jd.VisajClassData;
-import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
 
 import java.awt.Dimension;
@@ -27,8 +26,6 @@ public class GuiImportTest {
 
 	/** The repository, as the start makes it; images and templates are read below vj.rootDir. */
 	public static VisajRepository repository() {
-		if (VisajProperties.getVisajRootDir() == null)
-			VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
 		return VisajRepository.getVisajRepository(false, new String[0]);
 	}
 

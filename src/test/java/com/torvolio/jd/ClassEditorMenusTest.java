@@ -6,7 +6,6 @@ import com.torvolio.app.DocumentContext;
 import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.docstruct.MethodInfo;
 import com.torvolio.ewt.CommandComponent;
-import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
 
 import java.awt.Component;
@@ -41,7 +40,6 @@ public class ClassEditorMenusTest {
 
 	@BeforeClass
 	public static void openDesigner() {
-		VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
 		VisajRepository.getVisajRepository(false, new String[0]);
 		frame = (ClassEditorFrame)DocumentContext.newClass(null).getDocumentWindow();
 		classEditor = frame.getClassEditor();

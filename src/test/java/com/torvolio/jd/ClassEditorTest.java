@@ -15,7 +15,6 @@ import com.torvolio.events.EventDestination;
 import com.torvolio.events.SerializableEventSet;
 import com.torvolio.ewt.CommandButton;
 import com.torvolio.palette.PaletteFile;
-import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
 
 import java.awt.Component;
@@ -46,8 +45,6 @@ public class ClassEditorTest {
 
 	@BeforeClass
 	public static void openDesigner() {
-		// the images and templates are read from a jar or from under the root directory
-		VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
 		VisajRepository.getVisajRepository(false, new String[0]);
 		frame = (ClassEditorFrame)DocumentContext.newClass(null).getDocumentWindow();
 	}

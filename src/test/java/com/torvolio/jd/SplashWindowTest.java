@@ -3,12 +3,10 @@ package com.torvolio.jd;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajIncarnation;
 import com.torvolio.visaj.VisajRepository;
 
 import java.awt.event.ActionEvent;
-import java.io.File;
 
 import org.junit.Test;
 
@@ -19,8 +17,6 @@ public class SplashWindowTest {
 
   @Test(timeout = 60000)
   public void aboutShowsTheSplashWithAnOkButtonThatClosesIt() throws Exception {
-    // the splash image is read from a jar or from under the root directory
-    VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
     VisajIncarnation app = VisajRepository.getVisajRepository(false, new String[0]).getAWTClassApp();
     app.getAboutCommand().doCommand();
     SplashWindow splash = app.getSplash();

@@ -10,13 +10,11 @@ import com.torvolio.docstruct.ElfCollection;
 import com.torvolio.editor.AWTEditor;
 import com.torvolio.elf.java.awt.AWTParent;
 import com.torvolio.elf.java.lang.ObjectElf;
-import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
 
 import java.awt.Button;
 import java.io.File;
 
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,12 +25,6 @@ import org.junit.rules.TemporaryFolder;
  */
 public class VisajClassDocumentTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
-
-  // images, icons and palettes are read from a jar or from under the root directory
-  @BeforeClass
-  public static void setRootDir() {
-    VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
-  }
 
   @Test(timeout = 60000)
   public void classDesignSavedAsVclLoadsBack() throws Exception {

@@ -40,7 +40,6 @@ public class PluginRepositoryTest {
 
 	@Test(timeout = 60000)
 	public void pluginsFromThePluginFileHearDocumentEvents() throws Exception {
-		VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
 		VisajRepository repo = VisajRepository.getVisajRepository(false, new String[0]);
 		File list = new File(tmp.getRoot(), "Plugins.txt");
 		FileWriter out = new FileWriter(list);

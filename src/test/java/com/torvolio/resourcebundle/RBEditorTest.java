@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.torvolio.app.DirectorySelector;
 import com.torvolio.app.DocumentContext;
 import com.torvolio.diamonds.TableModel;
-import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.RBEditorApp;
 import com.torvolio.visaj.VisajRepository;
 
@@ -25,7 +24,6 @@ import javax.tools.ToolProvider;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -42,10 +40,6 @@ public class RBEditorTest {
 	RBEditorDocument doc;
 	TableModel model;
 
-	@BeforeClass
-	public static void setRootDir() {
-		VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
-	}
 
 	@Before
 	public void open() {

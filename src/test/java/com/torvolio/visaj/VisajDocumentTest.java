@@ -7,13 +7,11 @@ import static org.junit.Assert.fail;
 import com.torvolio.app.DocumentContext;
 import com.torvolio.diamonds.TreeModel;
 import com.torvolio.util.VisajParseException;
-import com.torvolio.util.VisajProperties;
 
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,12 +22,6 @@ import org.junit.rules.TemporaryFolder;
  */
 public class VisajDocumentTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
-
-  // images, icons and palettes are read from a jar or from under the root directory
-  @BeforeClass
-  public static void setRootDir() {
-    VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
-  }
 
   @Test(timeout = 60000)
   public void projectSavedAsVpjLoadsBackWithSameGroupsAndFiles() throws Exception {

@@ -15,7 +15,6 @@ import com.torvolio.jd.VisajClassDocument;
 import com.torvolio.resourcebundle.RBEditorWindow;
 import com.torvolio.util.Repository;
 import com.torvolio.util.VisajBaseProperties;
-import com.torvolio.util.VisajProperties;
 
 import java.awt.Frame;
 import java.beans.Beans;
@@ -30,7 +29,6 @@ import java.util.Vector;
 
 import javax.tools.ToolProvider;
 
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,11 +41,6 @@ import org.junit.rules.TemporaryFolder;
 public class VisajRepositoryTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@BeforeClass
-	public static void setRootDir() {
-		VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
-	}
 
 	@Test(timeout = 60000)
 	public void opensEachKindOfFileInItsEditor() throws Exception {

@@ -6,7 +6,6 @@ import com.torvolio.app.DocumentContext;
 import com.torvolio.diamonds.TreeModel;
 import com.torvolio.ewt.CommandMenuItem;
 import com.torvolio.util.Repository;
-import com.torvolio.util.VisajProperties;
 
 import java.awt.EventQueue;
 import java.awt.Menu;
@@ -16,7 +15,6 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileWriter;
 
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,11 +25,6 @@ import org.junit.rules.TemporaryFolder;
 public class VisajWindowTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@BeforeClass
-	public static void setRootDir() {
-		VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
-	}
 
 	@Test(timeout = 60000)
 	public void addEditAndRemoveProjectFiles() throws Exception {

@@ -14,7 +14,6 @@ import com.torvolio.events.EventBinding;
 import com.torvolio.jd.AWTGranuleMethod;
 import com.torvolio.jd.ClassEditorFrame;
 import com.torvolio.jd.VisajClassDocument;
-import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
 import com.torvolio.vjimport.ImportCommand;
 
@@ -72,7 +71,6 @@ public class XDBridgeImporterTest {
 
 	/** File > Import > X-Designer bridge file of the BRIDGE text into a new designer window. */
 	DocumentWindow importBridge() throws Exception {
-		VisajProperties.setVisajRootDir(new File("target/classes").getAbsolutePath());
 		VisajRepository repo = VisajRepository.getVisajRepository(false, new String[0]);
 		DocumentWindow w = DocumentContext.newClass(null).getDocumentWindow();
 		final File bridge = new File(tmp.getRoot(), "hello.xd");
