@@ -124,7 +124,7 @@ public class ClassEditorTest {
 		File java = new File(dir, "MyClass.java");
 		String first = new String(Files.readAllBytes(java.toPath()));
 		assertTrue(first, first.contains("addActionListener"));
-		assertCompiles(java, first);
+		assertCompiles(java, first, tmp.newFolder());
 
 		// a line the user writes outside the guards survives regeneration in update mode
 		String userLine = "    int clicks = 0; // user's own field";
@@ -137,12 +137,12 @@ public class ClassEditorTest {
 		assertTrue(second, second.contains(userLine));
 		assertTrue(second, second.contains("addActionListener"));
 		assertFalse(new File(dir, "MyClass.javaVJ_TMP").exists());
-		assertCompiles(java, second);
+		assertCompiles(java, second, tmp.newFolder());
 	}
 
-	void assertCompiles(File java, String text) throws Exception {
+	/** javac compiles the generated file into classes; the text is shown if it does not. */
+	public static void assertCompiles(File java, String text, File classes) throws Exception {
 		JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
-		File classes = tmp.newFolder();
 		int rc = javac.run(null, null, null, "-nowarn", "-d", classes.getPath(), java.getPath());
 		assertEquals(text, 0, rc);
 	}

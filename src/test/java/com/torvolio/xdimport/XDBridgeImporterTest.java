@@ -13,6 +13,7 @@ import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.events.EventBinding;
 import com.torvolio.jd.AWTGranuleMethod;
 import com.torvolio.jd.ClassEditorFrame;
+import com.torvolio.jd.ClassEditorTest;
 import com.torvolio.jd.VisajClassDocument;
 import com.torvolio.visaj.VisajRepository;
 import com.torvolio.vjimport.ImportCommand;
@@ -21,8 +22,6 @@ import java.awt.Frame;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
-
-import javax.tools.ToolProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -125,8 +124,7 @@ public class XDBridgeImporterTest {
 		((VisajClassDocument)w.getDocument()).getVisajClassData().setDirectory(dir.getPath());
 		w.getClassEditor().doToolbarGenerate();
 		File java = new File(dir, "Hello.java");
-		int rc = ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-d", dir.getPath(), java.getPath());
-		assertEquals(new String(Files.readAllBytes(java.toPath())), 0, rc);
+		ClassEditorTest.assertCompiles(java, new String(Files.readAllBytes(java.toPath())), dir);
 		DocumentWindowTest.close(w);
 	}
 }
