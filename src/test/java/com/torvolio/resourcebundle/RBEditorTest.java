@@ -40,7 +40,6 @@ public class RBEditorTest {
 	RBEditorDocument doc;
 	TableModel model;
 
-
 	@Before
 	public void open() {
 		VisajRepository.getVisajRepository(false, new String[0]);
@@ -124,17 +123,25 @@ public class RBEditorTest {
 
 	@Test(timeout = 60000)
 	public void generationPropertiesSetInClassDialog() throws Exception {
-		Thread t = new Thread() {
+		// on the event thread, as the menu runs it: the modal dialog returns once OK is handled
+		EventQueue.invokeLater(new Runnable() {
 			public void run() {
 				window.setClassName();
 			}
-		};
-		t.start();
-		ClassDialog dialog = (ClassDialog) showing(ClassDialog.class);
-		dialog.classNameText.setText("Messages");
-		dialog.packageText.setText("p.q");
-		dialog.actionPerformed(new ActionEvent(dialog.ok, ActionEvent.ACTION_PERFORMED, "OK"));
-		t.join();
+		});
+		final ClassDialog dialog = (ClassDialog) showing(ClassDialog.class);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				dialog.classNameText.setText("Messages");
+				dialog.packageText.setText("p.q");
+				dialog.actionPerformed(new ActionEvent(dialog.ok, ActionEvent.ACTION_PERFORMED, "OK"));
+			}
+		});
+		// setClassName has returned once the events queued after it have run
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
 		assertEquals("Messages", doc.getClassName());
 		assertEquals("p.q", doc.getPackageName());
 	}
