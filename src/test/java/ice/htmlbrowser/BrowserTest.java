@@ -149,9 +149,17 @@ public class BrowserTest {
 		for (int i = 0; i < 100 && !title.equals(frame.getTitle()); i++)
 			Thread.sleep(50);
 		assertEquals(title, frame.getTitle());
+		waitForLoader(browser);
+	}
+
+	/**
+	 * Waits until the thread loading the browser's page has ended. Closing a page stops that
+	 * thread, and a thread stopped while it draws can leave the toolkit locked for good.
+	 */
+	public static void waitForLoader(Browser browser) throws Exception {
 		Thread loader = (Thread) field(browser.doc, "doc", "procThread");
 		if (loader != null)
-			loader.join(5000);
+			loader.join();
 	}
 
 	private static void click(DocContainer dc, int x, int y) {

@@ -10,6 +10,7 @@ import com.torvolio.jd.ClassEditorFrame;
 import com.torvolio.jd.VisajClassDocument;
 import com.torvolio.util.Repository;
 import com.torvolio.visaj.VisajRepository;
+import ice.htmlbrowser.BrowserTest;
 
 import java.awt.Button;
 import java.awt.Component;
@@ -116,6 +117,7 @@ public class DocumentWindowTest {
 				browser = (MyBrowser)frames[i];
 		assertNotNull(browser);
 		assertEquals(link.getDocument(), browser.browser.getURL());
+		BrowserTest.waitForLoader(browser.browser);
 		browser.dispose();
 		close(w);
 	}

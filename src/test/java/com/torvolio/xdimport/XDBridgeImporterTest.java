@@ -17,6 +17,8 @@ import com.torvolio.jd.ClassEditorTest;
 import com.torvolio.jd.VisajClassDocument;
 import com.torvolio.visaj.VisajRepository;
 import com.torvolio.vjimport.ImportCommand;
+import ice.htmlbrowser.Browser;
+import ice.htmlbrowser.BrowserTest;
 
 import java.awt.Frame;
 import java.io.File;
@@ -111,6 +113,7 @@ public class XDBridgeImporterTest {
 		for (int i = 0; i < frames.length; i++)
 			if (frames[i] instanceof MyBrowser && frames[i].isVisible()) {
 				pages++;
+				BrowserTest.waitForLoader((Browser)frames[i].getComponent(0));
 				frames[i].dispose();
 			}
 		assertEquals(1, pages);
