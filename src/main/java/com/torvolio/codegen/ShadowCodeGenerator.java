@@ -28,6 +28,9 @@ public class ShadowCodeGenerator extends CodeGenerator {
     ClassInfo[] classes = gp.getMetaData().getClasses();
     for (int i = 0; i < classes.length; i++) {
       cPages.addElement(new ShadowCodeGeneratorPage(gp, classes[i].getName() + ".java", "shadow" + getSeparator() + "design.template") );
+      // The four pages would share one last generated file, so each update would delete the page
+      // before it; as for the interface style, they are written afresh.
+      gp.setUpdate(false);
       cPages.addElement(new ShadowCodeGeneratorPage(gp, getClassName(classes[i]) + "Ops.java", "shadow" + getSeparator() + "ops.template") );
       cPages.addElement(new ShadowCodeGeneratorPage(gp, getClassName(classes[i]) + "Main.java", "shadow" + getSeparator() + "main.template") );
       cPages.addElement(new ShadowCodeGeneratorPage(gp, getClassName(classes[i]) + ".java", "shadow" + getSeparator() + "group.template") );

@@ -15,7 +15,7 @@ import org.junit.Test;
 public class ShadowCodeGeneratorTest {
 
 	@Test
-	public void generatesTheFourShadowFiles() throws Exception {
+	public void generatesTheFourShadowFilesAndKeepsThemWhenGeneratingAgain() throws Exception {
 		ClassInfo ci = GuiImportTest.importHello();
 		File dir = Files.createTempDirectory("shadowgen").toFile();
 		VisajClassData data = new VisajClassData();
@@ -30,6 +30,13 @@ public class ShadowCodeGeneratorTest {
 		String ops = read(new File(dir, "HelloOps.java"));
 		assertTrue(ops, ops.contains("ops[0].filter.targetRef = new AMRef(\"button1\");"));
 		assertTrue(ops, ops.contains("System.exit(0) ;"));
+		assertTrue(read(new File(dir, "HelloMain.java")).contains("class HelloMain"));
+		assertTrue(read(new File(dir, "Hello.java")).contains("class Hello extends Group"));
+
+		// the last generated file now exists, so generating again starts in update mode
+		new VisajGenerator(data, ci).go();
+		assertTrue(read(new File(dir, "HelloRoot.java")).contains("class HelloRoot extends"));
+		assertTrue(read(new File(dir, "HelloOps.java")).contains("class HelloOps extends"));
 		assertTrue(read(new File(dir, "HelloMain.java")).contains("class HelloMain"));
 		assertTrue(read(new File(dir, "Hello.java")).contains("class Hello extends Group"));
 	}
