@@ -95,8 +95,8 @@ public class WindowMenuHandler implements WindowRegistryListener {
   public synchronized void removeWindow(Frame w) {
     Hashtable t = getWindowToButton();
     WindowMenuItem b = (WindowMenuItem)(t.get(w));
-    // The frame must have been added before, because an unknown frame makes b null and b.onClose()
-    // then throws.
+    // A frame with no item is ignored.
+    if(b == null) return;
     if(menu != null) menu.remove(b);
     b.onClose();
     t.remove(w);
