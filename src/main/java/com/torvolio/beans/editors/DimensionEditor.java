@@ -89,7 +89,7 @@ public class DimensionEditor extends Panel implements PropertyEditor,
      * changeDimension compares by value.
      */
     public void setValue(Object r) {
-        this.dim = (Dimension) r;
+        Dimension dim = (Dimension) r;
         if (dim == null) {
             dim = new Dimension(50, 50);
         }
@@ -114,14 +114,17 @@ public class DimensionEditor extends Panel implements PropertyEditor,
         int idx1 = text.indexOf(',', idx0);
         int idx2 = text.indexOf('=', idx1);
         int idx3 = text.indexOf(',', idx2);
+        if (idx3 < 0) {
+            idx3 = text.length();
+        }
 
         if (idx0 < 0 || idx1 < 0 || idx2 < 0 || idx3 < 0) {
             throw new IllegalArgumentException(text);
 
         }
         try {
-            width = Integer.parseInt(text.substring(idx0 + 2, idx1 - 1));
-            height = Integer.parseInt(text.substring(idx2 + 2, idx3 - 1));
+            width = Integer.parseInt(text.substring(idx0 + 1, idx1).trim());
+            height = Integer.parseInt(text.substring(idx2 + 1, idx3).trim());
             changeDimension(width, height);
         } catch (Exception e) {
             throw new IllegalArgumentException(text);
