@@ -180,8 +180,8 @@ implements PropertyEditor, FocusListener, ActionListener {
 	public void setAsText(String s) throws IllegalArgumentException {
 
 		int t = 0, b = 0, l = 0, r = 0;
-		// Eight markers must appear in order, "=" then "," four times, including a comma after the
-		// last value. Otherwise the input is rejected.
+		// The markers must appear in order, "=" then "," four times, though the comma after the
+		// last value may be left out. Otherwise the input is rejected.
 		int p1 = s.indexOf('=');
 		int p2 = s.indexOf(',', p1);
 		int p3 = s.indexOf('=', p2);
@@ -190,15 +190,17 @@ implements PropertyEditor, FocusListener, ActionListener {
 		int p6 = s.indexOf(',', p5);
 		int p7 = s.indexOf('=', p6);
 		int p8 = s.indexOf(',', p7);
+		if (p8 < 0)
+			p8 = s.length();
 		if (p1 < 0 || p2 < 0 || p3 < 0 || p4 < 0 || p5 < 0 || p6 < 0 || p7 < 0 || p8 < 0)
 			throw new IllegalArgumentException(s);
 		try {
-			// Each number runs from two characters after its "=" to one character before the next
-			// ",". For example, "t = 1 , l = 2 , b = 3 , r = 4 ," gives 1, 2, 3, 4.
-			t = Integer.parseInt(s.substring(p1 + 2, p2 - 1));
-			l = Integer.parseInt(s.substring(p3 + 2, p4 - 1));
-			b = Integer.parseInt(s.substring(p5 + 2, p6 - 1));
-			r = Integer.parseInt(s.substring(p7 + 2, p8 - 1));
+			// Each number is the trimmed text between its "=" and the next "," (or the end). For
+			// example, "t = 1 , l = 2 , b = 3 , r = 4 ," gives 1, 2, 3, 4.
+			t = Integer.parseInt(s.substring(p1 + 1, p2).trim());
+			l = Integer.parseInt(s.substring(p3 + 1, p4).trim());
+			b = Integer.parseInt(s.substring(p5 + 1, p6).trim());
+			r = Integer.parseInt(s.substring(p7 + 1, p8).trim());
 			changeInsets(t, l, b, r);
 		} 
 		catch (Exception e) {
