@@ -174,8 +174,8 @@ implements PropertyEditor, ItemListener {
 	public String getJavaInitializationString() {
 		if (shortcut == null)
 			return "null";
-		return (new StringBuffer("new java.awt.event.MenuShortcut(")
-			.append(getAsText())
+		return (new StringBuffer("new java.awt.MenuShortcut(")
+			.append(shortcut.getKey()).append(", ").append(shortcut.usesShiftModifier())
 			.append(")").toString());
 	}
 	public boolean isPaintable()
