@@ -115,18 +115,20 @@ implements PropertyEditor, ActionListener, FocusListener {
 
 		int x = 0;
 		int y = 0;
-		// Four markers must appear in order, "=" "," "=" ",", including a comma after y. Each
-		// number runs from two characters after "=" to one before ",". For example, "x = 3 , y = 4
-		// ," gives (3,4).
+		// The markers must appear in order, "=" "," "=" and an optional "," after y. Each
+		// number runs from after "=" to the next "," or the end, ignoring spaces. For example,
+		// "x = 3 , y = 4 ," and "x = 3, y = 4" both give (3,4).
 		int p1 = s.indexOf('=');
 		int p2 = s.indexOf(',', p1);
 		int p3 = s.indexOf('=', p2);
 		int p4 = s.indexOf(',', p3);
+		if (p3 >= 0 && p4 < 0)
+				p4 = s.length();
 		if (p1 < 0 || p2 < 0 || p3 < 0 || p4 < 0)
 				throw new IllegalArgumentException(s);
 		try {
-				x = Integer.parseInt(s.substring(p1 + 2, p2 - 1));
-				y = Integer.parseInt(s.substring(p3 + 2, p4 - 1));
+				x = Integer.parseInt(s.substring(p1 + 1, p2).trim());
+				y = Integer.parseInt(s.substring(p3 + 1, p4).trim());
 				changePoint(x, y);
 		} catch (Exception e) {
 				throw new IllegalArgumentException(s);
