@@ -76,8 +76,7 @@ public class charEditor extends Panel implements PropertyEditor, FocusListener,
    }
    
    public String getAsText() {
-      return new String(new StringBuffer().append("'").append(chr).append("'")
-              .toString());
+      return new String(new StringBuffer().append(chr).toString());
    }
    
    public void setAsText(String temp) throws IllegalArgumentException  {
