@@ -19,7 +19,7 @@ public class FlowLayoutAlignEditor extends Panel implements PropertyEditor, Item
 
 	/**
 	 * Filled from the resource bundle at construction. These strings feed the Choice, getAsText
-	 * and getTags, and changeFlowLayout also uses them as FlowLayout field names.
+	 * and getTags, and changeFlowLayout maps them to FlowLayout field names through alignmentFieldNames.
 	 */
 	private String[] alignmentNames = {
 		localise ("CENTER"), localise ("LEFT"), localise ("RIGHT")
@@ -29,6 +29,12 @@ public class FlowLayoutAlignEditor extends Panel implements PropertyEditor, Item
 	 */
 	private int[] alignmentValues = {
 		FlowLayout.CENTER, FlowLayout.LEFT, FlowLayout.RIGHT
+	};
+	/**
+	 * Parallel to alignmentNames. The FlowLayout field names, independent of the locale.
+	 */
+	private String[] alignmentFieldNames = {
+		"CENTER", "LEFT", "RIGHT"
 	};
 	private FlowLayout flowLayout;
 	private Choice choice;
@@ -79,8 +85,14 @@ public class FlowLayoutAlignEditor extends Panel implements PropertyEditor, Item
 	public String getJavaInitializationString() {
 		if (flowLayout == null)
 			return "null";
-		else
-			return "java.awt.FlowLayout." + getAsText();
+		String name = alignmentFieldNames[0];
+		for (int j = 0; j < alignmentValues.length; j++) {
+			if (alignmentValues[j] == flowLayout.getAlignment ()) {
+				name = alignmentFieldNames[j];
+				break;
+			}
+		}
+		return "java.awt.FlowLayout." + name;
 	}
 
 	public boolean isPaintable() {
@@ -114,8 +126,16 @@ public class FlowLayoutAlignEditor extends Panel implements PropertyEditor, Item
 		FlowLayout oldFlowLayout = flowLayout;
 		try {
 			// getField finds only public fields. For a static field getInt ignores the instance
-			// argument. The lookup resolves only when s equals a field name such as "LEFT".
-			Field field = oldFlowLayout.getClass().getField(s);
+			// argument. A name from alignmentNames is first mapped to its field name; otherwise
+			// the lookup resolves only when s equals a field name such as "LEFT".
+			String name = s;
+			for (int j = 0; j < alignmentNames.length; j++) {
+				if (alignmentNames[j].equals(s)) {
+					name = alignmentFieldNames[j];
+					break;
+				}
+			}
+			Field field = oldFlowLayout.getClass().getField(name);
 			int i = field.getInt(oldFlowLayout);
 			flowLayout = new FlowLayout();
 			flowLayout.setAlignment(i);
