@@ -18,11 +18,14 @@ import java.lang.reflect.Field;
 public class LabelAlignEditor extends Panel implements PropertyEditor, ItemListener {
 
 	/**
-	 * Loaded from the bundle at construction. The same strings are used as Label field names in
-	 * changeLabel.
+	 * Loaded from the bundle at construction. changeLabel maps them to the Label field names in
+	 * alignmentFields.
 	 */
 	private String[] alignmentNames = {
 		localise ("CENTER"), localise ("LEFT"), localise ("RIGHT")
+	};
+	private String[] alignmentFields = {
+		"CENTER", "LEFT", "RIGHT"
 	};
 	/**
 	 * Parallel to alignmentNames. CENTER comes first, so it is the fallback in getAsText.
@@ -79,7 +82,7 @@ public class LabelAlignEditor extends Panel implements PropertyEditor, ItemListe
 		if (label == null)
 			return "null";
 		else
-			return "java.awt.Label." + getAsText();
+			return "java.awt.Label." + fieldName(getAsText());
 	}
 
 	public boolean isPaintable() {
@@ -113,8 +116,8 @@ public class LabelAlignEditor extends Panel implements PropertyEditor, ItemListe
 		Label oldlabel = label;
 		try {
 			// Resolves s as a public static field of Label and reads its int. It succeeds only
-			// when s equals a field name such as "RIGHT".
-			Field field = oldlabel.getClass().getField(s);
+			// when s is one of alignmentNames or equals a field name such as "RIGHT".
+			Field field = oldlabel.getClass().getField(fieldName(s));
 			int i = field.getInt(oldlabel);
 			label = new Label();
 			label.setAlignment(i);
@@ -129,6 +132,14 @@ public class LabelAlignEditor extends Panel implements PropertyEditor, ItemListe
 		}
 		// On failure old and new are the same object, so no event goes out unless both are null.
 		support.firePropertyChange("", oldlabel, label);
+	}
+
+	private String fieldName(String s) {
+		for (int j = 0; j < alignmentNames.length; j++) {
+			if (alignmentNames[j].equals(s))
+				return alignmentFields[j];
+		}
+		return s;
 	}
 
 	public void itemStateChanged(ItemEvent itemevent) {
