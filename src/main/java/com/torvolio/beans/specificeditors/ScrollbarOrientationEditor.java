@@ -18,11 +18,11 @@ import java.lang.reflect.Field;
 public class ScrollbarOrientationEditor extends Panel implements PropertyEditor, ItemListener {
 
 	/**
-	 * Loaded from the bundle at construction. The same strings serve as Scrollbar field names in
+	 * Kept untranslated. The same strings serve as Scrollbar field names in
 	 * changeScrollbar.
 	 */
 	private String[] orientationNames = {
-		localise ("HORIZONTAL"), localise ("VERTICAL")
+		"HORIZONTAL", "VERTICAL"
 	};
 	/**
 	 * Parallel to orientationNames. HORIZONTAL comes first, so it is the fallback in getAsText.
