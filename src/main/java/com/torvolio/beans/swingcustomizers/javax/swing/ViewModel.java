@@ -45,19 +45,19 @@ public class ViewModel extends AbstractTableModel implements Serializable {
    public void setValueAt(Object value, int row, int col) {
       Class cls = getColumnClass(col);
 
-      // For Long and Double columns the edited value must be a String. Text that does not parse
+      // For Long and Double columns the edited value is read from its text form. Text that does not parse
       // becomes 0. The class lookups are cached lazily in static fields.
       if (cls.equals(longClass != null ? longClass
  	            : (longClass = classForName("java.lang.Long")))) {
 	 try {
-	    value = Long.valueOf( (String) value );
+	    value = Long.valueOf( String.valueOf(value) );
 	 } catch (NumberFormatException e) {
 	    value = new Long(0);
 	 }
       } else if ( cls.equals(doubleClass != null ? doubleClass
  	            : (doubleClass = classForName("java.lang.Double")))) {
          try {
-	    value = Double.valueOf( (String)value );
+	    value = Double.valueOf( String.valueOf(value) );
 	 } catch (NumberFormatException e) {
 	    value = new Double(0);
 	 }
