@@ -106,16 +106,16 @@ public class BevelBorderEditor extends CentredFrame
       label1.setText("Type");
       bevelType = new Choice();
       label2 = new Label();
-      label2.setText("Inner Highlight");
+      label2.setText("Outer Highlight");
       outHighPanel = new Panel();
       label3 = new Label();
-      label3.setText("Outer Highlight");
+      label3.setText("Inner Highlight");
       inHighPanel = new Panel();
       label4 = new Label();
-      label4.setText("Inner Shadow");
+      label4.setText("Outer Shadow");
       outShadPanel = new Panel();
       label5 = new Label();
-      label5.setText("Outer Shadow");
+      label5.setText("Inner Shadow");
       inShadPanel = new Panel();
       // Each label is added just before its control, so the two-column grid lays them out as rows
       // of label and control. Changing the order of these adds moves the controls.
