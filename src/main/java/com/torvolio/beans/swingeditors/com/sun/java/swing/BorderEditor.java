@@ -86,6 +86,7 @@ public class BorderEditor extends Panel
       // A value that is not a Border throws ClassCastException here; null is accepted and selects
       // "No Border".
       border = (Border) object;
+      initializationString = null;
       if (border != null)
          borderName = getShortClassName(object.getClass().getName());
 
@@ -209,6 +210,7 @@ public class BorderEditor extends Panel
       {
          customize.setEnabled(false);
          border = null;
+         initializationString = null;
          changeBorder(null, null);
       }
    }
@@ -266,6 +268,7 @@ public class BorderEditor extends Panel
       {
          customize.setEnabled(false);
          border = null;
+         initializationString = null;
       }
       // Fires even when the border is unchanged, because the old value is passed as null.
       changeBorder(null, border);
