@@ -98,6 +98,8 @@ public class KeyStrokeEditor extends Panel implements PropertyEditor, KeyListene
       return;
     }
 
+    char oldKeyChar = keyChar;
+    int oldModifiers = this.modifiers;
     keyChar = (char)key;
     this.modifiers = modifiers;
 
@@ -108,12 +110,12 @@ public class KeyStrokeEditor extends Panel implements PropertyEditor, KeyListene
       return;
     }
 
-    // A key whose code maps to a control character, such as a bare modifier key, clears the value
-    // and leaves the label as it was.
+    // A key whose code maps to a control character, such as a bare modifier key, is not accepted;
+    // the previous key and modifiers are kept.
     if (type == Character.CONTROL) {
       /* Modifiers */
-      keyChar = 0;
-      this.modifiers = 0;
+      keyChar = oldKeyChar;
+      this.modifiers = oldModifiers;
       return;
     }
 
@@ -176,7 +178,7 @@ public class KeyStrokeEditor extends Panel implements PropertyEditor, KeyListene
                     continue ploop;
                 }
             }
-            key = tok.charAt(0);
+            key = Character.toUpperCase(tok.charAt(0));
             found = true;
             break;
         }
@@ -212,12 +214,12 @@ public class KeyStrokeEditor extends Panel implements PropertyEditor, KeyListene
   }
 
   public String getJavaInitializationString() {
+    // Emits the key as a char literal; a quote or backslash key is escaped so it compiles.
+    String key = (keyChar == '\\' || keyChar == '\'') ? "\\" + keyChar : "" + keyChar;
     if (!hasModifiers()) {
-      // Emits the key as a char literal, so a quote or backslash key would need escaping to
-      // compile.
-      return "KeyStroke.getKeyStroke( '"+keyChar+"')";
+      return "KeyStroke.getKeyStroke( '"+key+"', 0)";
     }
-    return "KeyStroke.getKeyStroke( '"+keyChar+"', "+getModifiers()+")";
+    return "KeyStroke.getKeyStroke( '"+key+"', "+getModifiers()+")";
   }
 
   public boolean isPaintable() {
