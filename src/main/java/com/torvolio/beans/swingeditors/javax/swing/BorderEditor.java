@@ -92,6 +92,7 @@ public class BorderEditor extends Panel implements PropertyEditor, ItemListener,
 
 		border = (Border)value;
 		String name = null;
+		initializationString = null;
 		
 		if(border != null) {
 
@@ -248,6 +249,7 @@ public class BorderEditor extends Panel implements PropertyEditor, ItemListener,
 		} else {
 			customize.setEnabled(false);
 			border = null;
+			initializationString = "null";
 			changeBorder(null , null);
 		}
 	}
@@ -296,6 +298,7 @@ public class BorderEditor extends Panel implements PropertyEditor, ItemListener,
 		else {
 			customize.setEnabled(false);
 			border = null;
+			initializationString = "null";
 		}
 		changeBorder(null, border);
 	}
