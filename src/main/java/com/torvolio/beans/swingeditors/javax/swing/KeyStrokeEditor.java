@@ -85,15 +85,17 @@ public class KeyStrokeEditor extends java.awt.Panel implements java.beans.Proper
         // overridden.
         if (!allowsModifiers() && modifiers!=0) { return; }
         if (!isValidChar((char)keyvalue)) { return; }
+	char oldKeyChar = keyChar;
+	int oldModifiers = this.modifiers;
 	keyChar=(char)keyvalue;
 	this.modifiers=modifiers;
 	int type = Character.getType( keyChar );
 	if (keyChar==0) {
 	    keytext.setText("(not set)");
         } else if (type==Character.CONTROL) {
-            // control characters are not accepted as keys
-            keyChar = 0;
-            this.modifiers = 0;
+            // control characters are not accepted as keys; the previous key is kept
+            keyChar = oldKeyChar;
+            this.modifiers = oldModifiers;
 	} else {
 	    keytext.setText(getAsText());
 	    support.firePropertyChange("",null,getValue());
@@ -153,7 +155,7 @@ public class KeyStrokeEditor extends java.awt.Panel implements java.beans.Proper
 	    }
 	    // Only the first character of that token is used, and the remaining tokens are ignored.
 	    if(mi==KeyStrokeEditor.mods.length) { /* no match */
-		key = s.charAt(0);
+		key = Character.toUpperCase(s.charAt(0));
 		haskey=true;
 		break;
 	    }
@@ -187,13 +189,17 @@ public class KeyStrokeEditor extends java.awt.Panel implements java.beans.Proper
 	return mods;
     }
 
+    private String escapedKeyChar() {
+        return (keyChar == '\\' || keyChar == '\'') ? "\\" + keyChar : String.valueOf(keyChar);
+    }
+
     public String getJavaInitializationString()
     {
     	if(!hasModifiers()) {
-	    // keyChar is inserted raw, so a quote or backslash key is not escaped.
-	    return "KeyStroke.getKeyStroke( \'" + keyChar + "\')";
+	    // A quote or backslash key is escaped for the character literal.
+	    return "KeyStroke.getKeyStroke( \'" + escapedKeyChar() + "\', 0)";
 	} else {
-            return "KeyStroke.getKeyStroke( \'" + keyChar + "\', "
+            return "KeyStroke.getKeyStroke( \'" + escapedKeyChar() + "\', "
 	    	+ getModifiers() + ")";
 	}
     }
