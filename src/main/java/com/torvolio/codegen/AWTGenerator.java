@@ -102,9 +102,8 @@ public class AWTGenerator extends TemplateExpander implements Generator {
 		  		children = ((AWTParent)rootielf).getChildren();
 			rootielf.generateDefineSelf(strOut,out,level);
 			rootielf.generateDefineProperties(strOut, out, level);
-		// A leaf or a parent with no children gets no add, special or pack/show code.
-		if(children==null || children.isEmpty())
-			return;
+		// A leaf or a parent with no children gets no add code.
+		if(children!=null && !children.isEmpty()){
 		
 		    int size = children.size();
 		    
@@ -112,6 +111,7 @@ public class AWTGenerator extends TemplateExpander implements Generator {
 		    	defineMembers(strOut,out,(ObjectElf)children.elementAt(i));
 		    
 		    rootielf.generateAddChildren(strOut,out,level);
+		}
 			rootielf.generateSpecialCode(strOut,out,level);
 			rootielf.generatePackShowCode(strOut,out,level);
 	}
