@@ -85,7 +85,9 @@ public abstract class CodeGeneratorPageBase
             // The old file is renamed rather than read in place because the output may have the
             // same path and is truncated when opened below.
             backupFile = getRenamedFile(fileOld, oldFileName);
-            // If the rename failed backupFile is null, and this call would fail on it.
+            // If the rename failed backupFile is null; stop before the old file is truncated.
+            if (backupFile == null)
+                throw new IOException("Cannot rename " + oldFileName + " to a backup file");
             length = (int) getFileLength(backupFile);
         }
 
