@@ -242,9 +242,10 @@ public abstract class FileGenerator extends TemplateExpander
                 }
                 catch (Throwable ex)
                 {
-                    // One class that fails is printed and skipped, and the other classes are still
-                    // generated.
+                    // One class that fails is printed and the failure is passed on to the caller,
+                    // so no output is taken as complete without it.
                     ex.printStackTrace();
+                    throw new RuntimeException(ex);
                 }
             }
         }
