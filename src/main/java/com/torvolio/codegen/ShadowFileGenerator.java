@@ -28,8 +28,8 @@ import sunsoft.jws.visual.rt.type.Op;
 public class ShadowFileGenerator extends FileGenerator {
     static final int RUNTIMEVERSION = 1;
     /**
-     * Running index used to name ops[n] slots in initialization code. It is static and never reset
-     * here, so a second generation in the same run continues numbering where the last one stopped.
+     * Running index used to name ops[n] slots in initialization code. It is static and is reset
+     * at the start of each generateOperations call.
      */
     static int 		 count;
 
@@ -311,7 +311,7 @@ public class ShadowFileGenerator extends FileGenerator {
 	// addOperations returns the static counter rather than a per-root count. Summing those values
 	// over more than one root gives an array size larger than the number of operations, for
 	// example 2 + 5 = 7 slots for 5 operations.
-	for (i = 0, nCbs = 0; i < rootElves.size(); i++) {
+	for (i = 0, nCbs = 0, count = 0; i < rootElves.size(); i++) {
 	    nCbs += addOperations((com.torvolio.elf.java.lang.ObjectElf)rootElves.elementAt(i), buf);
 	}
 
@@ -523,7 +523,7 @@ public class ShadowFileGenerator extends FileGenerator {
     }
 
     /**
-     * Matches a line whose first non-blank text starts with "import". The check pos + 6 < len
+     * Matches a line whose first non-blank text is the word "import" followed by whitespace. The check pos + 6 < len
      * means at least one more character must follow, so a bare "import" does not match.
      */
     private boolean isImportLine(String s) {
@@ -535,7 +535,8 @@ public class ShadowFileGenerator extends FileGenerator {
 	    if (!Character.isWhitespace(s.charAt(pos)))
 		break;
 	}
-	if (pos + 6 < len && s.substring(pos, pos + 6).equals("import")) {
+	if (pos + 6 < len && s.substring(pos, pos + 6).equals("import")
+	    && Character.isWhitespace(s.charAt(pos + 6))) {
 	    return true;
 	}
 	return false;
