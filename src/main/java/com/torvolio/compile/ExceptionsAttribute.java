@@ -19,12 +19,14 @@ public class ExceptionsAttribute extends AttributeInfo {
 	}
 
 	/**
-	 * Each exception adds a two-byte constant pool index, so three exceptions give six bytes.
+	 * A two-byte count comes first, then each exception adds a two-byte constant pool index, so three exceptions give eight bytes.
 	 */
 	protected byte[] getData() {
 		int count = exceptions.size();
-		byte[] data = new byte[2*count];
+		byte[] data = new byte[2 + 2*count];
 		int cursor = 0;
+		data[cursor++] = (byte) (count >> 8);
+		data[cursor++] = (byte) count;
 		for (int i = 0; i < count; i++) {
 			byte[] theIndex = bytesForConstantIndex((ClassInfoPoolEntry) exceptions.elementAt(i));
 			data[cursor++] = theIndex[0];
