@@ -414,7 +414,7 @@ public class Book extends Panel implements LayoutManager2, ActionListener,
 						- topMargin - 2);
 				continue;
 			}
-			if (childType(c) != TAB)
+			if (childType(c) != TAB || !c.isVisible())
 				continue;
 			Dimension d = c.getPreferredSize();
 			DrawnButton tab = (DrawnButton) c;
