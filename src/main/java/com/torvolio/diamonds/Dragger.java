@@ -82,7 +82,7 @@ public boolean mouseDrag(MouseEvent e, int x, int y) {
 	}
 	// Events that leave the point unchanged, including clipped ones against a pin edge, fire no
 	// callbacks and leave dragged false.
-	if (x != lastX || y != lastY) {
+	if (x != currX || y != currY) {
 		// The first real move has nothing drawn yet, so only later moves erase the previous
 		// drawing first.
 		if (dragged) doDrag(true);
