@@ -89,9 +89,8 @@ public class Formatter {
 				return;
 			}
 
-			// A tagged string that parses to a single item is drawn as plain text, including the
-			// "<html>" prefix.
-			formatString(value.toString(), bounds, parent, gh);
+			// A tagged string that parses to a single item is drawn as a one-item list.
+			formatArray(new Object[] { p }, bounds, parent, gh);
 			return;
 		}
 
@@ -196,6 +195,7 @@ public class Formatter {
 				gh.setFont((Font)o);
 				fm = gh.getFontMetrics();
 				h = fm.getHeight();
+				as = fm.getAscent();
 				continue;
 			}
 
