@@ -121,8 +121,9 @@ public class HTMLParser {
 				img = comp.getToolkit().getImage(codeb);
 			}
 		} catch (MalformedURLException e) {
-			// A malformed URL leaves img null, but an ImageNode is still returned.
+			// A malformed URL gives null, like a missing src.
 			e.printStackTrace();
+			return null;
 		}
 		// pre-cache any width / height info
 		int width = -1, height = -1;
