@@ -45,7 +45,7 @@ public LinearController (int value, int min, int max,
 public LinearController ()
 
 {
-  // Passes 100 as min and 0 as max, in the order value, min, max.
+  // Controller takes min, max, value, so this gives min 0, max 100 and value 0.
   this (0, 100, 0, HORIZONTAL);
 }
 
@@ -236,13 +236,13 @@ protected Rectangle getValueRect ()
       // Maps val onto the track, leaving half a thumb at each end; with width 110, thumb 10 and
       // range 100, val 50 gives 5 + 50 = 55. A zero range divides by zero.
       return thumbSize/2 + 
-	val * (bounds.width - thumbSize)
+	(val - minValue) * (bounds.width - thumbSize)
 	/ (maxValue - minValue);
     }
   else
     {
       int r =  thumbSize/2 + 
-	val * (bounds.height - thumbSize)
+	(val - minValue) * (bounds.height - thumbSize)
 	/ (maxValue - minValue);
       if (isMaxAtBottom ())
 	return r;
@@ -257,7 +257,7 @@ protected Rectangle getValueRect ()
   Rectangle bounds = getTrackRect ();
 
   if (orientation == VERTICAL)
-    v = (bounds.height - (y - bounds.y));
+    v = isMaxAtBottom () ? (y - bounds.y) : (bounds.height - (y - bounds.y));
   else
     v = (x - bounds.x);
 
@@ -270,7 +270,7 @@ protected Rectangle getValueRect ()
   else
     vt /= bounds.height - thumbSize;
 
-  return pinValue(vt);
+  return pinValue(vt + minValue);
 }
 
 public void paint (Graphics g)
