@@ -29,8 +29,11 @@ class SelectCellDragger extends Dragger
         // Only a change of cell triggers an update, and positions outside the table are ignored,
         // so the selection stays at the last valid cell.
         if(row != lastRow || col != lastCol) {
-            if(col >= 0 && col < table.getCols() && row >= 0 && row < table.getRows())
+            if(col >= 0 && col < table.getCols() && row >= 0 && row < table.getRows()) {
                 table.setCurrent(row, col, shiftDown);
+                lastRow = row;
+                lastCol = col;
+            }
         }
     }
 
