@@ -220,6 +220,12 @@ public class Splitter
 
     rows = nrows;
 
+    if (filledRows != null) {
+      boolean[] f = new boolean[nrows];
+      System.arraycopy(filledRows, 0, f, 0, Math.min(filledRows.length, nrows));
+      filledRows = f;
+    }
+
     for (int i = 0; i < rowHeight.length; i++) {
       rowHeight[i] = defHeight;
     }
@@ -318,6 +324,12 @@ public class Splitter
     System.arraycopy(old, 0, colWidth, 0, ncols);
 
     cols = ncols;
+
+    if (filledCols != null) {
+      boolean[] f = new boolean[ncols];
+      System.arraycopy(filledCols, 0, f, 0, Math.min(filledCols.length, ncols));
+      filledCols = f;
+    }
 
 
     for (int i = 0; i < colWidth.length; i++) {
@@ -620,13 +632,13 @@ public class Splitter
     dragY = y + src.getLocation().y;
     if (dragCol != -1) {
       // The drag stays within the two cells the divider separates. Example: colWidth {10,20}, hGap
-      // 5, dragCol 0 gives minX 0 and maxX (15+25)-10 = 30.
-      minX = dividerPos(colWidth, dragCol, hGap);
-      maxX = dividerPos(colWidth, dragCol + 2, hGap) - 2 * hGap;
+      // 5, margin 0, dragCol 0 gives minX 0 and maxX (15+25)-10 = 30.
+      minX = margin + dividerPos(colWidth, dragCol, hGap);
+      maxX = margin + dividerPos(colWidth, dragCol + 2, hGap) - 2 * hGap;
     }
     if (dragRow != -1) {
-      minY = dividerPos(rowHeight, dragRow, vGap);
-      maxY = dividerPos(rowHeight, dragRow + 2, vGap) - 2 * vGap;
+      minY = margin + dividerPos(rowHeight, dragRow, vGap);
+      maxY = margin + dividerPos(rowHeight, dragRow + 2, vGap) - 2 * vGap;
     }
 
     drawDivider();
@@ -916,7 +928,9 @@ public class Splitter
           }
           // The extra width beyond the grid is shared evenly among the columns flagged to fill.
           // Example: 300 wide, 200 used, 2 filled columns gives dw 50.
-          dw = (size.width - colSpaceLeft()) / nfilledCols;
+          if (nfilledCols > 0) {
+            dw = (size.width - colSpaceLeft()) / nfilledCols;
+          }
         }
 
         int nfilledRows = 0;
@@ -926,7 +940,9 @@ public class Splitter
               nfilledRows++;
             }
           }
-          dh = (size.height - rowSpaceLeft()) / nfilledRows;
+          if (nfilledRows > 0) {
+            dh = (size.height - rowSpaceLeft()) / nfilledRows;
+          }
         }
 
         for (int i = 0; i < nmembers; i++) {
