@@ -51,7 +51,7 @@ public class SuperGridLayout implements LayoutManager, Serializable {
 
 	public SuperGridLayout(int rows, int cols, int hgap, int vgap, int hmargin, int vmargin) {
 		this.rows = rows;
-		this.cols = cols;
+		this.cols = cols < 1 ? 1 : cols;
 		hGap = hgap;
 		vGap = vgap;
 		hMargin = hmargin;
@@ -130,7 +130,17 @@ public class SuperGridLayout implements LayoutManager, Serializable {
     {
         Dimension dim = new Dimension(0, 0);
         int ncomponents = target.getComponentCount();
-        calcCellSizes(target);
+        // Weights are ignored here so the preferred size reflects the cells' natural sizes.
+        int[] savedRowWeights = rowWeights;
+        int[] savedColWeights = colWeights;
+        rowWeights = null;
+        colWeights = null;
+        try {
+            calcCellSizes(target);
+        } finally {
+            rowWeights = savedRowWeights;
+            colWeights = savedColWeights;
+        }
         dim.width = sumArray(colWidths, hGap, cols);
         dim.height = sumArray(rowHeights, vGap, rows);
         // The cell arrays are only valid during one size or layout pass, so they are dropped
