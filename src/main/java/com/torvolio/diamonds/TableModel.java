@@ -181,9 +181,9 @@ public class TableModel {
 	}
 	public CellInfo getCellInfo(int row, int col) {
 		// Out-of-range indices yield null rather than throwing; only HEADING is accepted below
-		// zero.
+		// zero, and not for both row and column at once.
 		if (row >= rowInfo.length || (row < 0 && row != HEADING)
-			|| col >= colInfo.length || (col < 0 && col != HEADING)) {
+			|| col >= colInfo.length || (col < 0 && (col != HEADING || row == HEADING))) {
 			return null;
 		}
 		// col is valid.
@@ -384,8 +384,10 @@ public class TableModel {
 		return false;
 	}
 	public void selectCell(int row, int col, boolean sel) {
-		if (setSelected(row, col, sel))
+		if (setSelected(row, col, sel)) {
+			selectionChanged = true;
 			notifySelectionChanged();
+		}
 	}
 
 	public void selectRange(Rectangle r, boolean sel) {
@@ -394,8 +396,10 @@ public class TableModel {
 		for (y = r.y; y < r.y + r.height; y++)
 			for (x = r.x; x < r.x + r.width; x++)
 				changed |= setSelected(y, x, sel);
-		if (changed)	// got a change
+		if (changed) {	// got a change
+			selectionChanged = true;
 			notifySelectionChanged();
+		}
 	}
 	public boolean isSelected(int row, int col) {
 		CellInfo info = getCellInfo(row, col);
