@@ -26,7 +26,10 @@ public class Tip extends Window {
 	static boolean showTips;
 
 	public Tip(Frame f, Point loc, String text) {
-		super(f);
+		this((Window)f, loc, text);
+	}
+	private Tip(Window w, Point loc, String text) {
+		super(w);
 		this.text = text;
 		setBackground(Color.yellow.brighter());
 
@@ -69,10 +72,10 @@ public class Tip extends Window {
 			// Get the window position.
 			Point l = c.getLocation();
 			// Adjust using the window insets.
-			Insets i = ((Frame)c).getInsets();
+			Insets i = ((Window)c).getInsets();
 			// Window insets are subtracted so the tip lines up with the component on screen.
 			loc.translate(l.x - i.left, l.y - i.top);
-			tip = new Tip((Frame)c, loc, text);
+			tip = new Tip((Window)c, loc, text);
 		}
 	}
 	public static void hideTip() {
