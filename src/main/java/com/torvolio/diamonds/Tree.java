@@ -135,7 +135,9 @@ public class Tree extends Table
     public Dimension getCellDefaultSize(int aRow, int aCol)
     {
         Dimension cellSize = super.getCellDefaultSize(aRow, aCol);
-        cellSize.width += getDecorationWidth(aRow);
+        if (aRow != -1 && aCol == 0) {
+            cellSize.width += getDecorationWidth(aRow);
+        }
         return cellSize;
     }
 
