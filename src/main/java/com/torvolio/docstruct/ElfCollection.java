@@ -221,7 +221,7 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
         com.torvolio.elf.java.lang.ObjectElf.getElvesWithoutResources().removeAllElements();
 
         // Init mode stays on only while the roots are realised. If a root throws the rethrown
-        // exception below, init mode is left on and realised stays false.
+        // exception below, init mode is switched off and realised stays false.
         com.torvolio.elf.java.lang.ObjectElf.setInitMode(true);
 
         Enumeration e = rootElves.elements();
@@ -235,6 +235,7 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
                 if (t == null || t instanceof ClassNotFoundException) {
                     ; // continue with the next root
                 } else {
+                    com.torvolio.elf.java.lang.ObjectElf.setInitMode(false);
                     throw new ElfCollectionException("Cannot instantiate bean: " + ex, ex);
                 }
             }
