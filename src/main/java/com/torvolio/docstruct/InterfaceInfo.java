@@ -25,7 +25,7 @@ public class InterfaceInfo extends TreeStructure {
 	public boolean equals(Object o) {
 		// Anything that is not an InterfaceInfo falls back to the inherited identity comparison.
 		if (!(o instanceof InterfaceInfo))return super.equals(o);
-		return ((InterfaceInfo)o).getName().equals(Name);
+		return ((InterfaceInfo)o).getName().equals(getName());
 	}
 	/**
 	 * Returns the name.
