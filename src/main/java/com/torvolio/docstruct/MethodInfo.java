@@ -102,6 +102,8 @@ public class MethodInfo extends TreeStructure implements EventBinder,
 	public static final String FLOAT_RETURN = "(float)0";
 	public static final String LONG_STRING = "long";
 	public static final String LONG_RETURN = "(long)0";
+	public static final String SHORT_STRING = "short";
+	public static final String SHORT_RETURN = "(short)0";
 	public static final String NULL_RETURN = "null";
 
 	/**
@@ -109,8 +111,8 @@ public class MethodInfo extends TreeStructure implements EventBinder,
 	 * return type, as it would appear in source code.
 	 */
 	public String getDefaultMethodReturn() {
-		// Primitive types map to a zero literal, such as "(int)0" for int. Void, reference types
-		// and short are not listed, so they fall through to "null".
+		// Primitive types map to a zero literal, such as "(int)0" for int. Void and reference
+		// types are not listed, so they fall through to "null".
 		if(INT_STRING.equals(typeString))
 			return INT_RETURN;
 		else if(LONG_STRING.equals(typeString))
@@ -125,6 +127,8 @@ public class MethodInfo extends TreeStructure implements EventBinder,
 			return CHAR_RETURN;
 		else if(BYTE_STRING.equals(typeString))
 			return BYTE_RETURN;
+		else if(SHORT_STRING.equals(typeString))
+			return SHORT_RETURN;
 		else
 			return NULL_RETURN;
 	}
@@ -176,9 +180,11 @@ public class MethodInfo extends TreeStructure implements EventBinder,
 	public void defineMethod(String name, Class returnType,
 			Class[] paramTypes, Class[] exceptionTypes)
 	{
-		// Parameter names are generated as arg1, arg2 and so on. The return type argument is not
-		// stored by this method.
+		// Parameter names are generated as arg1, arg2 and so on. A non-null return type is
+		// stored as the real type.
 		setMethodName(name);
+		if(returnType != null)
+			setRealType(returnType.getName());
 		if(paramTypes != null && paramTypes.length != 0)
 		{
 			ParamInfo[] result = new ParamInfo[paramTypes.length];
@@ -217,7 +223,7 @@ public class MethodInfo extends TreeStructure implements EventBinder,
 		defineMethod(method.getName(), method.getReturnType(),
 			method.getParameterTypes(), method.getExceptionTypes());
 		// Access is taken from the modifiers. A package-private method matches none of the tests
-		// and keeps its current accessType.
+		// and gets accessType 0.
 		int modifiers = method.getModifiers();
 		isFinal = Modifier.isFinal(modifiers);
 		isNative = Modifier.isNative(modifiers);
@@ -229,6 +235,8 @@ public class MethodInfo extends TreeStructure implements EventBinder,
 			accessType = 1;
 		else if(Modifier.isPrivate(modifiers))
 			accessType = 2;
+		else
+			accessType = 0;
 	}
 
 	public boolean isSorted() {
