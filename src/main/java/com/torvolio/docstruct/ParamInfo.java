@@ -66,6 +66,7 @@ public class ParamInfo extends TypeInfo {
 				basicType = basicType.substring(0, index);
 				numDimensions ++;
 			}
+			setTypeString(basicType);
 		}
 		
 		this.name = name;
