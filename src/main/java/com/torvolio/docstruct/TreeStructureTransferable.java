@@ -43,9 +43,9 @@ public class TreeStructureTransferable implements Transferable {
 		return flavours;	
 	}
 	public boolean isDataFlavorSupported(DataFlavor df) {
-		// This test compares references, while getTransferData uses equals, so an equal but
-		// distinct flavour is refused here.
-		if (df != flavour) return false;
+		// This test uses equals, as getTransferData does, so an equal but
+		// distinct flavour is accepted here.
+		if (flavour == null || !flavour.equals(df)) return false;
 		else return true;	
 	}
 	public synchronized Object getTransferData(DataFlavor df) throws UnsupportedFlavorException, IOException {
