@@ -67,6 +67,10 @@ public class VarMemberInfo extends TreeStructure implements EventBindable
 
   public void setTypeString (String typeString)
   {
+    if (this.typeString == null ? typeString != null : !this.typeString.equals(typeString)) {
+      myElf = null;
+      myElfWrapper = null;
+    }
     this.typeString = typeString;
   }
 
