@@ -15,9 +15,8 @@ public class AWTEditorResourceBundle extends ImageResourceBundle
 
   /**
    * Each entry is a key and its text; a "*.help" key holds the longer help text for the command of
-   * the same base name. Keys are case sensitive, so "Append.help" and "append" are separate
-   * entries. The {0} and {1} in "exportFileText" are positional format arguments filled in by the
-   * caller.
+   * the same base name. The {0} and {1} in "exportFileText" are positional format arguments filled
+   * in by the caller.
    */
   static final Object[][] contents = {
        {"title", "AWT Editor:"}
@@ -50,7 +49,7 @@ public class AWTEditorResourceBundle extends ImageResourceBundle
       {"saveAs", "Save As..."}, {"saveAs.help", "Save table using specified filename"},
       {"import", "Import"},
       {"merge", "Merge..."}, {"merge.help", "Read in and merge a file of resources"},
-      {"append", "Append..."}, {"Append.help", "Read in and append a file of resources"},
+      {"append", "Append..."}, {"append.help", "Read in and append a file of resources"},
       {"export", "Export..."}, {"export.help", "Export a file of resources"},
       {"generate", "Generate"},
       {"generateFiles", "Generate all files"}, {"generateFiles.help", "Generate a file for each language"},
