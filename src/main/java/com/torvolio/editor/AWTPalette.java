@@ -192,10 +192,6 @@ public class AWTPalette extends Panel implements Observer, ActionListener,
   public void loadPalette( String palette, boolean merge ) {
       Palette p = null;
       
-      // A fresh load first detaches the current palette as observer and clears its panels; a merge
-      // keeps them.
-      if( !merge ) removePalette( myPalette );
-
       try {
           p = PaletteFile.newPalette( palette, merge );
       } catch( FileNotFoundException e ) {
@@ -218,6 +214,10 @@ public class AWTPalette extends Panel implements Observer, ActionListener,
 
       if( p == null )
           return;
+
+      // Once the new palette has been read, a fresh load detaches the current palette as observer
+      // and clears its panels; a merge keeps them.
+      if( !merge ) removePalette( myPalette );
 
       addPalette( p.getPaletteGroup(), stsDisplay );
 
@@ -291,8 +291,10 @@ public class AWTPalette extends Panel implements Observer, ActionListener,
       loadPalette( p, true  );
 
       myPalette.addFileToPalette( p );
-      palettePanel.invalidate();
-      scrollPane.validate();
+      if( !tabPalette ) {
+          palettePanel.invalidate();
+          scrollPane.validate();
+      }
   }
 
   /** Return a menu item for a palette change command
@@ -753,7 +755,7 @@ public class AWTPalette extends Panel implements Observer, ActionListener,
   }
 
   public Dimension getPreferredSize() {
-    Dimension d = palettePanel.getPreferredSize();
+    Dimension d = tabPalette ? book.getPreferredSize() : palettePanel.getPreferredSize();
     // The width is at least 140 and grows with the panel; the height is fixed at 400.
     int x = 140;
     int y = 400;
