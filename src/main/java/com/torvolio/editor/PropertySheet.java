@@ -540,7 +540,17 @@ public class PropertySheet extends CentredDialog implements TableSelectionListen
 			oldDatums = new com.torvolio.elf.java.lang.PropertyDatum[elves.length];
 			for (int i = 0; i < elves.length; i++) {
 				oldDatums[i] = elves[i].readPropertyDatum(propInfo);
-				elves[i].writePropertyDatum(propInfo, datum);
+			}
+			com.torvolio.elf.java.lang.DuplicateVarNameWarningException warning = null;
+			for (int i = 0; i < elves.length; i++) {
+				try {
+					elves[i].writePropertyDatum(propInfo, datum);
+				} catch (com.torvolio.elf.java.lang.DuplicateVarNameWarningException e) {
+					warning = e;
+				}
+			}
+			if (warning != null) {
+				throw warning;
 			}
 		}
 		public void undoTask()
