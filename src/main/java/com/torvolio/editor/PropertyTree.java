@@ -95,7 +95,9 @@ public class PropertyTree extends Tree implements DragSource, DropTarget {
 	}
 	public void doPaste() {
 		Transferable data = getClipboard().getContents(this);
-		setTransferable(data, model.getCurrent());
+		if (data != null) {
+			setTransferable(data, model.getCurrent());
+		}
 	}
 	public void processKeyEvent(KeyEvent e) {
 		if (e.getID() == KeyEvent.KEY_PRESSED) {
