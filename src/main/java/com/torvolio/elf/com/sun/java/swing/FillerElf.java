@@ -21,7 +21,7 @@ public class FillerElf extends ComponentElf {
 
 	protected Object newObject() throws CreateObjectElfException {
 		// Fixed factory-style sizes; Short.MAX_VALUE lets the filler stretch along that axis.
-		if ( this.getLongClassName().equals("com.sun.java.swing.Filler") ) {
+		if ( this.getLongClassName().equals("com.sun.java.swing.Box$Filler") ) {
 			// get the type and create
 			if ( type.equals("vGlue") )
 				return new Filler( new Dimension(0,0), new Dimension(0,0), new Dimension(0, Short.MAX_VALUE) );
