@@ -91,11 +91,10 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice {
 
 		try {
 			x = (JComboBox)getObject();
-			// When a live combo box exists, only its model is cleared and listItems stays as it
-			// is.
+			// When a live combo box exists, its model is replaced by an empty one; listItems is
+			// cleared below as well.
 			if (x != null) {
-				x.setModel(null);
-				return;
+				x.setModel(new DefaultComboBoxModel());
 			}
 		}
 		catch (com.torvolio.elf.java.lang.CreateObjectElfException e) { /* Ignore */ }
@@ -124,6 +123,7 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice {
 		catch (com.torvolio.elf.java.lang.CreateObjectElfException e) { /* Ignore */ }
 		// Save list items
 		if (listItems == null) listItems = new Vector();
+		else listItems.removeAllElements();
 		for (int i=0; i<items.length; i++) {
 			listItems.addElement(items[i]);
 		}
