@@ -289,9 +289,10 @@ public class JFrameElf
       rpe.getGlassPaneElf().setCompositeController( this );
     }
     catch( ElfException ee ) {
-      // If creation fails, rpe stays null and the addChild(rpe) call below is still attempted.
+      // If creation fails, the existing children are left in place.
       System.out.println( "Unable to create new JRootPane for old JFrame." );
       ee.printStackTrace();
+      return;
     }
 
     // A copy is taken because removeChild mutates the live child list during the loop.
@@ -304,7 +305,8 @@ public class JFrameElf
       // rerouted to their Swing layers.
       addChild( rpe );
       for ( int ic = 0; ic < children.size(); ic++ )
-        addChild( (AWTComponentElf)children.elementAt( ic ) );
+        if ( !( children.elementAt( ic ) instanceof JRootPaneElf ) )
+          addChild( (AWTComponentElf)children.elementAt( ic ) );
     }
     catch( CantAddChildException e ) { e.printStackTrace(); }
   }
