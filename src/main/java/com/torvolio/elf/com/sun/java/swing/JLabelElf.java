@@ -110,7 +110,7 @@ public class JLabelElf extends JComponentElf implements TranslatableLabel {
 		int cc;
 		switch (vertAlignment) {
 			case 1:
-				cc = 1;
+				cc = 3;
 				break;
 			case 3:
 				cc = 4;
