@@ -133,9 +133,11 @@ public class JListElf extends JComponentElf implements TranslatableChoice
             jList = (JList)getObject ();
             if (jList != null)
             {
-                // When a live list exists, the method returns here and the saved Vector is left
-                // untouched.
-                jList.setModel (null);
+                // When a live list exists, it gets an empty model and the saved Vector is emptied
+                // before the method returns.
+                jList.setModel (new DefaultListModel ());
+                if (listItems != null)
+                    listItems.removeAllElements ();
                 return;
             }
         }
@@ -168,8 +170,8 @@ public class JListElf extends JComponentElf implements TranslatableChoice
                     for (int i = 0; i < items.length; i++)
                     dlm.addElement (items[i]);
 
-                    // A new model replaces any existing entries in the live list, whereas the
-                    // Vector below is appended to.
+                    // A new model replaces any existing entries in the live list, and the Vector
+                    // below is refilled.
                     jList.setModel (dlm);
 
             }
@@ -182,9 +184,12 @@ public class JListElf extends JComponentElf implements TranslatableChoice
         {
             listItems = new Vector ();
         }
+        else
+        {
+            listItems.removeAllElements ();
+        }
 
-        // Items accumulate in the Vector across calls, so for example setting two items and then
-        // three leaves five saved.
+        // The Vector is refilled on each call, so it mirrors the items most recently set.
         for (int i = 0; i < items.length; i++)
             listItems.addElement (items[i]);
 
