@@ -196,12 +196,12 @@ public class JMenuBarElf extends JComponentElf
                         else
                         if ((Object)container instanceof JInternalFrame)
                         {
-                            container.remove (menuBar);
+                            ((JInternalFrame)(Object)container).setMenuBar (null);
                         }
                         else
                         if ((Object)container instanceof JRootPane)
                         {
-                            container.remove (menuBar);
+                            ((JRootPane)(Object)container).setMenuBar (null);
                         }
                         else
                             container.remove (menuBar);
