@@ -468,6 +468,7 @@ public class JScrollPaneElf
 	{
 	    System.out.println("Unable to create new JScrollPane.");
 	    theException.printStackTrace();
+	    return;
 	}
 	// A copy is taken because removeChild changes the live list while it is being walked.
 	Vector children = (Vector) getChildren().clone();
@@ -484,7 +485,14 @@ public class JScrollPaneElf
 	    addChild(newVertScrollBarElf);
 	    for (int c = 0; c < children.size(); c++)
 	    {
-		addChild((AWTComponentElf) children.elementAt(c));
+		Object child = children.elementAt(c);
+		if (c < 3 && (child instanceof JViewportElf || child instanceof JScrollBarElf)) {
+		    // The old parts are dropped; the old viewport's children move to the new viewport.
+		    if (child instanceof JViewportElf)
+			children.addAll(((JViewportElf) child).getChildren());
+		    continue;
+		}
+		addChild((AWTComponentElf) child);
 	    }
 	}
 	catch (CantAddChildException theException)
