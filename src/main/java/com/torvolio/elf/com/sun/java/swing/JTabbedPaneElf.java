@@ -184,9 +184,9 @@ public class JTabbedPaneElf
 	    try {
 		xChild = (ComponentInterface) childrenVector.elementAt(c);
 		orPageName = null;
-		// The list is rebuilt for each child; if the title isn't set, the page name falls back to
+		// The list is taken from each child; if the title isn't set, the page name falls back to
 		// the child's variable name.
-		pdrs = getParentDerivedPropertyList();
+		pdrs = ((AWTComponentElf) xChild).getParentDerivedProperties();
 		for (int p = 0; p < pdrs.length; p++)
 		{
 		    String xName = pdrs[p].getName();
