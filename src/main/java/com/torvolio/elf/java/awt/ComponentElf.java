@@ -111,14 +111,17 @@ public class ComponentElf extends AWTComponentElf
 			invertColors();
 		}
 
-		byte[] serializedData = super.doSerializationToArray();
+		byte[] serializedData;
+		try {
+			serializedData = super.doSerializationToArray();
+		} finally {
+			if (invertedState) invertColors();
 
-		if (invertedState) invertColors();
-
-		//Add the stuff back.
-		e = p.elements();
-		while (e.hasMoreElements() ) {
-			((AWTComponentElf) e.nextElement() ).addToParent();
+			//Add the stuff back.
+			e = p.elements();
+			while (e.hasMoreElements() ) {
+				((AWTComponentElf) e.nextElement() ).addToParent();
+			}
 		}
 
 		return serializedData;
