@@ -33,15 +33,21 @@ public class SimpleParentDerivedProperty extends ParentDerivedProperty {
     public Object clone() {
 	SimpleParentDerivedProperty ret = new SimpleParentDerivedProperty();
 	ret.setName( getName() );
-	ret.setPropertyType( getPropertyType() );
-	ret.setWriteMethod( getWriteMethod() );
-	ret.setReadMethod( getReadMethod() );
+	if( type != null ) {
+	    ret.setPropertyType( getPropertyType() );
+	}
+	if( getWriteMethod() != null ) {
+	    ret.setWriteMethod( getWriteMethod() );
+	}
+	if( getReadMethod() != null ) {
+	    ret.setReadMethod( getReadMethod() );
+	}
 	return ret;
     }
     
     /**
-     * Compares all four fields by calling equals on the other's values, so an unset read method,
-     * write method, type or name makes this throw rather than return false.
+     * Compares all four fields by calling equals on the other's values, so an unset type or name
+     * makes this throw rather than return false.
      */
     public boolean equals( Object _other ) {
 	if( !( _other instanceof SimpleParentDerivedProperty ) ) {
@@ -54,10 +60,10 @@ public class SimpleParentDerivedProperty extends ParentDerivedProperty {
         
 	SimpleParentDerivedProperty other = (SimpleParentDerivedProperty)_other;
 
-	if( !other.getWriteMethod().equals( getWriteMethod() ) ) {
+	if( !sameMethod( other.getWriteMethod(), getWriteMethod() ) ) {
 	    return false;
 	}
-	if( !other.getReadMethod().equals( getReadMethod() ) ) {
+	if( !sameMethod( other.getReadMethod(), getReadMethod() ) ) {
 	    return false;
 	}
 	if( !other.getPropertyType().equals( getPropertyType() ) ) {
@@ -67,6 +73,10 @@ public class SimpleParentDerivedProperty extends ParentDerivedProperty {
 	    return false;
 	}
 	return true;
+    }
+
+    private static boolean sameMethod( Method a, Method b ) {
+	return a == null ? b == null : a.equals( b );
     }
 
     /**
