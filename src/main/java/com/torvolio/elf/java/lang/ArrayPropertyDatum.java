@@ -43,8 +43,8 @@ public class ArrayPropertyDatum extends SimplePropertyDatum {
     }
 
     /**
-     * Builds e.g. {1,2} into "int []_tmp = { 1,", "2", "};". An empty array fails on element 0,
-     * and a null value fails outright.
+     * Builds e.g. {1,2} into "int []_tmp = { 1,", "2", "};". An empty array yields an empty
+     * initializer, and a null value fails outright.
      */
     public String[] getBlockDefinition() {
 	Vector<Object> lines = new Vector<Object>();
@@ -52,7 +52,7 @@ public class ArrayPropertyDatum extends SimplePropertyDatum {
 	Object val = getPropertyValue();
 	Class compType = val.getClass().getComponentType();
 	int len = Array.getLength( val );
-	String initStr = getInitializationStringForProperty( Array.get( val, 0 ) );
+	String initStr = len > 0 ? getInitializationStringForProperty( Array.get( val, 0 ) ) : "";
 	if( len > 1 )
 	    initStr += ",";
 	lines.addElement( compType.getName() + " []_tmp = { " + initStr );
