@@ -62,13 +62,17 @@ public class NoInitDatumEditor extends Panel
   propertyChange(PropertyChangeEvent pce)
   {
     NoInitDatum oldValue = datum;
-    // pe is never assigned in this class, so this call throws NullPointerException unless pe is
-    // set elsewhere.
-    pe.getValue();
+    // pe is never assigned in this class, so the call is made only when pe is set.
+    if (pe != null)
+      pe.getValue();
     // A fresh datum is created so the event carries separate old and new objects.
     datum = new NoInitDatum();
     // firePropertyChange sends nothing when old and new are equal; since every NoInitDatum equals
-    // every other, listeners are never notified here.
-    support.firePropertyChange(propInfo.getName(), oldValue, datum);
+    // every other, the event is delivered to each listener directly.
+    PropertyChangeEvent evt
+      = new PropertyChangeEvent(this, propInfo.getName(), oldValue, datum);
+    PropertyChangeListener[] listeners = support.getPropertyChangeListeners();
+    for (int i = 0; i < listeners.length; i++)
+      listeners[i].propertyChange(evt);
   }
 }
