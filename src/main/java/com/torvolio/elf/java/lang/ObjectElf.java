@@ -2437,6 +2437,7 @@ implements
       // fromEventRefs is transient, so it is null after default deserialization. It must be
       // recreated before anything below can add event refs or listeners.
       fromEventRefs = new Vector();
+      canBeTranslated = true;
 
       // Any failure in default reading leaves initDatum null and returns early. getInitDatum
       // rebuilds a NewInitDatum lazily on the next call.
