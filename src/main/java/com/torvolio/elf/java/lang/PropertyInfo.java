@@ -281,6 +281,8 @@ public class PropertyInfo
     } catch (ClassNotFoundException cnfe) {
     }
 
+    if (getPropertyType() == null) return NORMAL_PROP_DATUM_TYPES;
+
     if (swingIcon != null)
       if (swingIcon.isAssignableFrom(getPropertyType())) 
         return ICON_PROP_DATUM_TYPES;
