@@ -31,8 +31,7 @@ public class TranslatableObjectElf extends ObjectElf {
     protected static final String STATE         = "state";
 
     /**
-     * Both the checkbox state and the label string are stored under this one key, so on the same
-     * object setting one overwrites the other.
+     * The label string is stored under this key.
      */
     protected static final String TEXT          = "text";
 
@@ -137,7 +136,7 @@ public class TranslatableObjectElf extends ObjectElf {
     public int     getTRBorderVGap()                            { return getTRVGap(); }
 
     // checkboxes
-    public String  getTRCheckboxStatePropertyName()          { return TEXT; }
+    public String  getTRCheckboxStatePropertyName()          { return STATE; }
     public boolean hasTRCheckboxStateSet()                   { return isPropSet( getTRCheckboxStatePropertyName() );   }
     public void    setTRCheckboxState( boolean b  )          { setTRBooleanProperty( getTRCheckboxStatePropertyName(), b );   }
     public boolean getTRCheckboxState()                      { return getTRBooleanProperty( getTRCheckboxStatePropertyName() );   }
