@@ -106,8 +106,8 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice {
             }
         } catch (CreateObjectElfException e) {
         }
-        // listItems is cleared only when the live model could not be reset.
-        if (!cleared && listItems != null) {
+        // listItems is cleared along with the live model.
+        if (listItems != null) {
             listItems.removeAllElements();
         }
     }
@@ -129,9 +129,10 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice {
         }
         if (listItems == null) {
             listItems = new Vector<>();
+        } else {
+            listItems.removeAllElements();
         }
-        // Items are appended to listItems, not replacing it: calling twice with [a,b] leaves
-        // a,b,a,b in it, while the live model shows only a,b.
+        // Items replace the previous contents of listItems, matching the live model.
         for (int i = 0; i < items.length; i++) {
             listItems.addElement(items[i]);
         }
