@@ -244,8 +244,8 @@ public class JInternalFrameElf extends JComponentElf implements CompositeControl
 		getRootPaneElf().getLayeredPaneElf().getContentPaneElf().setLayoutElf(e);
 	}
 	/**
-	 * Every existing child, including the old root pane, is removed and then re-added through
-	 * addChild, which routes non-root-pane children into the new root pane's content pane.
+	 * Every existing child, including the old root pane, is removed; all but the old root pane are
+	 * then re-added through addChild, which routes them into the new root pane's content pane.
 	 */
 	public void fixOldComponent(){
 		// Replace the root pane and re-add the old children under the new one.
@@ -261,6 +261,7 @@ public class JInternalFrameElf extends JComponentElf implements CompositeControl
 		} catch (ElfException e){
 			System.err.println("Unable to create new JRootPane for old JInternalFrame.");
 			e.printStackTrace();
+			return;
 		}
 		// A copy is taken because removeChild alters the live child list while it is being walked.
 		Vector oldChildren = (Vector)getChildren().clone();
@@ -269,7 +270,8 @@ public class JInternalFrameElf extends JComponentElf implements CompositeControl
 		try {
 			addChild(newRPE);
 			for (int i=0;i<oldChildren.size();i++)
-				addChild((AWTComponentElf)oldChildren.elementAt(i));
+				if (!(oldChildren.elementAt(i) instanceof JRootPaneElf))
+					addChild((AWTComponentElf)oldChildren.elementAt(i));
 		} catch (CantAddChildException e){
 			e.printStackTrace();
 		}
