@@ -77,21 +77,22 @@ public class JListElf extends JComponentElf implements TranslatableChoice {
     	return result;
     }
     /**
-     * With a live list only the model is replaced and listItems is left untouched; listItems is
-     * cleared only when no list object is available.
+     * With a live list the model is replaced and any stored listItems are cleared; otherwise
+     * listItems is cleared.
      */
     public void clearItems(){
     	try {
 	    	JList jl = (JList)getObject();
 	    	if (jl != null){
 	    		jl.setModel(new DefaultListModel());
+	    		if (listItems != null) listItems.removeAllElements();
 	    		return;
 	    	}
     	} catch (CreateObjectElfException e){}
 		listItems.removeAllElements();
     }
     /**
-     * Null input is ignored; items are appended to listItems, not substituted, so repeated calls
+     * Null input is ignored; items replace the contents of listItems, so repeated calls do not
      * accumulate entries there.
      */
     public void setTRChoiceItems(String[] items){
@@ -106,6 +107,7 @@ public class JListElf extends JComponentElf implements TranslatableChoice {
 	    	}
     	} catch (CreateObjectElfException e){}
     	if (listItems == null) listItems = new Vector();
+    	else listItems.removeAllElements();
     	for (int i=0;i<items.length;i++)
     		listItems.addElement(items[i]);
     	try {
