@@ -156,9 +156,9 @@ public class JMenuBarElf extends JComponentElf {
               JRootPane jrootPane = (JRootPane)rootPane.getObject();
               jrootPane.setMenuBar(null);
             } else if ( container instanceof JInternalFrame ) {
-              ((JInternalFrame)container).remove(menuBar);
+              ((JInternalFrame)container).setMenuBar(null);
             } else if ( container instanceof JRootPane ) {
-              ((JRootPane)container).remove(menuBar);
+              ((JRootPane)container).setMenuBar(null);
             } else {
               ((Container)container).remove(menuBar);
             }
