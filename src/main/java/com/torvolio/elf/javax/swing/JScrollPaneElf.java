@@ -306,11 +306,12 @@ public class JScrollPaneElf extends JComponentElf implements com.torvolio.elf.ja
     /**
      * Rebuilds a JScrollPaneElf that was created without its viewport and scroll bar children:
      * new viewport and scroll bar elves are created, all current children are removed, and
-     * the new elves are added followed by the old children.
+     * the new elves are added followed by the old children other than the old viewport and scroll
+     * bars.
      */
     public void fixOldComponent()
     {
-	// If creation fails these stay null, and the addChild calls below then receive null.
+	// If creation fails the method returns before the current children are touched.
 	JViewportElf jve=null;
 	JScrollBarElf jvec=null;
 	JScrollBarElf jvev=null;
@@ -333,6 +334,7 @@ public class JScrollPaneElf extends JComponentElf implements com.torvolio.elf.ja
 	{
 	    System.out.println("Unable to create new JScrollPane.");
 	    e.printStackTrace();
+	    return;
 	}
 	// The list is copied first, because removeChild changes the live children vector during the
 	// loop.
@@ -352,7 +354,17 @@ public class JScrollPaneElf extends JComponentElf implements com.torvolio.elf.ja
 	    addChild(jvev);
 	    // finally re-add any children.
 	    for(int i=0;i<chil.size();i++)
-		addChild((AWTComponentElf)chil.elementAt(i));
+	    {
+		Object child=chil.elementAt(i);
+		// The old parts are dropped; the old viewport's children move to the new viewport.
+		if(i<3 && (child instanceof JViewportElf || child instanceof JScrollBarElf))
+		{
+		    if(child instanceof JViewportElf)
+			chil.addAll(((JViewportElf)child).getChildren());
+		    continue;
+		}
+		addChild((AWTComponentElf)child);
+	    }
 	}
 	catch(CantAddChildException e)
 	{
