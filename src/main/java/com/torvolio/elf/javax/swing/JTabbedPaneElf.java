@@ -163,8 +163,8 @@ public class JTabbedPaneElf extends JComponentElf implements TranslatableOrConta
 	    try
 	    {
 		ComponentInterface tc=(ComponentInterface)children.elementAt(i);
-		// A fresh copy is taken on each pass, so isSet reflects template state, not the child's.
-		ParentDerivedProperty[] pdrat=getParentDerivedPropertyList();
+		// The child's own properties are read, so isSet reflects the child's state.
+		ParentDerivedProperty[] pdrat=((AWTComponentElf)tc).getParentDerivedProperties();
 		String pageName=null;
 		String pn;
 		for(int j=0;j<pdrat.length;j++)
