@@ -189,9 +189,14 @@ public class JTableElf
                         w.write( new StringBuffer("new Double( ").append(((Vector)data.elementAt( i )).elementAt( j )).append(" )").toString() );
                     } else
                     if (c.equals( String.class )) {
-                        // Only Integer, Long, Double and String get a literal; a cell of any other
-                        // class writes nothing, leaving only the comma separator.
-                        w.write( new StringBuffer("new String( \"").append(((Vector)data.elementAt( i )).elementAt( j )).append("\" )").toString() );
+                        // Only Integer, Long, Double, String and Boolean get a literal; a cell of any
+                        // other class is written as a null literal.
+                        w.write( new StringBuffer("new String( \"").append(escapeString(String.valueOf(((Vector)data.elementAt( i )).elementAt( j )))).append("\" )").toString() );
+                    } else
+                    if (c.equals( Boolean.class )) {
+                        w.write( new StringBuffer("new Boolean( ").append(((Vector)data.elementAt( i )).elementAt( j )).append(" )").toString() );
+                    } else {
+                        w.write("null");
                     }
                     if (j+1<colNames.size()) w.write( ", " );
                 }
@@ -305,6 +310,17 @@ public class JTableElf
 
         }
 
+    }
+
+    private static String escapeString(String s) {
+        StringBuffer b = new StringBuffer();
+        for (int k=0; k<s.length(); k++) {
+            char c = s.charAt( k );
+            if (c == '"' || c == '\\')
+                b.append( '\\' );
+            b.append( c );
+        }
+        return b.toString();
     }
 
     /**
