@@ -211,38 +211,39 @@ public class FlowPanelShadowElf extends ContainerShadowElf implements Translatab
 		setTRIntegerProperty("hgap", i);
 	}
 
-	// Always reports alignment 0; the mapped value is not used
+	// Reports the mapped alignment; unmapped values report 0
 	public int getTRFlowAlignment()
 	{
 		Object obj = getTRProperty("alignment");
 		AlignmentEnum align = (AlignmentEnum)obj;
 		int i = align.intValue();
-		int result = -1;
+		int result = 0;
 		switch(i)
      		{
 		case 2:
 			result = 1;
-
+			break;
 		case 1:
 			result = 2;
 			break;
 			}
-		return 0;
+		return result;
 	}
 
-	// Always stores alignment 0; the mapped value is not used
+	// Stores the mapped alignment; unmapped values store 0
 	public void setTRFlowAlignment(int i)
 	{
-		AlignmentEnum align = null;
+		AlignmentEnum align = new AlignmentEnum(0);
 		switch(i)
 		{
 		case 1:
 			align = new AlignmentEnum(2);
+			break;
 		case 2:
 			align = new AlignmentEnum(1);
 			break;
 			}
-		setTRProperty("alignment", new AlignmentEnum(0));
+		setTRProperty("alignment", align);
 	}
 
 	public void setTRFlowLayout()
