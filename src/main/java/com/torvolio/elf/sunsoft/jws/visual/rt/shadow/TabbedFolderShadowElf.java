@@ -26,8 +26,8 @@ public class TabbedFolderShadowElf extends ContainerShadowElf implements Transla
 
 	/**
 	 * Wraps each incoming page in a new GBPanelShadow and adds that wrapper, not the child.
-	 * Children that are not TranslatableOrComponent are ignored, and so are errors while building
-	 * the wrapper.
+	 * Children that are not TranslatableOrComponent are ignored; errors while building the
+	 * wrapper are passed to the caller.
 	 */
 	public void addTRChild(TranslatableComponent child) throws Exception
 	{
@@ -58,9 +58,11 @@ public class TabbedFolderShadowElf extends ContainerShadowElf implements Transla
 				}
 			catch(ElfException e)
 			{
+				throw e;
 				}
 			catch(Exception e)
 			{
+				throw e;
 			}
 			}
 		catch(ClassCastException e)
