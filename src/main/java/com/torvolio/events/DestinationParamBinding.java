@@ -45,8 +45,8 @@ public abstract class DestinationParamBinding implements Serializable {
     while (e.hasMoreElements()) {
       if (tryPatchingUpWith((ObjectElf) e.nextElement())) return true;
     }
-    // Returns true even when no child matched.
-    return true;
+    // Returns false when no child matched.
+    return false;
   }
   
   public void incrementObjectRefs(){}
