@@ -219,7 +219,7 @@ public class ElfWrapper implements EventBindable
 	   
 	    EventSetDescriptor[] oneClassSets = 
 		getOneClassEventSets(currentClass);
-	    for (int i = 0; i < oneClassSets.length; i++)
+	    for (int i = 0; oneClassSets != null && i < oneClassSets.length; i++)
 	    {
 		if (setList.contains(oneClassSets[i]))
 		{
@@ -319,7 +319,10 @@ public class ElfWrapper implements EventBindable
 	if (!(elf instanceof AWTParent))
 	    return null;
 	
-	final Enumeration kids = ((AWTParent)elf).getChildren().elements();
+	Vector children = ((AWTParent)elf).getChildren();
+	if (children == null)
+	    return null;
+	final Enumeration kids = children.elements();
 	// Null, not an empty enumeration, when the elf has no children.
 	if (!kids.hasMoreElements())
 	    return null;
