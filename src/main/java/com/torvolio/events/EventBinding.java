@@ -284,11 +284,11 @@ public class EventBinding implements Serializable, ElfObjectListener, Translatab
 	* @param eoTree In: The tree used to look up equivalent objects
 	*/
 	public void tryPatchingUp(ObjectElf eoTree) {
-		if(!(isOK(PARAMS))) {
-			// Runs only when PARAMS is bad; checkParamsOK marks PARAMS OK for null params, so
-			// params is non-null here once validity has been checked.
+		if(!(isOK(PARAMS)) && params!=null) {
+			// Runs only when PARAMS is bad and there are params to repair; they are rechecked
+			// only against a known binder.
 			params.tryPatchingUp(eoTree);
-			checkParamsOK(myBinder);
+			if(myBinder!=null) checkParamsOK(myBinder);
 		}
 		if(!isOK(SOURCE)) {
 			ObjectElf newObjElf = sourceObject.getEquivalentElf(eoTree);
@@ -335,6 +335,10 @@ public class EventBinding implements Serializable, ElfObjectListener, Translatab
     */
     public void destroy() {
     	destroyed = true;
+    	if(myAdapter!=null) {
+    		myAdapter.removeService(this);
+    		myAdapter = null;
+    	}
     	// Clearing the source through the setter removes this binding's ref from the source's elf.
     	setTRSourceObject(null);
     	setTRDestObject(null);
