@@ -131,9 +131,9 @@ public class GenericEventAdapter {
          myService.removeElement(bindingOut);
          myService.insertElementAt(bindingOut, indexAnchor);
       }
-      else if (indexAnchor == indexOut-1) {
+      else if (indexOut == indexAnchor-1) {
          myService.removeElement(bindingAnchor);
-         myService.insertElementAt(bindingAnchor, indexAnchor);
+         myService.insertElementAt(bindingAnchor, indexOut);
       }
       else return false;
       return true;
