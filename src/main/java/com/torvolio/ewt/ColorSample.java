@@ -68,12 +68,14 @@ public boolean drop(DropContext dc) {
 			// Dropping the same colour changes nothing and fires no action, yet still counts as
 			// accepted.
 			if (!newColor.equals(getBackground())) {
+				String initString= null;
 				if (t.isDataFlavorSupported(DataFlavor.stringFlavor)) {
 					// The string flavour is read before setObject, which clears it, then
 					// reassigned after.
-					initializationString = (String)t.getTransferData(DataFlavor.stringFlavor);
+					initString = (String)t.getTransferData(DataFlavor.stringFlavor);
 				}
 				setObject(newColor);
+				initializationString= initString;
 				processAction();
 			}
 			ok= true;
@@ -117,7 +119,7 @@ public void doPaste() {
 	Transferable t = box.getContents(this);
 	// Clipboard contents without a colour flavour are ignored; failures while reading are silently
 	// dropped.
-	if (t.isDataFlavorSupported(ColorSelection.colorFlavor)) {
+	if (t != null && t.isDataFlavorSupported(ColorSelection.colorFlavor)) {
 		try {
 			c = (Color) t.getTransferData(ColorSelection.colorFlavor);
 			setObject(c);
