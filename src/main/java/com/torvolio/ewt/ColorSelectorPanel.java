@@ -138,7 +138,7 @@ public void actionPerformed(ActionEvent ae)
 {
 	// A drop or paste on either sample makes that colour current on every page.
 	if (ae.getSource() == newSample || ae.getSource() == oldSample)
-		setColor(newSample.getBackground());
+		setColor(((ColorSample)ae.getSource()).getBackground());
 }
 
 public String getJavaInitializationString()
