@@ -22,7 +22,7 @@ public class Dragger
 	public boolean mouseDrag(java.awt.Event event, int x, int y)
 	{
 		// A move to the same point is ignored, so no erase and redraw pair is issued for it.
-		if (x == lastX && y == lastY)
+		if (x == currX && y == currY)
 			return false;
 		// Erases the previous drawing before the positions move on; the very first drag has
 		// nothing to erase.
