@@ -76,14 +76,14 @@ public class FontSample extends SampleCanvas
           // Dropping a font equal to the current one changes nothing but still counts as accepted.
           if (!candidate.equals(getFont()))
           {
-            // The string flavour is read before setObject, and setObject clears the string; so a
-            // string that arrives with a new font is discarded.
+            setObject(candidate);
+            // The string flavour is read after setObject, which clears any earlier string; so a
+            // string that arrives with a new font is kept.
             if (transferable.isDataFlavorSupported(DataFlavor.stringFlavor))
             {
               // something else offered us code as text
               initializationString= (String)transferable.getTransferData(DataFlavor.stringFlavor);
             }
-            setObject(candidate);
             processAction();
           }
           return true;
@@ -119,7 +119,7 @@ public class FontSample extends SampleCanvas
   public void doPaste()
   {
     Transferable transferable= SampleCanvas.getClipboard().getContents(this);
-    if (transferable.isDataFlavorSupported(FontSelection.fontFlavor))
+    if (transferable != null && transferable.isDataFlavorSupported(FontSelection.fontFlavor))
     {
       try
       {
