@@ -268,9 +268,8 @@ public class ImageButton extends FlexiButton {
 				g.drawString(label, rc.x + (rc.width - labelWidth) / 2, rc.y
 						+ 1 + 1 + fm.getAscent());
 			} else if (doBelow) {
-				// The label x is placed to the right of the image width even in the below layout;
-				// only y is below the image.
-				g.drawString(label, rc.x + (imageWidth) + 2, rc.y + imageHeight
+				// The label is centred horizontally and placed below the image.
+				g.drawString(label, rc.x + (rc.width - labelWidth) / 2, rc.y + imageHeight
 						+ 1 + 1 + fm.getAscent());
 			} else {
 				// The baseline sits two thirds of the way down, or at the ascent when the area is
