@@ -46,6 +46,9 @@ public class ImageResourceBundle extends ListResourceBundle {
 		for (int i = 0; i < paths.length; i++) {
 			path = paths[i];
 			img = JDImages.getImage(path + ".gif", c);
+			if (img == null) {
+				continue;
+			}
 			t.addImage(img, 0);
 			table.put(path, img); // add it to our bundle
 		}
