@@ -53,7 +53,11 @@ public class IntegerText extends TextField implements Spinnable {
 	 */
 	public void spin(int delta) {
 		// A spin past a bound leaves the value unchanged, but the action event is still posted.
-		setValue(getValue() + delta * increment);
+		try {
+			setValue(getValue() + delta * increment);
+		} catch (NumberFormatException e) {
+			return;
+		}
 		postEvent(new Event(this, Event.ACTION_EVENT, null));
 	}
 }
