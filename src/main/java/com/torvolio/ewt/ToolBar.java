@@ -35,7 +35,8 @@ public class ToolBar extends Panel implements CommandComponent {
     	if(commands!=null) { 
     		Enumeration e = commands.elements(); 
     		while(e.hasMoreElements()) {
-    			((CommandButton) e.nextElement()).onClose();
+    			Object o = e.nextElement();
+    			if(o instanceof CommandButton) ((CommandButton) o).onClose();
     		}
     		commands.clear(); 
     		commands = null;
