@@ -140,6 +140,8 @@ public class GuiFileParser extends ObjectParser
 					return null;
 				else
 					return "";
+			case TT_EOF:
+				return null;
 			case TT_WORD:
 				return sval;
 			case OPEN_BRACE_CHAR:
