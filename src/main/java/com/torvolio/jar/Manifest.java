@@ -30,6 +30,11 @@ public class Manifest{
 				lines.addElement(s);
 			}
         }
+        if(lines.size()>0){
+            ls=new String[lines.size()];
+            lines.copyInto(ls);
+            this.addEntry(new ManifestEntry(ls));
+        }
 	}
 	public Enumeration getEntries(){
 		return entries.elements();
