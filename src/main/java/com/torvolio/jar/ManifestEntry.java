@@ -20,6 +20,7 @@ public class ManifestEntry{
             if(s.startsWith(" ")){
                 if(key==null)continue;
                 value=value+s.substring(1);
+                values.removeElementAt(values.size()-1);
                 addValue(key,value);
             }
             // new line
