@@ -361,7 +361,8 @@ private class ToolbarGenerateCommand extends Command
 	}
 
 	boolean getAllowUserCodeGeneration() {
-		return getDocumentWindow().getAllowUserCodeGeneration();
+		DocumentWindow doc = getDocumentWindow();
+		return doc != null && doc.getAllowUserCodeGeneration();
 	}
 	
 	public ToolBar createToolbar(ToolWindow f) {
