@@ -241,7 +241,7 @@ public class ClassEditorFrame extends VisajDocumentWindow implements ToolWindow 
 	public void translateMe() {
 		SelectionContext selection = getCurrentSelection();
 		// If no selection, use root components
-		if (selection.getSelectionCount()<1)
+		if (selection == null || selection.getSelectionCount()<1)
 			selection = getRootComponents();		
 		if (selection.getSelectionCount()<1) {	
 			ErrorDialog.reportError(this, "Nothing to translate", ErrorSeverity.ERROR);
