@@ -131,11 +131,11 @@ public class GeneralClassPage extends GeneralClassImpl
     else
     { cid = new ClassInfoDelta();
     }
-    // Choice item 0 ("Public") is written as access type 1, and item 1 ("Default") as 3. This is
-    // not the reverse of the mapping used in initialise, where "Default" comes from 0.
+    // Choice item 0 ("Public") is written as access type 1, and item 1 ("Default") as 0. This is
+    // the reverse of the mapping used in initialise, where "Default" comes from 0.
     switch (accessChoice.getSelectedIndex())
     { case 0: cid.setAccessType(1); break;
-      case 1: cid.setAccessType(3); break;
+      case 1: cid.setAccessType(0); break;
     }
     cid.setAbstract(abstractCB.getState());
     String className = nameTF.getText();
