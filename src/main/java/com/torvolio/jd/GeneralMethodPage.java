@@ -341,6 +341,7 @@ public class GeneralMethodPage
      */
     protected void applyType()
     {
+        if (methodInfo == null) return;
         
         if (methodInfo.isConstructor()) return;
         
@@ -396,6 +397,7 @@ public class GeneralMethodPage
      */
     protected void applyName()
     {
+        if (methodInfo == null) return;
         if (methodInfo.isConstructor()) return;
         
         String methodName = methodInfo.getName();
