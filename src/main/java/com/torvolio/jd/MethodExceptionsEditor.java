@@ -53,7 +53,8 @@ public class MethodExceptionsEditor extends BezelPanel
     private Vector sensitiveComponents = new Vector();
 
     /**
-     * One adapter serves both focus loss and Enter in the type field, so either event runs doAdd.
+     * One adapter serves both focus loss and Enter in the type field, so either event runs doAdd,
+     * except when focus moves to one of the editor's buttons.
      */
     private TypeAdapter typeAdapter = new TypeAdapter(this);
 
@@ -430,7 +431,8 @@ public class MethodExceptionsEditor extends BezelPanel
 
         public void focusLost(FocusEvent fe)
         {
-            editor.doAdd();
+            if (!editor.sensitiveComponents.contains(fe.getOppositeComponent()))
+                editor.doAdd();
         }
 
         public void actionPerformed(ActionEvent ae)
