@@ -44,6 +44,8 @@ public class SelectionContext extends DocumentContext {
      */
         
     public Enumeration getSelection() {
+        if (selection == null)
+            return new Vector().elements();
         return selection.elements();
     }
     
@@ -58,8 +60,8 @@ public class SelectionContext extends DocumentContext {
      */
         
     ObjectElf getElf(int index) {
-        // Only indices past the end give null. A negative index is passed on to Vector.elementAt.
-        if (index >= selection.size())
+        // Only a null selection or indices past the end give null. A negative index is passed on to Vector.elementAt.
+        if (selection == null || index >= selection.size())
             return null;
         return (ObjectElf)selection.elementAt(index);
     }
