@@ -448,48 +448,61 @@ public class SwingWriter extends ClassFileWriter implements StructuredWriter
             {
                 pushBrace();
                 println( "GridBagLayout gbl = new GridBagLayout();" );
-                StringBuffer col = new StringBuffer();
-                col.append( "gbl.columnWidths = new int[]{ " );
-                // Each array literal is emitted in full, so every one of the four arrays must be
-                // non-null once this branch is taken; an empty array yields "new int[]{  };".
-                for( int ii = 0; ii < colwid.length; ii++ )
+                StringBuffer col;
+                // Each non-null array literal is emitted in full and a null array is skipped; an
+                // empty array yields "new int[]{  };".
+                if ( colwid != null )
                 {
-                    col.append( String.valueOf(colwid[ii]) );
-                    if (ii < colwid.length-1 )
-                        col.append( ", " );
+                    col = new StringBuffer();
+                    col.append( "gbl.columnWidths = new int[]{ " );
+                    for( int ii = 0; ii < colwid.length; ii++ )
+                    {
+                        col.append( String.valueOf(colwid[ii]) );
+                        if (ii < colwid.length-1 )
+                            col.append( ", " );
+                    }
+                    col.append( " };" );
+                    println( col.toString() );
                 }
-                col.append( " };" );
-                println( col.toString() );
-                col = new StringBuffer();
-                col.append( "gbl.rowHeights = new int[]{ " );
-                for( int ii = 0; ii < rowheigh.length; ii++ )
+                if ( rowheigh != null )
                 {
-                    col.append( String.valueOf(rowheigh[ii]) );
-                    if (ii < rowheigh.length-1 )
-                        col.append( ", " );
+                    col = new StringBuffer();
+                    col.append( "gbl.rowHeights = new int[]{ " );
+                    for( int ii = 0; ii < rowheigh.length; ii++ )
+                    {
+                        col.append( String.valueOf(rowheigh[ii]) );
+                        if (ii < rowheigh.length-1 )
+                            col.append( ", " );
+                    }
+                    col.append( " };" );
+                    println( col.toString() );
                 }
-                col.append( " };" );
-                println( col.toString() );
-                col = new StringBuffer();
-                col.append( "gbl.columnWeights = new double[]{ " );
-                for( int ii = 0; ii < colwe.length; ii++ )
+                if ( colwe != null )
                 {
-                    col.append( String.valueOf(colwe[ii]) );
-                    if (ii < colwe.length-1 )
-                        col.append( ", " );
+                    col = new StringBuffer();
+                    col.append( "gbl.columnWeights = new double[]{ " );
+                    for( int ii = 0; ii < colwe.length; ii++ )
+                    {
+                        col.append( String.valueOf(colwe[ii]) );
+                        if (ii < colwe.length-1 )
+                            col.append( ", " );
+                    }
+                    col.append( " };" );
+                    println( col.toString() );
                 }
-                col.append( " };" );
-                println( col.toString() );
-                col = new StringBuffer();
-                col.append( "gbl.rowWeights = new double[]{ " );
-                for( int ii = 0; ii < rowwe.length; ii++ )
+                if ( rowwe != null )
                 {
-                    col.append( String.valueOf(rowwe[ii]) );
-                    if (ii < rowwe.length-1 )
-                        col.append( ", " );
+                    col = new StringBuffer();
+                    col.append( "gbl.rowWeights = new double[]{ " );
+                    for( int ii = 0; ii < rowwe.length; ii++ )
+                    {
+                        col.append( String.valueOf(rowwe[ii]) );
+                        if (ii < rowwe.length-1 )
+                            col.append( ", " );
+                    }
+                    col.append( " };" );
+                    println( col.toString() );
                 }
-                col.append( " };" );
-                println( col.toString() );
                 // The layout is set on the adder target, so for a JFrame it goes to the content
                 // pane rather than the frame itself.
                 println( varname+".setLayout( gbl ); " );
