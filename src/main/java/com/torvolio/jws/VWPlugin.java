@@ -282,7 +282,7 @@ public class VWPlugin extends com.torvolio.plugin.VisajMasterPlugin
                         // With nothing selected the whole design's roots are translated; more than
                         // one selected component is refused, since only selection 0 is ever
                         // translated.
-                        if( currentSelection.getSelectionCount() < 1) {
+                        if( currentSelection == null || currentSelection.getSelectionCount() < 1) {
                             currentSelection = classContext.getRootComponents();
                         } else {
                             if( currentSelection.getSelectionCount() > 1) {
@@ -345,9 +345,9 @@ public class VWPlugin extends com.torvolio.plugin.VisajMasterPlugin
 
                     String oldName = context.getName();
                     // The save name is rebuilt from the part before the last dot, e.g. "Form.vcl"
-                    // becomes "Form.gui". A name without a dot gives -1 here and substring throws.
+                    // becomes "Form.gui". A name without a dot keeps the whole name as its base.
                     int lastDot = oldName.lastIndexOf( ".");
-                    String newName = oldName.substring( 0, lastDot);
+                    String newName = lastDot != -1 ? oldName.substring( 0, lastDot) : oldName;
                     newName += newExt;
                     // The save file is renamed before the palette is loaded, so the design is
                     // saved under the extension that matches its palette.
