@@ -426,8 +426,9 @@ public class LayoutCanvas extends DraggerCanvas implements Observer,
 					handle = 15; // drag the whole component
 				} else {
 					Rectangle r = getDisplayRect(comp);
-					// The rectangle here is not scaled, while hit testing uses scaled coordinates,
-					// so handles are found against layout units.
+					transformRect(r);
+					// The rectangle is scaled like the hit testing coordinates, so handles are
+					// found where they are drawn.
 					handle = GrabHandle.findHandle(p, r, HANDLE_SIZE2);
 					if (handle == 0)
 						handle = 15;
@@ -464,6 +465,7 @@ public class LayoutCanvas extends DraggerCanvas implements Observer,
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		} else {
 			Rectangle r = getDisplayRect(comp);
+			transformRect(r);
 			int handle = GrabHandle.findHandle(p, r, HANDLE_SIZE2);
 
 			if (handle == 0)
