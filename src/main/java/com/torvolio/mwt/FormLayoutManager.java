@@ -209,6 +209,10 @@ protected Vector initialiseGraph(Component[] c, Dimension size) {
     // Scanning stops at the first null entry in the array.
     for (int i= 0; i < c.length && c[i] != null; i++) {
       fl = (FormLayoutConstraints)constraints.get(c[i]);
+      if (fl == null) {
+        fl = new FormLayoutConstraints();
+        constrain(c[i], fl);
+      }
       convertSelfAttachments(c[i].getBounds(), fl, size);
       // The shared nodes table goes to every node constructor, so a node for this component may
       // already exist. In that case only its constraints are reset.
@@ -251,7 +255,7 @@ protected void setFormNodes(Dimension parentDimension) {
 protected void convertSelfAttachments(Rectangle r, FormLayoutConstraints fl, Dimension parentDimension) {
   int nearestPoint2;
 
-  if (fl.bottomAttachment == 6) {
+  if (fl.bottomAttachment == 6 && parentDimension.height > 0) {
     // Integer division truncates. For example, y 30, height 20, parent height 200 and base 100
     // give (30+20)*100/200 = 25.
     nearestPoint2 = (r.y + r.height) * fractionBase / parentDimension.height;
@@ -259,19 +263,19 @@ protected void convertSelfAttachments(Rectangle r, FormLayoutConstraints fl, Dim
     fl.bottomPosition = nearestPoint2;
   }
   
-  if (fl.topAttachment == 6) {
+  if (fl.topAttachment == 6 && parentDimension.height > 0) {
     nearestPoint2 = r.y * fractionBase / parentDimension.height;
     fl.topAttachment = 5;
     fl.topPosition = nearestPoint2;
   }
 
-  if (fl.leftAttachment == 6) {
+  if (fl.leftAttachment == 6 && parentDimension.width > 0) {
     nearestPoint2 = r.x * fractionBase / parentDimension.width;
     fl.leftAttachment = 5;
     fl.leftPosition = nearestPoint2;
   }
 
-  if (fl.rightAttachment == 6) {
+  if (fl.rightAttachment == 6 && parentDimension.width > 0) {
     nearestPoint2 = (r.x + r.width) * fractionBase / parentDimension.width;
     fl.rightAttachment = 5;
     fl.rightPosition = nearestPoint2;
