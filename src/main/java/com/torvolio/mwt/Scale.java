@@ -341,7 +341,7 @@ public class Scale extends ShadowedComponent {
 			// offset, into a value. For example, slider y 2, travel 165, range 0 to 100, press at
 			// y 84 with grab offset 0 gives (84 - 2) * 100 / 165 = 49. The result is clipped by
 			// setValue, so dragging past either end pins the value.
-			newValue = (newValue - sliderRect.y) * (maximumVal - minimumVal) / (sliderRect.height - thumbRect.height);
+			newValue = (newValue - sliderRect.y) * (maximumVal - minimumVal) / Math.max(1, sliderRect.height - thumbRect.height);
 
 			if (maximumTopRight) { //maximum at top, minimum at the bottom
 				newValue = maximumVal - newValue;
@@ -350,7 +350,7 @@ public class Scale extends ShadowedComponent {
 			}
 
 		} else {
-			newValue = (newValue - sliderRect.x) * (maximumVal - minimumVal) / (sliderRect.width - thumbRect.width);
+			newValue = (newValue - sliderRect.x) * (maximumVal - minimumVal) / Math.max(1, sliderRect.width - thumbRect.width);
 
 			if (!maximumTopRight) { //maximum on the left, minimum on the right
 				newValue = maximumVal - newValue;
@@ -432,8 +432,8 @@ public class Scale extends ShadowedComponent {
 		int maxVal = ((vertical) ? sliderRect.height : sliderRect.width) - kThumbSize;
 		// Maps the value offset onto the thumb's travel distance; with min 0, max 100 and 200
 		// pixels of travel, value 25 gives offset 50. A zero range (maximum equal to minimum)
-		// divides by zero here.
-		int curVal = (value - minimumVal) * maxVal / (maximumVal - minimumVal);
+		// gives offset 0.
+		int curVal = (maximumVal == minimumVal) ? 0 : (value - minimumVal) * maxVal / (maximumVal - minimumVal);
 
 		// A value below the minimum would give a negative offset and push the thumb outside the
 		// slider, so it is held at the start.
