@@ -81,6 +81,7 @@ public class SelectionPanel extends SelBoxPanel {
 		reallyAdd (cancelButton);
 		reallyAdd (helpButton);
 		reallyAdd (selectionBox);
+		setUpComponentsForType();
 	}
 
 /** Sets the label for the "ok" button. */
