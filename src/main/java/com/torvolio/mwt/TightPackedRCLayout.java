@@ -40,7 +40,7 @@ public class TightPackedRCLayout extends RowColLayout {
 				Dimension pref2 = c[oldx].getPreferredSize();
 				space -= vertical ? pref2.height : pref2.width;
 
-				if( space > 0 )
+				if( space >= 0 || oldx == oldy )
 					bigge = Math.max( bigge, vertical ? pref2.width : pref2.height );
 			}
 
