@@ -24,8 +24,8 @@ public abstract class PaletteComponentFactory
   public TranslatableComponent translate(TranslatableComponent tc)
     {
     TranslatableComponent replace = newInstance(tc); 
-    // A non-translatable replacement is returned without conversion.
-    if(!replace.isTranslatable())
+    // A missing or non-translatable replacement is returned without conversion.
+    if(replace == null || !replace.isTranslatable())
       {
       return replace;
       }
@@ -91,8 +91,8 @@ public abstract class PaletteComponentFactory
           { ne.printStackTrace(); }
           }
         } while(e.hasMoreElements());
-    // Reached when every abstraction lacks an implementation or fails to build; translate would
-    // then fail on the null.
+    // Reached when every abstraction lacks an implementation or fails to build; translate then
+    // returns the null unconverted.
     return null;
     }
   
