@@ -11,16 +11,16 @@ public class HGlueProxy extends Box.Filler {
 	private Dimension min, max, pref;
     
     /**
-     * With the default constructor, the preferred width of 32767 is larger than the maximum width
-     * of 0.
+     * With the default constructor, the maximum width is 32767 and the preferred
+     * width is 0.
      */
     public HGlueProxy() {
-    	this(new Dimension(0, 0), new Dimension(0, 0),
-    		 new Dimension(32767, 0)); 
+    	this(new Dimension(0, 0), new Dimension(32767, 0),
+    		 new Dimension(0, 0)); 
     }
     
     public HGlueProxy(Dimension min, Dimension max, Dimension pref) {
-    	super(min, max, pref);
+    	super(min, pref, max);
     	this.min = min;
     	this.max = max;
     	this.pref = pref;
@@ -44,16 +44,16 @@ public class HGlueProxy extends Box.Filler {
      */
     public void setMinimum(Dimension min) {
     	this.min = min;
-    	changeShape(this.min, max, pref);
+    	changeShape(this.min, pref, max);
     }
     
     public void setMaximum(Dimension max) {
     	this.max = max;
-    	changeShape(min, this.max, pref);
+    	changeShape(min, pref, this.max);
     }
     
     public void setPreferred(Dimension pref) {
     	this.pref = pref;
-    	changeShape(min, max, this.pref);
+    	changeShape(min, this.pref, max);
     }
 }
