@@ -11,16 +11,16 @@ public class VGlueProxy extends Box.Filler {
 	private Dimension min, max, pref;
     
     /**
-     * With the default constructor, the preferred height of 32767 is larger than the maximum
-     * height of 0.
+     * With the default constructor, the maximum height is 32767 and the preferred
+     * height is 0.
      */
     public VGlueProxy() {
-    	this(new Dimension(0, 0), new Dimension(0, 0),
-    		 new Dimension(0, 32767));
+    	this(new Dimension(0, 0), new Dimension(0, 32767),
+    		 new Dimension(0, 0));
     }
     
     public VGlueProxy(Dimension min, Dimension max, Dimension pref) {
-    	super(min, max, pref);
+    	super(min, pref, max);
     	this.min = min;
     	this.max = max;
     	this.pref = pref;
@@ -44,16 +44,16 @@ public class VGlueProxy extends Box.Filler {
      */
     public void setMinimum(Dimension min) {
     	this.min = min;
-    	changeShape(this.min, max, pref);
+    	changeShape(this.min, pref, max);
     }
     
     public void setMaximum(Dimension max) {
     	this.max = max;
-    	changeShape(min, this.max, pref);
+    	changeShape(min, pref, this.max);
     }
     
     public void setPreferred(Dimension pref) {
     	this.pref = pref;
-    	changeShape(min, max, this.pref);
+    	changeShape(min, this.pref, max);
     }
 }
