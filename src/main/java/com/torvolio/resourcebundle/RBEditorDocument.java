@@ -84,14 +84,19 @@ public class RBEditorDocument extends Document implements ClipboardOwner, Boolea
     
     protected class CutTask extends Task {
     	Point position;
+    	Object oldValue;
     	
     	public void doTask() throws Exception {
     		position = tableModel.getCurrent();
+    		oldValue = tableModel.getCellData(position.y, position.x);
     		doCut(position);
     	}
     	
     	public void undoTask() throws Exception {
-    		doPaste(position);
+    		if (position.x != HEADER_ROW) {
+    			tableModel.setCellData(position.y, position.x, oldValue);
+    			setChanged (true);
+    		}
     	}
     	
     	public void redoTask() throws Exception {
@@ -110,14 +115,17 @@ public class RBEditorDocument extends Document implements ClipboardOwner, Boolea
     
     protected class PasteTask extends Task {
     	private Point position;
+    	private Object oldValue;
     	
     	public void doTask() throws Exception {
     		position = tableModel.getCurrent();
+    		oldValue = tableModel.getCellData(position.y, position.x);
     		doPaste(position);
     	}
     	
     	public void undoTask() throws Exception {
-    		doCut (position);
+    		tableModel.setCellData(position.y, position.x, oldValue);
+    		setChanged (true);
     	}
     	
     	public void redoTask() throws Exception {
@@ -572,7 +580,11 @@ public class RBEditorDocument extends Document implements ClipboardOwner, Boolea
 		try {
 			FileOutputStream stream = new FileOutputStream(fileInfo);
 			ObjectOutput output = new ObjectOutputStream (stream);
-			output.writeObject(data);
+			try {
+				output.writeObject(data);
+			} finally {
+				output.close();
+			}
 			MRJFileUtils.setFileTypeAndCreator(fileInfo, new MRJOSType("VjRb"), new MRJOSType("Vsaj"));
 			setChanged (false);
 			return true;
