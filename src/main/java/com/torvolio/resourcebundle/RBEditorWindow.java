@@ -303,7 +303,7 @@ public class RBEditorWindow extends VisajDocumentWindow implements ActionListene
     editMenu.addSeparator();
 
     // adding
-    newKeyItem = new CommandMenuItem(newKeyCmd, localise("addKey"), new MenuShortcut(KeyEvent.VK_K));
+    newKeyItem = new CommandMenuItem(newKeyCmd, localise("addKey"), new MenuShortcut(KeyEvent.VK_K, true));
     editMenu.add(newKeyItem);
     newLanguageItem = new MenuItem(localise("addLang"));
     editMenu.add(newLanguageItem);
@@ -399,8 +399,10 @@ public class RBEditorWindow extends VisajDocumentWindow implements ActionListene
     localeDialog.setTitle(localise("RBEditorWindowNewLang"));
     localeDialog.setVisible(true);
     Locale locale = localeDialog.getNewLocale();
-    if(locale != null)
+    if(locale != null) {
       rbEditorDocument.newLanguage(locale);
+      table.calcModelPreferredSize();
+    }
   }
 
   /**
