@@ -301,7 +301,7 @@ public class ForestView extends IconView
         if(toBeRemoved == null)
             {
                 Enumeration enon;
-                for(enon=getRootNodes().elements();enon.hasMoreElements();)
+                for(enon=((Vector) getRootNodes().clone()).elements();enon.hasMoreElements();)
                     {
                         nodeToBeRemoved = (Node) enon.nextElement();
                         Object found = nodeToBeRemoved.getRepresentee();
@@ -792,8 +792,10 @@ public class ForestView extends IconView
 		     }
 		else
 		    {
-			// The element may have no icon; whatever the table gives is passed on to repaintIcon.
-			repaintIcon( (Icon) getObjToIcon().get(e.getElement()));
+			// The element may have no icon; only an icon found in the table is passed on to repaintIcon.
+			Icon changed = (Icon) getObjToIcon().get(e.getElement());
+			if(changed != null)
+			    repaintIcon(changed);
 		    }
                 break;
             case 4:
