@@ -12,6 +12,7 @@ public class Icon {
 	public static final int SELECTIONEXTRA = 4;
 	private IconView iconView;
 	private TextField labelEditor;
+	private boolean editorShown = false;
 	private boolean gotImageWidth = true;
 	private boolean gotImageHeight = true;
 
@@ -341,7 +342,8 @@ public class Icon {
 	protected void drawCaption(Graphics graphics, int px, int dy, int cw) {
 		int captionWidth = getCaptionWidth(graphics);
 		if (labelEditor != null) {
-			labelEditor.setText(getCaption());
+			if (!editorShown)
+				labelEditor.setText(getCaption());
 			// The editor is at least as wide as the icon's workspace
 			Dimension editorSize = labelEditor.getPreferredSize();
 			editorSize.width = Math.max(editorSize.width, cw);
@@ -351,9 +353,12 @@ public class Icon {
 					- (getCaptionHeight(graphics) + editorSize.height) / 2,
 					editorSize.width, editorSize.height);
 			labelEditor.setVisible(true);
-			// Selects all the text so that typing replaces the caption; this runs on every repaint
-			// while editing.
-			labelEditor.select(0, labelEditor.getText().length());
+			// Selects all the text so that typing replaces the caption; this runs only on the first
+			// paint after editing starts.
+			if (!editorShown) {
+				labelEditor.select(0, labelEditor.getText().length());
+				editorShown = true;
+			}
 			labelEditor.requestFocus();
 		} else {
 			graphics.setColor(getCaptionColour());
@@ -365,6 +370,7 @@ public class Icon {
 	public void startEdit(TextField labelEditor) {
 		// While an editor is set, paint positions the editor instead of drawing the caption text.
 		this.labelEditor = labelEditor;
+		this.editorShown = false;
 		this.labelEditor.setText(getCaption());
 	}
 
