@@ -56,13 +56,20 @@ public class TextDocument extends com.torvolio.app.Document
     try
     {
       Reader reader = new FileReader(fileInfo);
-      StringBuffer bufferForData = new StringBuffer();
-      char[] chars = new char[1024];
-      int nread;
-      
-      while ((nread = reader.read(chars)) != -1) bufferForData.append(chars,0,nread);
-      setData(bufferForData.toString());
-      return;
+      try
+      {
+        StringBuffer bufferForData = new StringBuffer();
+        char[] chars = new char[1024];
+        int nread;
+        
+        while ((nread = reader.read(chars)) != -1) bufferForData.append(chars,0,nread);
+        setData(bufferForData.toString());
+        return;
+      }
+      finally
+      {
+        try { reader.close(); } catch (IOException closeFailure) {}
+      }
     }
     catch (FileNotFoundException e) { reportError("noFile",fileInfo.getName()); }
     catch (IOException e) { reportError("IOFail",fileInfo.getName()); }
