@@ -56,6 +56,7 @@ public class ColorConverter extends ExternalConverter {
   	if ("Color.pink".equals(sval)) return Color.pink; 
   	if ("Color.red".equals(sval)) return Color.red; 
   	if ("Color.white".equals(sval)) return Color.white; 
+  	if ("Color.yellow".equals(sval)) return Color.yellow;
   	return null;
   }
 }
