@@ -248,13 +248,14 @@ public class ClassExpansionRule extends XDBridgeRewriteRule {
 		String sourceBean;
 		
 		sourceBean = source.getValue("sourceBean");
+		XDBridgeEventBindingNode copy = (XDBridgeEventBindingNode) source.copy();
 		
 		if ("this".equals(sourceBean)) {
 			// Change source to be named component.
-			source.addKeyValue("sourceBean", name);
+			copy.addKeyValue("sourceBean", name);
 		}
 		
-		copyNode(source, target);
+		target.addChild(copy);
 	}
 	
 	protected void copyNode(XDBridgeFileTreeNode source, XDBridgeFileTreeNode target)
