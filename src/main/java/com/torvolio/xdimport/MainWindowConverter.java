@@ -102,7 +102,7 @@ public class MainWindowConverter extends XDBridgeRewriteRule {
 
             //Capture instructions about whether the scroller
             //goes in the supsidiary or not
-            if("true".equals(scroller.getValue("mwScrollerInSubsidiary"))) {
+            if("true".equals(node.getValue("mwScrollerInSubsidiary"))) {
                 node.removeChild(scroller);
                 subs.addChild(scroller);
             }
