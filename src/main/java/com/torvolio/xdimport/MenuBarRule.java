@@ -35,10 +35,9 @@ public class MenuBarRule extends XDBridgeRewriteRule {
             }
 
             else if(component.isMenuBar()) {
-                // A menu bar found before any container leaves currentContainer null, and this
-                // line then throws a NullPointerException. The menu bar is added without first
-                // being removed from its old parent.
-                if(component.getParent() != currentContainer) {
+                // A menu bar found before any container is left where it is. addChild takes the
+                // menu bar out of its old parent.
+                if(currentContainer != null && component.getParent() != currentContainer) {
                     currentContainer.addChild(component);
                 }
             }
