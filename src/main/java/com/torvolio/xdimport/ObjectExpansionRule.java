@@ -108,9 +108,8 @@ public class ObjectExpansionRule extends XDBridgeRewriteRule {
 
         //Why in the world is this case needed?
         if(value.startsWith("pixmap: ") && value.endsWith(">")) {
-            // "pixmap: " is only 8 characters long, but 9 are cut, so the first character of the
-            // name is lost.
-            doExpand(property,value.substring(9,value.length() - 1),pixmapObjects,lossDisplayer);
+            // "pixmap: " is only 8 characters long, so 8 are cut.
+            doExpand(property,value.substring(8,value.length() - 1),pixmapObjects,lossDisplayer);
         }
 
 
