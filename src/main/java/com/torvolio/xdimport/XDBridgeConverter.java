@@ -48,10 +48,9 @@ public class XDBridgeConverter {
 
             return docs;
         } catch (IOException e) {
-            e.printStackTrace();
+            CantConvertException ce = new CantConvertException(e.getMessage());
+            ce.initCause(e);
+            throw ce;
         }
-        // Reached only after an IOException, which is printed rather than rethrown, so the caller
-        // sees zero documents instead of an error.
-        return new Document[0];
     }
 }
