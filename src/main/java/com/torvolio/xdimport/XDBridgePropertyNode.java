@@ -74,7 +74,7 @@ public class XDBridgePropertyNode extends XDBridgeFileTreeNode
     // Create a File for the path to the IXL file we're working on,
     // with the filename chopped off, so we can resolve image files
     // relative to it.
-    dir = new File(f.getParent());
+    dir = f.getParentFile();
   }
   
   public Object convertToWhatever(Class c, ExternalProperty prop)
@@ -448,13 +448,23 @@ public class XDBridgePropertyNode extends XDBridgeFileTreeNode
       con.ipadx = convertToInt(value);
     if ((value = getValue("ipady")) != null)
       con.ipady = convertToInt(value);
-    // Weights go through integer conversion, so fractional weights such as 0.5 cannot be expressed
-    // here.
+    // Weights are read as decimals, so fractional weights such as 0.5 are kept.
     if ((value = getValue("weightx")) != null)
-      con.weightx = convertToInt(value);
+      con.weightx = convertToWeight(value);
     if ((value = getValue("weighty")) != null)
-      con.weighty = convertToInt(value);
+      con.weighty = convertToWeight(value);
     return(con);
+  }
+
+  /**
+   * Return a grid-bag weight, falling back to integer conversion.
+   */
+  private double convertToWeight(String c) throws VisajParseException {
+    try {
+      return(Double.valueOf(c.trim()).doubleValue());
+    } catch (NumberFormatException e) {
+      return(convertToInt(c));
+    }
   }
 
   /**
