@@ -32,7 +32,7 @@ class BoxApplet extends Box implements ActiveBox, AppletStub, AppletContext, Run
         super(dc);
 		// Strips a ".class" suffix in either case, for example "Foo.class" becomes "Foo".
 		if (apname.endsWith(".class") || apname.endsWith(".CLASS")) {
-			apname=apname.substring(0,apname.lastIndexOf('.'));
+			apname=apname.substring(0,apname.lastIndexOf('.')).replace('/','.');
 		}
 		this.apname = apname;
 		appletCodeBase = null;
