@@ -77,8 +77,8 @@ class BoxImage extends Box implements ActiveBox, ImageObserver {
 			imageError = true;
 		}
 		// Wakes size() once both dimensions are known or loading has failed.
-		if ((iwidth > 0 && iheight > 0) || imageError) {
-			synchronized (lockObject) {lockObject.notify();}
+		if ((iwidth >= 0 && iheight >= 0) || imageError) {
+			synchronized (lockObject) {lockObject.notifyAll();}
 		}
 		if (doingImageAnim && (flags & (ImageObserver.FRAMEBITS |
 				ImageObserver.SOMEBITS |
@@ -106,7 +106,11 @@ class BoxImage extends Box implements ActiveBox, ImageObserver {
 			if (iwidth < 0 || iheight < 0) {
 			try {
 			// Waits for imageUpdate to report the size; it gives up only on interrupt.
-			synchronized (lockObject) {lockObject.wait();}
+			synchronized (lockObject) {
+				while ((iwidth < 0 || iheight < 0) && !imageError) {
+					lockObject.wait();
+				}
+			}
 			} catch (InterruptedException e) {
 			}
 	    }
