@@ -28,10 +28,10 @@ class BoxInputText
 		this.form         = form;
 		this.name         = name;
 		this.defaultValue = value;
-		// A size below 1 falls back to the default value's length, or to 1 for a null value, e.g.
+		// A size below 1 falls back to the default value's length, or to 1 for a null or empty value, e.g.
 		// value "hello" with size 0 gives 5 columns.
 		if (size < 1) {
-			if (value != null) {
+			if (value != null && value.length() > 0) {
 				size = value.length();
 			} else {
 				size = 1;
