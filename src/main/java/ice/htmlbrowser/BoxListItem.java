@@ -35,6 +35,7 @@ class BoxListItem
 				// alphabetic numbering
 				int baseChar = 'A';
 				int divisor = 26; // Z - A + 1
+				text = "";
 				while (number > 0) {
 					// Subtracting 1 first makes the digits 1 to 26 with no zero letter. For
 					// example, 28 gives 'B' and then 'A', i.e. "AB", while 27 gives "AA".
