@@ -269,6 +269,8 @@ class BoxTable extends Box implements ActiveBox
 					remaining_cells += CellInfo.cell.size().width;
 		}
 
+		int spare_width = remaining_width;
+
 		if ((remaining_width > 0) && (remaining_cells > 0))
 		{
 			for (int i=0; i<numCols; i++)
@@ -296,7 +298,7 @@ class BoxTable extends Box implements ActiveBox
 
 							// Extra width is shared in proportion to natural width, e.g. 100 spare
 							// pixels over cells 60 and 40 wide (sum 100) adds 60 and 40.
-							c_width += remaining_width*c_width/remaining_cells;
+							c_width += spare_width*c_width/remaining_cells;
 
 							if (table_width != 0)
 								CellInfo.cell.layout(c_width, c_width);
