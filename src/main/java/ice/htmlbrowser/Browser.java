@@ -140,7 +140,7 @@ public class Browser extends Panel implements BrowserContext, Externalizable {
   /**
    * Return the current URL
    */
-  public URL getURL(){ return (URL)backHistory.peek(); }
+  public URL getURL(){ return backHistory.empty() ? null : (URL)backHistory.peek(); }
   
   /**
    * Display URL
