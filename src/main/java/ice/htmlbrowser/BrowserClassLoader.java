@@ -46,7 +46,7 @@ class BrowserClassLoader extends ClassLoader  {
 	   byte[] rawClassData;
 	   Class newClass = null;
 
-   	if(! constructURL(className)) return null;
+   	if(! constructURL(className)) return findSystemClass(className);
 
  
 		// get the class from the cache
@@ -249,7 +249,7 @@ class BrowserClassLoader extends ClassLoader  {
 			// determine the directory seperator
   		Properties sysprops = new Properties(System.getProperties());
 
-	  	dirSeparator = sysprops.getProperty("file.separator");
+	  	dirSeparator = "/";
 		className2 = className;
 
 		// do the translation '.' ==> separator
