@@ -67,12 +67,23 @@ class BrowserSecurityManager extends SecurityManager {
 	}
 
 	/**
-	 * Access to threads and thread groups is never checked.
+	 * Untrusted code may only access threads and thread groups within its own thread group.
 	 */
 	public synchronized void checkAccess(Thread t) {
+		if (!isTrusted()) {
+			ThreadGroup own = getThreadGroup();
+			ThreadGroup g = t.getThreadGroup();
+			if (own == null || g == null || !own.parentOf(g))
+				throw new BrowserSecurityException("thread");
+		}
 	}
 
 	public synchronized void checkAccess(ThreadGroup g) {
+		if (!isTrusted()) {
+			ThreadGroup own = getThreadGroup();
+			if (own == null || !own.parentOf(g))
+				throw new BrowserSecurityException("threadgroup");
+		}
 	}
 
 	public synchronized void checkExit(int status) {
