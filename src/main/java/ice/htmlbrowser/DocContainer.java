@@ -102,7 +102,7 @@ class DocContainer extends Panel
 		super.addNotify(); // Add widgets to this Container
 
 		// If a procThread object was created, start it now.
-		if (procThread != null && !procThread.isAlive())
+		if (procThread != null && procThread.getState() == Thread.State.NEW)
 			procThread.start();
 	}
 
