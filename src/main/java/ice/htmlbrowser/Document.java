@@ -667,7 +667,7 @@ public class Document extends Panel
 
 	    // Same frame, same protocol, host, port and file, and no target: only the anchor differs,
 	    // so this is an in-page jump.
-	    if( frameName == getFrameName() /* test if change in frame */
+	    if( frameName.equals(getFrameName()) /* test if change in frame */
 	       && (docBase.getProtocol().equals(loc.getProtocol())) /* & if change in file */
 	       && (docBase.getHost().equals(loc.getHost()))
 	       && (docBase.getPort() == loc.getPort())
