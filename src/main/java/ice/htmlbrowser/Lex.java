@@ -216,7 +216,8 @@ class Lex {
 	    } else if (ch == '<' && flagPlainText == false) {
 
 		// A "<!--" comment produces no token, and the loop continues after its closing marker.
-		if (buffer[next_pos+1] == (byte)'!' &&
+		if (next_pos+3 < size &&
+		    buffer[next_pos+1] == (byte)'!' &&
 		    buffer[next_pos+2] == (byte)'-' &&
 		    buffer[next_pos+3] == (byte)'-') {
 		  // Skip comment
@@ -230,7 +231,7 @@ class Lex {
 		  next_pos = findEndTag(start);
 
 		  // Drops the leading '<' and the closing '>', so "<B>" yields "B".
-		  return makeString(start, next_pos-1);
+		  return makeString(start, Math.max(start, next_pos-1));
 		}
 	    } else {
 		// default: break on word
