@@ -1629,8 +1629,8 @@ class Parser {
     BoxWord newBoxWord;
     if (wordBuffer != null) {
       // When collecting form or title text, a space is inserted only if the buffer already holds
-      // more than one character, so the first word of the buffer is never preceded by a space.
-      if (wordBuffer.length() > 1 && lex.flagSpaceBefore) {
+      // some text, so the first word of the buffer is never preceded by a space.
+      if (wordBuffer.length() > 0 && lex.flagSpaceBefore) {
         wordBuffer = new StringBuffer(String.valueOf(wordBuffer)).append(" ").append(word).toString();
       }
       else {
