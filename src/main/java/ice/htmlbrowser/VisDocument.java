@@ -234,7 +234,7 @@ class VisDocument implements Runnable {
           if( size.width < visWidth - mrgnWidth*2 ) {
             lineLeftIndentY = curY + size.height;
             lineLeftIndent = size.width;
-            docHeight = lineLeftIndentY;
+            if( docHeight < lineLeftIndentY ) docHeight = lineLeftIndentY;
           } else {
             if( docWidth < size.width ) docWidth = size.width;
             curY += size.height;
@@ -254,7 +254,7 @@ class VisDocument implements Runnable {
             fstBox.move( visWidth - size.width - mrgnWidth, curY );
             lineRightIndentY = curY + size.height;
             lineRightIndent = size.width;
-            docHeight = lineRightIndentY;
+            if( docHeight < lineRightIndentY ) docHeight = lineRightIndentY;
           } else {
             fstBox.move( mrgnWidth, curY );
             if( docWidth < size.width ) docWidth = size.width;
@@ -335,7 +335,7 @@ class VisDocument implements Runnable {
         lineBase += deltaH;
         deltaH = 0;
       }
-      deltaH += size.height;
+      deltaH = size.height - deltaH;
       if( deltaH > lineHeight ) lineHeight = deltaH;
 
       lineWidth += size.width;
