@@ -72,12 +72,16 @@ public class MenuBarElf extends MenuComponentElf implements
             }
         }
         /* Do the actual serialisation */
-        byte[] result = super.doSerializationToArray();
-        /* Now add everything back */
-        childEn = dependents.elements();
-        while (childEn.hasMoreElements()) {
-        	AWTComponentElf acme = (AWTComponentElf)childEn.nextElement();
-            acme.addToParent();
+        byte[] result;
+        try {
+            result = super.doSerializationToArray();
+        } finally {
+            /* Now add everything back */
+            childEn = dependents.elements();
+            while (childEn.hasMoreElements()) {
+            	AWTComponentElf acme = (AWTComponentElf)childEn.nextElement();
+                acme.addToParent();
+            }
         }
         return(result);
     }
