@@ -68,12 +68,16 @@ public class MenuElf extends MenuItemElf implements AWTParent, TranslatableConta
 			}
 		}
 		/* Do the actual serialisation */
-		byte[] result = super.doSerializationToArray();
-		/* Now add everything back */
-		childEn = dependents.elements();
-		while (childEn.hasMoreElements()) {
-			AWTComponentElf acme = (AWTComponentElf)childEn.nextElement();
-			acme.addToParent();
+		byte[] result;
+		try {
+			result = super.doSerializationToArray();
+		} finally {
+			/* Now add everything back */
+			childEn = dependents.elements();
+			while (childEn.hasMoreElements()) {
+				AWTComponentElf acme = (AWTComponentElf)childEn.nextElement();
+				acme.addToParent();
+			}
 		}
 		return(result);
 	}
