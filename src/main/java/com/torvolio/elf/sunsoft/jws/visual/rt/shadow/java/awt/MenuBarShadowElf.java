@@ -122,13 +122,16 @@ public class MenuBarShadowElf extends MenuComponentShadowElf implements AWTParen
 	    }
 	}
 
-	// If serialization throws, the snipped elements are not re-added and the tree stays detached.
-	byte[] result = super.doSerializationToArray();
-
-	// now put the tree back.
-	Enumeration toRestore = snipped.elements();
-	while (toRestore.hasMoreElements()) {
-	  ((ComponentShadowElf) toRestore.nextElement()).addToParent();
+	// If serialization throws, the snipped elements are still re-added.
+	byte[] result;
+	try {
+	  result = super.doSerializationToArray();
+	} finally {
+	  // now put the tree back.
+	  Enumeration toRestore = snipped.elements();
+	  while (toRestore.hasMoreElements()) {
+	    ((ComponentShadowElf) toRestore.nextElement()).addToParent();
+	  }
 	}
  	return result;
     }
