@@ -60,13 +60,16 @@ public class MenuShadowElf extends MenuItemShadowElf implements AWTParent,
          v.addElement(child);
        }
      }
-     // Children are re-added after serialising; if the superclass throws, the detached items stay
-     // detached.
-     byte [] b = super.doSerializationToArray();
-     children = v.elements();
-     while (children.hasMoreElements()) {
-       ComponentShadowElf child = (ComponentShadowElf) children.nextElement();
-       child.addToParent();
+     // Children are re-added after serialising, also if the superclass throws.
+     byte [] b;
+     try {
+       b = super.doSerializationToArray();
+     } finally {
+       children = v.elements();
+       while (children.hasMoreElements()) {
+         ComponentShadowElf child = (ComponentShadowElf) children.nextElement();
+         child.addToParent();
+       }
      }
      return b;
    }
