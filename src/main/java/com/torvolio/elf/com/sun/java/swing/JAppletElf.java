@@ -247,7 +247,7 @@ public class JAppletElf extends AppletElf implements com.torvolio.elf.java.lang.
 			rp.getLayeredPaneElf().getContentPaneElf().setCompositeController(this);
 			rp.getGlassPaneElf().setCompositeController(this);
 		}
-		catch (com.torvolio.elf.java.lang.ElfException e) { e.printStackTrace(); }
+		catch (com.torvolio.elf.java.lang.ElfException e) { e.printStackTrace(); return; }
 		// Remove all my children from me
 		Vector children = (Vector)getChildren().clone();
 		// Backwards because I delete as I go along...
@@ -259,7 +259,8 @@ public class JAppletElf extends AppletElf implements com.torvolio.elf.java.lang.
 			addChild(rp);
 			// Insert those that were children of my RootPane as last children
 			for (int i=0; i<children.size(); i++) {
-				addChild((AWTComponentElf)children.elementAt(i));
+				if (!(children.elementAt(i) instanceof JRootPaneElf))
+					addChild((AWTComponentElf)children.elementAt(i));
 			}
 		}
 		catch (CantAddChildException e) { e.printStackTrace(); }
