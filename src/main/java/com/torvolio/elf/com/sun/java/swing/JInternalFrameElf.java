@@ -357,6 +357,7 @@ public class JInternalFrameElf extends JComponentElf
 		} catch (ElfException e0) {
 			System.err.println("Unable to create new JRootPane for old JInternalFrame.");
 			e0.printStackTrace();
+			return;
 		}
 		// The child list is copied because removing children changes the live Vector while it is
 		// being iterated.
@@ -367,7 +368,8 @@ public class JInternalFrameElf extends JComponentElf
 		try {
 			addChild(rootPaneElf);
 			for (int i=0;i<v.size();i++) {
-				addChild((AWTComponentElf)v.elementAt(i));
+				if (!(v.elementAt(i) instanceof JRootPaneElf))
+					addChild((AWTComponentElf)v.elementAt(i));
 			}
 		} catch (CantAddChildException cace) {
 			cace.printStackTrace();
