@@ -295,6 +295,7 @@ public class JAppletElf extends AppletElf implements CompositeController, RootPa
             newRootPaneElf.getGlassPaneElf().setCompositeController(this);
         } catch (ElfException e) {
             e.printStackTrace();
+            return;
         }
 
         // GO THROUGH ALL CHILDREN REMOVING THEM:
@@ -309,7 +310,8 @@ public class JAppletElf extends AppletElf implements CompositeController, RootPa
 
             // ADD CHILDREN:
             for (int i = 0; i < children.size(); i++) {
-                addChild((AWTComponentElf) children.elementAt(i));
+                if (!(children.elementAt(i) instanceof JRootPaneElf))
+                    addChild((AWTComponentElf) children.elementAt(i));
             }
         } catch (CantAddChildException e) {
             e.printStackTrace();
