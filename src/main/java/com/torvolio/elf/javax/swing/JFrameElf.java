@@ -273,6 +273,7 @@ public void fixOldComponent()
 	} catch (ElfException e) {
 		System.out.println("Unable to create new JRootPane for old JFrame.");
 		e.printStackTrace();
+		return;
 	}
 	// A clone is taken because removeChild changes the live children vector while it is being
 	// iterated.
@@ -282,10 +283,10 @@ public void fixOldComponent()
 		removeChild((AWTComponentElf)oldChildren.elementAt(i));
 	}
 	try {
-		// If root pane creation failed, rpe is still null at this point.
 		addChild(rpe);
 		for (int i=0;i<oldChildren.size();i++) {
-			addChild((AWTComponentElf)oldChildren.elementAt(i));
+			if (!(oldChildren.elementAt(i) instanceof JRootPaneElf))
+				addChild((AWTComponentElf)oldChildren.elementAt(i));
 		}
 	} catch (CantAddChildException e) {
 		e.printStackTrace();
