@@ -286,7 +286,7 @@ public class VisajResourceBundle extends ListResourceBundle
       ,{"merge",				"Merge..."}
       ,{"merge.help",			"Read in a file of resources and merge with existing data"}
       ,{"append",				"Append..."}
-      ,{"Append.help",			"Read in a file of resources and append to existing data"}
+      ,{"append.help",			"Read in a file of resources and append to existing data"}
       ,{"export",				"Export language..."}
       ,{"export.help",			"Write out a portable file of resources for the selected language"}
       ,{"exportTitle", 			"Character Encoding"}
