@@ -71,7 +71,9 @@ public class BoxLayoutCanvas extends GridLayoutCanvas {
 	        h = 15;
 	      } else {
 	        // Component was selected.  See what handle user clicked on.
-	        h = GrabHandle.findHandle(pt, getDisplayRect(c), 2);
+	        Rectangle r = getDisplayRect(c);
+	        transformRect(r);
+	        h = GrabHandle.findHandle(pt, r, 2);
 	        if (h == 0)
 	          h = 15;
 	      }
@@ -102,7 +104,9 @@ public class BoxLayoutCanvas extends GridLayoutCanvas {
 	    if (c != null && model.isSelected(c)) {
 	      // Cursor is over a selected component.  Set the
 	      // appropriate move cursor.
-	      h = GrabHandle.findHandle(pt, getDisplayRect(c), 2);
+	      Rectangle r = getDisplayRect(c);
+	      transformRect(r);
+	      h = GrabHandle.findHandle(pt, r, 2);
 	      // Away from the handles, the move cursor (code 15) is shown, the same as in mouseDown.
 	      if (h == 0)
 	        h = 15;
