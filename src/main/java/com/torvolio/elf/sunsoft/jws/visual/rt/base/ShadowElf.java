@@ -205,9 +205,9 @@ public class ShadowElf extends com.torvolio.elf.java.lang.TranslatableObjectElf
 			if (!Character.isSpace(str.charAt(curPos)))
 				break;
 		}
-		// Requires at least one character after "import", so a bare "import" line does not count;
-		// "imports" would also match.
-		if (((curPos + 6) < len) && (str.substring(curPos, curPos + 6).equals("import"))) 
+		// Requires whitespace after "import", so a bare "import" line or "imports" does not count.
+		if (((curPos + 6) < len) && (str.substring(curPos, curPos + 6).equals("import"))
+			&& Character.isSpace(str.charAt(curPos + 6)))
 		{
 			import_res = true;
 		}
