@@ -93,8 +93,8 @@ public class CharacterEditor extends Panel implements PropertyEditor,
     }
 
     public String getAsText() {
-        // Wraps the character in single quotes, e.g. 'x'.
-        return new String("'" + this.chr + "'");
+        // The character alone, e.g. x, so setAsText reads it back.
+        return new String("" + this.chr);
     }
 
     /**
