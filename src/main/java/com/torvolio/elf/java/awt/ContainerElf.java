@@ -1107,38 +1107,34 @@ public class ContainerElf extends ComponentElf implements ContainerInterface,
 	}
 
 	/**
-	 * Sets the alignment of the FlowLayout; the alignment property is always set to 0.
+	 * Sets the alignment of the FlowLayout; unmapped values set 0.
 	 */
 	public void setTRFlowAlignment(int flowAlignment)
 	{ 
-		// Only this local is set from the argument, so the alignment property is written as 0
-		// whatever is passed in; case 1 falls through to case 2, leaving align at 1.
-		int align = -1;
+		int align = 0;
 		switch (flowAlignment)
 		{
-		case 1: align = 2;
+		case 1: align = 2; break;
 		case 2: align = 1; break;
 		default: break;
 		}
-		setTRLayoutIntegerProperty("alignment", 0 );
+		setTRLayoutIntegerProperty("alignment", align );
 	}
 
 	/**
-	 * @return the alignment of the FlowLayout; always 0.
+	 * @return the alignment of the FlowLayout; unmapped values give 0.
 	 */
 	public int getTRFlowAlignment( )
 	{
-		// The value read here is not returned, because the method always returns 0; case 2 falls
-		// through to case 1, leaving result at 2.
 		int align = getTRLayoutIntegerProperty("alignment");
-		int result = -1;
+		int result = 0;
 		switch (align)
 		{
-		case 2: result = 1;
+		case 2: result = 1; break;
 		case 1: result = 2; break;
 		default: break;
 		}
-		return 0;
+		return result;
 	}
 
 	/**
