@@ -20,8 +20,7 @@ public class FillerElf extends ComponentElf {
   Dimension pref;
 
   protected Object newObject() throws CreateObjectElfException {
-    // Unlike the other elf this compares against javax.swing.Filler, not Box$Filler.
-    if ( getLongClassName().equals( "javax.swing.Filler" ) ) {
+    if ( getLongClassName().equals( "javax.swing.Box$Filler" ) ) {
       if (type.equals("vGlue"))
         return new javax.swing.Box.Filler(new Dimension(0,0),new Dimension(0,0), new Dimension(0,32767));
       else if (type.equals("vStrut"))
