@@ -85,15 +85,14 @@ public class JLabelElf extends JComponentElf implements TranslatableLabel {
 		setTRIntegerProperty(getTRVertAlignmentPropertyName(),newValue);
 	}
 	/**
-	 * Reading back, TOP yields 1 rather than the 3 accepted by the setter; BOTTOM yields 4 and
-	 * anything else yields 2.
+	 * Reading back, TOP yields 3, BOTTOM yields 4 and anything else yields 2.
 	 */
 	public int getTRLabelVertAlignment(){
 		int actual = getTRIntegerProperty(getTRVertAlignmentPropertyName());
 		int newValue = 0;
 		switch(actual){
 		case SwingConstants.TOP:
-			newValue = 1;break;
+			newValue = 3;break;
 		case SwingConstants.BOTTOM:
 			newValue = 4;break;
 		default:
