@@ -112,6 +112,19 @@ public class BrowserTest {
 	}
 
 	@Test
+	public void titleKeepsTheSpaceAfterAOneLetterWord() throws Exception {
+		show("<TITLE>A Tour</TITLE>Text");
+		assertEquals("A Tour", frame.getTitle());
+	}
+
+	@Test
+	public void pageEndingInALessThanSignIsShown() throws Exception {
+		DocContainer dc = show("Less than <");
+		Box first = (Box) field(dc, "boxListHead");
+		assertEquals("Less", ((String) field(first, "text")).trim());
+	}
+
+	@Test
 	public void imageMapClickFollowsTheAreaHit() throws Exception {
 		ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "gif", tmp.newFile("map.gif"));
 		page("blue.html", "Blue");

@@ -3,6 +3,8 @@ package com.torvolio.codegen;
 import static org.junit.Assert.*;
 
 import com.torvolio.docstruct.ClassInfo;
+import com.torvolio.elf.java.awt.AWTParent;
+import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.guiimport.GuiImportTest;
 import com.torvolio.jd.VisajClassData;
 import com.torvolio.jd.VisajGenerator;
@@ -11,6 +13,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
+
+import sunsoft.jws.visual.rt.type.Op;
 
 public class ShadowCodeGeneratorTest {
 
@@ -39,6 +43,40 @@ public class ShadowCodeGeneratorTest {
 		assertTrue(read(new File(dir, "HelloOps.java")).contains("class HelloOps extends"));
 		assertTrue(read(new File(dir, "HelloMain.java")).contains("class HelloMain"));
 		assertTrue(read(new File(dir, "Hello.java")).contains("class Hello extends Group"));
+	}
+
+	@Test
+	public void opsSlotsMatchCallbackCasesInEveryGeneration() throws Exception {
+		for (int run = 0; run < 2; run++) {
+			String ops = generateHello(GuiImportTest.importHello());
+			assertTrue(ops, ops.contains("ops = new Op[1];"));
+			assertTrue(ops, ops.contains("ops[0].filter.targetRef = new AMRef(\"button1\");"));
+			assertFalse(ops, ops.contains("ops[1]"));
+			assertTrue(ops, ops.contains("case 0 :"));
+		}
+	}
+
+	@Test
+	public void callbackLineStartingWithImportIsKeptAsCode() throws Exception {
+		ClassInfo ci = GuiImportTest.importHello();
+		ObjectElf frame = (ObjectElf) GuiImportTest.roots(ci).elementAt(0);
+		ObjectElf panel = (ObjectElf) ((AWTParent) frame).getChildren().elementAt(0);
+		ObjectElf button = (ObjectElf) ((AWTParent) panel).getChildren().elementAt(1);
+		Op[] op = (Op[]) button.findPropertyData("operations").getDatum().getPropertyValue();
+		op[0].action.code = "imported = true;\nSystem.exit(0) ;";
+		String ops = generateHello(ci);
+		assertTrue(ops, ops.contains("imported = true;"));
+		assertFalse(ops, ops.contains("import =;"));
+	}
+
+	/** Generates the class into a new folder and gives back the text of HelloOps.java. */
+	static String generateHello(ClassInfo ci) throws Exception {
+		File dir = Files.createTempDirectory("shadowgen").toFile();
+		VisajClassData data = new VisajClassData();
+		data.addClass(ci);
+		data.setDirectory(dir.getPath());
+		new VisajGenerator(data, ci).go();
+		return read(new File(dir, "HelloOps.java"));
 	}
 
 	static String read(File f) throws Exception {

@@ -4,10 +4,14 @@ import static org.junit.Assert.*;
 
 import com.torvolio.app.DocumentContext;
 import com.torvolio.diamonds.Table;
+import com.torvolio.beans.swingcustomizers.javax.swing.JTableModel;
 import com.torvolio.diamonds.TableModel;
+import com.torvolio.elf.java.awt.AWTComponentElf;
 import com.torvolio.elf.java.awt.AWTParent;
+import com.torvolio.elf.java.awt.ParentDerivedProperty;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.elf.java.lang.SimplePropertyDatum;
+import com.torvolio.elf.javax.swing.JTableElf;
 import com.torvolio.events.BindingAdapterMethod;
 import com.torvolio.events.ElfWrapper;
 import com.torvolio.events.EventBinding;
@@ -18,6 +22,8 @@ import com.torvolio.jd.ClassEditorFrame;
 import com.torvolio.jd.ClassEditorTest;
 import com.torvolio.layout.BorderLayoutEditor;
 import com.torvolio.palette.PaletteFile;
+import com.torvolio.translate.TranslatableOrComponent;
+import com.torvolio.translate.TranslatableOrContainer;
 import com.torvolio.visaj.VisajRepository;
 
 import java.awt.BorderLayout;
@@ -35,7 +41,9 @@ import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.io.BufferedWriter;
 import java.io.File;
+import java.io.StringWriter;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -178,6 +186,56 @@ public class AWTEditorTest {
 	}
 
 	@Test(timeout = 60000)
+	public void generatesATableWithABooleanColumn() throws Exception {
+		editor.setPalette(PaletteFile.getSwingPaletteFileName());
+		try {
+			editor.setSelected(new AWTEditorSelection(new ObjectElf[0]));
+			ObjectElf jframe = addFromPalette("javax.swing.JFrame");
+			select(jframe);
+			addFromPalette("javax.swing.JTable");
+			JTableElf table = (JTableElf)descendant(jframe, "javax.swing.JTable");
+			// the table customizer's model, with its one column made Boolean, copied to the elf as it does
+			JTableModel model = new JTableModel();
+			model.setColumnClass(0, Boolean.class);
+			model.setDataAt(Boolean.TRUE, 0, 0);
+			table.data = model.data;
+			table.colNames = model.colNames;
+			table.colClasses = model.colClasses;
+			table.colResizables = model.colResizables;
+			StringWriter source = new StringWriter();
+			table.generateDefineProperties(source, new BufferedWriter(source), 0);
+			assertTrue(source.toString(), source.toString().contains("{ new Boolean( true ) }"));
+		} finally {
+			editor.setPalette(PaletteFile.getStdPaletteFileName());
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void aTabTitleSetInThePropertySheetNamesThePageToTranslate() throws Exception {
+		editor.setPalette(PaletteFile.getSwingPaletteFileName());
+		try {
+			editor.setSelected(new AWTEditorSelection(new ObjectElf[0]));
+			ObjectElf jframe = addFromPalette("javax.swing.JFrame");
+			select(jframe);
+			addFromPalette("javax.swing.JTabbedPane");
+			ObjectElf tabs = descendant(jframe, "javax.swing.JTabbedPane");
+			select(tabs);
+			ObjectElf page = addFromPalette("javax.swing.JPanel");
+			select(page);
+			run(editor.propertySheetCmd);
+			ParentDerivedProperty title = ((AWTComponentElf)page).getParentDerivedProperties()[0];
+			assertEquals("Tab title", title.getName());
+			editor.propertySheet.changeProperty(title, new SimplePropertyDatum("Orders"));
+			editor.propertySheet.setVisible(false);
+			TranslatableOrComponent translated = (TranslatableOrComponent)((TranslatableOrContainer)tabs).getTRChildren().nextElement();
+			assertSame(page, translated);
+			assertEquals("Orders", translated.getTRPageName());
+		} finally {
+			editor.setPalette(PaletteFile.getStdPaletteFileName());
+		}
+	}
+
+	@Test(timeout = 60000)
 	public void aShadowFrameShowsItsBeansAtItsOwnSize() throws Exception {
 		editor.setPalette(PaletteFile.getShadowPaletteFileName());
 		try {
@@ -276,6 +334,17 @@ public class AWTEditorTest {
 		assertEquals("North", ((BorderLayout)liveFrame.getLayout()).getConstraints(live));
 		// the move is undone with the designer's Undo
 		run(editor.getUndoCommand());
+		assertEquals("Center", ((BorderLayout)liveFrame.getLayout()).getConstraints(live));
+		// a drag that comes back to where it started moves nothing
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				int x = cells.getSize().width / 2, y = cells.getSize().height / 2;
+				mouse(cells, MouseEvent.MOUSE_PRESSED, x, y);
+				mouse(cells, MouseEvent.MOUSE_DRAGGED, x, y / 4);
+				mouse(cells, MouseEvent.MOUSE_DRAGGED, x, y);
+				mouse(cells, MouseEvent.MOUSE_RELEASED, x, y);
+			}
+		});
 		assertEquals("Center", ((BorderLayout)liveFrame.getLayout()).getConstraints(live));
 		editor.layoutEditor.setVisible(false);
 	}

@@ -3,6 +3,8 @@ package com.torvolio.ewt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.torvolio.datatransfer.ColorSelection;
+
 import java.awt.Color;
 
 import org.junit.Test;
@@ -31,5 +33,14 @@ public class ColorSelectorPanelTest {
 		rgb.sliderChanged(rgb.sliders[0]);
 		assertEquals(Color.red, panel.getColor());
 		assertEquals("new Color(255, 0, 0)", panel.getJavaInitializationString());
+	}
+
+	@Test(timeout = 60000)
+	public void aColourDroppedOnTheOldSampleBecomesCurrent() {
+		ColorSelectorPanel panel = new ColorSelectorPanel();
+		panel.setInitialColor(Color.red);
+		panel.oldSample.drop(new DragContext(new ColorSelection(Color.green), panel.newSample));
+		assertEquals(Color.green, panel.getColor());
+		assertEquals(255, ((RGBSliderPanel)panel.panels[3]).sliders[1].getValue());
 	}
 }

@@ -100,4 +100,16 @@ public class GuiImportTest {
 		assertEquals(1001, ops[0].filter.id);
 		assertEquals("System.exit(0) ;", ops[0].action.code);
 	}
+
+	/** A flow panel of an imported design reports the alignment it is given (right, center). */
+	@Test
+	public void flowPanelKeepsItsAlignment() throws Exception {
+		ObjectElf frame = (ObjectElf) roots(importHello()).elementAt(0);
+		com.torvolio.elf.sunsoft.jws.visual.rt.shadow.FlowPanelShadowElf flow = (com.torvolio.elf.sunsoft.jws.visual.rt.shadow.FlowPanelShadowElf)
+			ObjectElf.newElf("sunsoft.jws.visual.rt.shadow.FlowPanelShadow", frame.getElfContext());
+		flow.setTRFlowAlignment(1);
+		assertEquals(1, flow.getTRFlowAlignment());
+		flow.setTRFlowAlignment(2);
+		assertEquals(2, flow.getTRFlowAlignment());
+	}
 }

@@ -58,6 +58,27 @@ public class JarClassLoaderTest {
 		assertEquals("icon", new String(in.readAllBytes()));
 	}
 
+	/**
+	 * A bean jar whose manifest wraps a long Name over two lines, as the jar tool does past 72
+	 * bytes, and whose last section has no blank line after it. The bean's entry is found whole.
+	 */
+	@Test
+	public void readsWrappedNameInLastManifestSection() throws Exception {
+		String name = "com/example/widgets/verylongpackagename/anotherlevel/FancyBean.class";
+		String mf = "Manifest-Version: 1.0\r\n\r\nName: " + name.substring(0, 64) + "\r\n "
+			+ name.substring(64) + "\r\nJava-Bean: True\r\n";
+		ByteArrayOutputStream jar = new ByteArrayOutputStream();
+		ZipOutputStream zout = new ZipOutputStream(jar);
+		new JarFile().writeEntry("META-INF/MANIFEST.MF", 0, new ByteArrayInputStream(mf.getBytes()), zout);
+		zout.close();
+
+		Manifest m = new JarFile(new ByteArrayInputStream(jar.toByteArray()), JarClassLoader.ourLoader, null).getManifest();
+		ManifestEntry me = m.getEntry(name);
+		assertNotNull(me);
+		assertEquals(name, me.getValue("Name"));
+		assertEquals("True", me.getValue("Java-Bean"));
+	}
+
 	private static void write(File f, String text) throws Exception {
 		FileWriter w = new FileWriter(f);
 		w.write(text);

@@ -3,11 +3,13 @@ package com.torvolio.jd;
 import static org.junit.Assert.*;
 
 import com.torvolio.app.DocumentContext;
+import com.torvolio.app.ErrorDialog;
 import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.docstruct.ElfCollection;
 import com.torvolio.editor.AWTEditor;
 import com.torvolio.elf.java.awt.AWTParent;
 import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.elf.java.lang.SimplePropertyDatum;
 import com.torvolio.events.BindingAdapterMethod;
 import com.torvolio.events.ElfWrapper;
 import com.torvolio.events.EventBinding;
@@ -19,6 +21,10 @@ import com.torvolio.visaj.VisajRepository;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.MenuShortcut;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
@@ -64,6 +70,36 @@ public class ClassEditorTest {
 		assertNotNull(paletteButton("javax.swing.JButton"));
 		assertNull(paletteButton("java.awt.Button"));
 		editor.setPalette(PaletteFile.getStdPaletteFileName());
+	}
+
+	@Test(timeout = 60000)
+	public void aPaletteFileThatCannotBeReadLeavesThePaletteAsItWas() throws Exception {
+		final AWTEditor editor = frame.getClassEditor().getAWTEditor();
+		final File bad = tmp.newFile("BadPalette.txt");
+		FileWriter w = new FileWriter(bad);
+		w.write("palette {\n\tcolour = \"red\"\n}\n");
+		w.close();
+		// the palette is changed on the event thread; the parse error shows in a modal dialog
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				editor.setPalette(bad.getPath());
+			}
+		});
+		Window error = null;
+		while (error == null) {
+			Thread.sleep(100);
+			Window[] windows = Window.getWindows();
+			for (int i = 0; i < windows.length; i++)
+				if (windows[i] instanceof ErrorDialog && windows[i].isShowing())
+					error = windows[i];
+		}
+		error.dispose();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		assertTrue(editor.getPalette().isCurrentPaletteFile("AWTPalette.txt"));
+		assertNotNull(paletteButton("java.awt.Button"));
 	}
 
 	/** The palette button for a class, or null. */
@@ -138,6 +174,44 @@ public class ClassEditorTest {
 		assertTrue(second, second.contains("addActionListener"));
 		assertFalse(new File(dir, "MyClass.javaVJ_TMP").exists());
 		assertCompiles(java, second, tmp.newFolder());
+	}
+
+	@Test(timeout = 60000)
+	public void generatesShowForAFrameWithNoChildren() throws Exception {
+		ClassEditorFrame other = (ClassEditorFrame)DocumentContext.newClass(null).getDocumentWindow();
+		try {
+			VisajClassData data = ((VisajClassDocument)other.getDocument()).getVisajClassData();
+			ClassInfo classInfo = data.getClasses()[0];
+			ElfCollection elves = (ElfCollection)((AWTGranuleMethod)classInfo.getMethods()[0]).getData();
+			find(other.getClassEditor().getAWTEditor().getPalette(), "java.awt.Frame").doCommand();
+			ObjectElf f = (ObjectElf)elves.getRootElves().lastElement();
+			File dir = tmp.newFolder("empty");
+			data.setDirectory(dir.getPath());
+			other.getClassEditor().doToolbarGenerate();
+			File java = new File(dir, classInfo.getName() + ".java");
+			String text = new String(Files.readAllBytes(java.toPath()));
+			assertTrue(text, text.contains(f.getVarName() + ".show();"));
+		} finally {
+			other.dispose();
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void generatesAMenuItemShortcutThatCompiles() throws Exception {
+		VisajClassData data = ((VisajClassDocument)frame.getDocument()).getVisajClassData();
+		ElfCollection elves = (ElfCollection)((AWTGranuleMethod)data.getClasses()[0].getMethods()[0]).getData();
+		ObjectElf f = elves.createAndAddElf(new ObjectElf[0], false, frame.getClassEditor().getAWTEditor().getPalette().getElfContext(), "java.awt.Frame")[0];
+		ObjectElf item = add(elves, add(elves, add(elves, f, "java.awt.MenuBar"), "java.awt.Menu"), "java.awt.MenuItem");
+		// the value the sheet stores when the user picks VK_A as the item's shortcut
+		item.writePropertyDatum(item.getPropInfo("shortcut"), new SimplePropertyDatum(new MenuShortcut(KeyEvent.VK_A)));
+
+		File dir = tmp.newFolder("out");
+		data.setDirectory(dir.getPath());
+		frame.getClassEditor().doToolbarGenerate();
+		File java = new File(dir, "MyClass.java");
+		String text = new String(Files.readAllBytes(java.toPath()));
+		assertTrue(text, text.contains("new java.awt.MenuShortcut(65, false)"));
+		assertCompiles(java, text, tmp.newFolder());
 	}
 
 	/** javac compiles the generated file into classes; the text is shown if it does not. */

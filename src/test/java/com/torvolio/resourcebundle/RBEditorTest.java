@@ -85,6 +85,19 @@ public class RBEditorTest {
 	}
 
 	@Test(timeout = 60000)
+	public void pasteUndoneGivesTheCellBackItsText() throws Exception {
+		type(0, 0, "greeting");
+		type(0, 1, "Hello");
+		model.setCurrent(0, 0);
+		window.getCopyCommand().doCommand();
+		model.setCurrent(0, 1);
+		window.getPasteCommand().doCommand();
+		assertEquals("greeting", model.getCellData(0, 1));
+		window.getUndoCommand().doCommand();
+		assertEquals("Hello", model.getCellData(0, 1));
+	}
+
+	@Test(timeout = 60000)
 	public void languageFileMergedAndAppended() throws Exception {
 		type(0, 0, "greeting");
 		File in = tmp.newFile("fr.txt");

@@ -9,6 +9,7 @@ import com.torvolio.app.MyBrowser;
 import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.docstruct.ElfCollection;
 import com.torvolio.elf.java.awt.AWTParent;
+import com.torvolio.elf.java.awt.ComponentElf;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.events.EventBinding;
 import com.torvolio.jd.AWTGranuleMethod;
@@ -21,6 +22,7 @@ import ice.htmlbrowser.Browser;
 import ice.htmlbrowser.BrowserTest;
 
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
@@ -72,11 +74,15 @@ public class XDBridgeImporterTest {
 
 	/** File > Import > X-Designer bridge file of the BRIDGE text into a new designer window. */
 	DocumentWindow importBridge() throws Exception {
+		return importBridge(BRIDGE);
+	}
+
+	DocumentWindow importBridge(String text) throws Exception {
 		VisajRepository repo = VisajRepository.getVisajRepository(false, new String[0]);
 		DocumentWindow w = DocumentContext.newClass(null).getDocumentWindow();
 		final File bridge = new File(tmp.getRoot(), "hello.xd");
 		FileWriter out = new FileWriter(bridge);
-		out.write(BRIDGE);
+		out.write(text);
 		out.close();
 
 		// the file the command's dialog would give
@@ -128,6 +134,38 @@ public class XDBridgeImporterTest {
 		w.getClassEditor().doToolbarGenerate();
 		File java = new File(dir, "Hello.java");
 		ClassEditorTest.assertCompiles(java, new String(Files.readAllBytes(java.toPath())), dir);
+		DocumentWindowTest.close(w);
+	}
+
+	/** A button of a grid-bag frame with fractional weights; a menu bar ahead of any container. */
+	@Test(timeout = 60000)
+	public void importsFractionalWeightsAndAnEarlyMenuBar() throws Exception {
+		String bridge = BRIDGE.replace(
+			"     property { name = \"label\" value = \"OK\" }\n",
+			"     property { name = \"label\" value = \"OK\" }\n" +
+			"     constraint { forLayout = \"GridBagLayout\" name = \"weightx\" value = \"0.5\" }\n" +
+			"     constraint { forLayout = \"GridBagLayout\" name = \"weighty\" value = \"1\" }\n")
+			.replace("    linkDestNum = 1\n",
+			"    linkDestNum = 1\n" +
+			"    property { name = \"layout\" value = \"GridBagLayout\" }\n" +
+			"    component { type = \"MenuBar\" name = \"bar\" isMenuBar = \"true\" }\n");
+		DocumentWindow w = importBridge(bridge);
+		ClassInfo c = ((VisajClassDocument)w.getDocument()).getVisajClassData().getMainClass();
+		ElfCollection elves = (ElfCollection)((AWTGranuleMethod)c.getMethods()[0]).getData();
+		ObjectElf frame = (ObjectElf)elves.getRootElves().firstElement();
+		ObjectElf ok = null;
+		for (int i = 0; i < ((AWTParent)frame).getChildren().size(); i++)
+			if ("okButton".equals(((ObjectElf)((AWTParent)frame).getChildren().elementAt(i)).getVarName()))
+				ok = (ObjectElf)((AWTParent)frame).getChildren().elementAt(i);
+		GridBagConstraints gbc = (GridBagConstraints)((ComponentElf)ok).getRawLayoutConstraints();
+		assertEquals(0.5, gbc.weightx, 0);
+		assertEquals(1.0, gbc.weighty, 0);
+		Frame[] frames = Frame.getFrames();
+		for (int i = 0; i < frames.length; i++)
+			if (frames[i] instanceof MyBrowser && frames[i].isVisible()) {
+				BrowserTest.waitForLoader((Browser)frames[i].getComponent(0));
+				frames[i].dispose();
+			}
 		DocumentWindowTest.close(w);
 	}
 }
