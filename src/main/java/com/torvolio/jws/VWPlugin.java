@@ -407,7 +407,7 @@ public class VWPlugin extends com.torvolio.plugin.VisajMasterPlugin
                                 // into batch/<basename>.
                                 if( root.getSelectionCount() == 1) {
                                     String targetDir = getBatchDirFor( filename);
-                                    translateToSwing( docContext, root, (String)targetDir);
+                                    translateToSwing( docContext, root, targetDir);
                                     // Requests a collection between files to hold memory down over
                                     // a long batch.
                                     Runtime.getRuntime().gc();

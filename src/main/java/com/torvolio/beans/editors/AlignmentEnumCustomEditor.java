@@ -45,7 +45,7 @@ public class AlignmentEnumCustomEditor extends CustomEditorBase implements ItemL
      * Returns the description at the selected index, the same string that update selects by.
      */
     public String getValue() {
-        return (String)(enumNames[choice.getSelectedIndex()]);
+        return enumNames[choice.getSelectedIndex()];
     }
 
 }

@@ -54,7 +54,7 @@ public class EmptyBorderEditor extends CentredFrame implements ActionListener {
 		if(bei != null && bei instanceof OurEmptyBorder) {
 			myInsets = ((OurEmptyBorder)bei).myInsets;
 		} else {
-			myInsets = new Insets((int)5, (int)5, (int)5, (int)5);
+			myInsets = new Insets(5, 5, 5, 5);
 		}		
 
 		//{{INIT_CONTROLS

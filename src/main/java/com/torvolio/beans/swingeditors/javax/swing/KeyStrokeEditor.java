@@ -116,7 +116,7 @@ public class KeyStrokeEditor extends java.awt.Panel implements java.beans.Proper
             }
         }
         if (value == null) { value = ""; } else { value += " "; }
-        value += ((char)keyChar);
+        value += keyChar;
         return value;
     }
 
