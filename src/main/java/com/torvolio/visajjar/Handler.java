@@ -13,7 +13,6 @@ import java.net.URLStreamHandler;
 public class Handler extends URLStreamHandler {
 	public URLConnection openConnection(URL url)
 	throws IOException {
-	  URLConnection conn = new JarResourceConnection(url);
-	  return conn;
+	  return new JarResourceConnection(url);
 	}
 }
