@@ -56,7 +56,8 @@ public class ArrowOrientationEditor extends Panel implements PropertyEditor, Ite
 	 */
 	private String [] arrowButtonNames = {"NORTH", "NORTHEAST", "EAST", "SOUTHEAST", "SOUTH", "SOUTHWEST", "WEST", "NORTHWEST", "CENTER"};
 	private int [] arrowButtonValues = {
-		1, 2, 3, 4, 5, 6, 7, 8, 9 
+		ArrowButton.NORTH, ArrowButton.NORTHEAST, ArrowButton.EAST, ArrowButton.SOUTHEAST, ArrowButton.SOUTH,
+		ArrowButton.SOUTHWEST, ArrowButton.WEST, ArrowButton.NORTHWEST, ArrowButton.CENTER
 	};
 
 	private ArrowButton arrowButton;
