@@ -3,6 +3,7 @@ package com.torvolio.beans.swingeditors.com.sun.java.swing;
 import com.torvolio.diamonds.SuperGridLayout;
 import com.torvolio.ewt.CentredFrame;
 import com.torvolio.mwt.DlogTemplateLayout;
+import com.sun.java.swing.border.BevelBorder;
 
 import java.awt.Button;
 import java.awt.Choice;
@@ -80,8 +81,7 @@ public class BevelBorderEditor extends CentredFrame
       super("BevelBorder Editor");
       // A null argument, or any border that is not an OurBevelBorder, starts from these defaults.
       if ((bi == null) || !(bi instanceof OurBevelBorder)) {
-	 // 0 is the RAISED bevel type
-	 myType = 0;
+	 myType = BevelBorder.RAISED;
 	 myOuterHighlight = Color.black;
 	 myInnerHighlight = Color.darkGray;
 	 myOuterShadow = Color.black;

@@ -3,6 +3,7 @@ package com.torvolio.beans.swingeditors.com.sun.java.swing;
 import com.torvolio.diamonds.SuperGridLayout;
 import com.torvolio.ewt.CentredFrame;
 import com.torvolio.mwt.DlogTemplateLayout;
+import com.sun.java.swing.border.EtchedBorder;
 
 import java.awt.Button;
 import java.awt.Choice;
@@ -68,7 +69,7 @@ public class EtchedBorderEditor extends CentredFrame implements ActionListener
       else
       {
          // index of "LOWERED" in the type choice
-         myType = 1;
+         myType = EtchedBorder.LOWERED;
          myHighlight = Color.white;
          myShadow = Color.black;
       }

@@ -4,6 +4,7 @@ import com.torvolio.diamonds.SuperGridLayout;
 import com.torvolio.ewt.CentredFrame;
 import com.torvolio.mwt.DlogTemplateLayout;
 import com.sun.java.swing.border.Border;
+import com.sun.java.swing.border.TitledBorder;
 
 import java.awt.Button;
 import java.awt.Choice;
@@ -96,9 +97,9 @@ public class TitledBorderEditor extends CentredFrame implements ActionListener, 
                myTitle = "Titled Border";
                // Zero is the first Choice item, DEFAULT_JUSTIFICATION, once setupValues fills the
                // list.
-               myJustification = 0;
+               myJustification = TitledBorder.DEFAULT_JUSTIFICATION;
                // Zero is the first Choice item, DEFAULT_POSITION, once setupValues fills the list.
-               myPosition = 0;
+               myPosition = TitledBorder.DEFAULT_POSITION;
                myFont = new Font ("Dialog", Font.PLAIN, 12);
                myColor = Color.black;
         }
