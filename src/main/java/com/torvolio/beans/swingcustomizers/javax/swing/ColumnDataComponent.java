@@ -65,8 +65,7 @@ public class ColumnDataComponent
 		// setValue also triggers these listeners, so loading a value can fire columnChanged.
 		cbResizable.addItemListener(new ItemListener(){
 			public void itemStateChanged(ItemEvent e){
-				Boolean newValue = new Boolean(cbResizable.isSelected());
-				value.resizable = newValue;
+				value.resizable = new Boolean(cbResizable.isSelected());
 				columnChanged();
 			}
 		});

@@ -126,17 +126,14 @@ public class LineBorderEditor extends com.torvolio.ewt.CentredFrame
         thickPropertyEditor = PropertyEditorManager.findEditor(Integer.TYPE);
         // findEditor may return null when no int editor is registered, which would throw here.
         thickPropertyEditor.setValue( new Integer(myThickness) );
-        java.awt.Component thickPropertyComponent = 
-             new com.torvolio.elf.java.lang.GenericCustomEditor(thickPropertyEditor);
-        thickPanel.add(thickPropertyComponent);
+        thickPanel.add(new com.torvolio.elf.java.lang.GenericCustomEditor(thickPropertyEditor));
         
         colorPropertyEditor = PropertyEditorManager.findEditor(Color.class);
         if (myColor != null) {
             colorPropertyEditor.setValue(myColor);
         }
 
-        java.awt.Component colorPropertyComponent = colorPropertyEditor.getCustomEditor();
-        colorPanel.add(colorPropertyComponent);
+        colorPanel.add(colorPropertyEditor.getCustomEditor());
     }
     
     private void createNewBorder() {

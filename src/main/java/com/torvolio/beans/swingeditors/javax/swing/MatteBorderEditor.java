@@ -146,22 +146,19 @@ public class MatteBorderEditor extends com.torvolio.ewt.CentredFrame
         if (myInsets != null) {
             insetsPropertyEditor.setValue(myInsets);
         }
-        java.awt.Component insetsPropertyComponent = insetsPropertyEditor.getCustomEditor();
-        insetsPanel.add(insetsPropertyComponent);
+        insetsPanel.add(insetsPropertyEditor.getCustomEditor());
         
         iconPropertyEditor = PropertyEditorManager.findEditor(Icon.class);
         if (myIcon != null) {
             iconPropertyEditor.setValue( myIcon );
         }
-        java.awt.Component iconPropertyComponent = iconPropertyEditor.getCustomEditor();
-        iconPanel.add(iconPropertyComponent);
+        iconPanel.add(iconPropertyEditor.getCustomEditor());
 
         colorPropertyEditor = PropertyEditorManager.findEditor(Color.class);
         if (myColor != null) {
             colorPropertyEditor.setValue(myColor);
         }
-        java.awt.Component colorPropertyComponent = colorPropertyEditor.getCustomEditor();
-        colorPanel.add(colorPropertyComponent);  
+        colorPanel.add(colorPropertyEditor.getCustomEditor());  
 
         // With the defaults the colour is black, so the colour option starts selected; the first
         // two branches are the same and choose the image whenever there is no colour.

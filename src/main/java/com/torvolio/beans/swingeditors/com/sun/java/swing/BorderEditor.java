@@ -228,32 +228,25 @@ public class BorderEditor extends Panel
       switch (selectedBorderIndex)
       {
          case 1:
-            BevelBorderEditor bbe = new BevelBorderEditor((BorderEditorInterface) border);
-            bbe.addPropertyChangeListener(this);
+            new BevelBorderEditor((BorderEditorInterface) border).addPropertyChangeListener(this);
             break;
          case 2:
-            SoftBevelBorderEditor bbe2 = new SoftBevelBorderEditor((BorderEditorInterface) border);
-            bbe2.addPropertyChangeListener(this);
+            new SoftBevelBorderEditor((BorderEditorInterface) border).addPropertyChangeListener(this);
             break;
          case 3:
-            EmptyBorderEditor bbe3 = new EmptyBorderEditor((BorderEditorInterface) border);
-            bbe3.addPropertyChangeListener(this);
+            new EmptyBorderEditor((BorderEditorInterface) border).addPropertyChangeListener(this);
             break;
          case 4:
-            MatteBorderEditor bbe4 = new MatteBorderEditor((BorderEditorInterface) border);
-            bbe4.addPropertyChangeListener(this);
+            new MatteBorderEditor((BorderEditorInterface) border).addPropertyChangeListener(this);
             break;
          case 5:
-            EtchedBorderEditor bbe5 = new EtchedBorderEditor((BorderEditorInterface) border);
-            bbe5.addPropertyChangeListener(this);
+            new EtchedBorderEditor((BorderEditorInterface) border).addPropertyChangeListener(this);
             break;
          case 6:
-            LineBorderEditor bbe6 = new LineBorderEditor((BorderEditorInterface) border);
-            bbe6.addPropertyChangeListener(this);
+            new LineBorderEditor((BorderEditorInterface) border).addPropertyChangeListener(this);
             break;
          case 7:
-            TitledBorderEditor bbe7 = new TitledBorderEditor((BorderEditorInterface) border);
-            bbe7.addPropertyChangeListener(this);
+            new TitledBorderEditor((BorderEditorInterface) border).addPropertyChangeListener(this);
             break;
       }
    }
