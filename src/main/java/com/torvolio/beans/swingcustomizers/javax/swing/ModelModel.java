@@ -18,10 +18,10 @@ public class ModelModel extends AbstractTableModel implements Serializable {
 
    String [] rowHeadings = { "Title", "Type", "Resizable" };
 
-   public ModelModel(JTableModel miam, JTable h1, JTable h2) {
-      md = miam;
-      table1 = h1;
-      table2 = h2;
+   public ModelModel(JTableModel model, JTable viewTable, JTable editTable) {
+      md = model;
+      table1 = viewTable;
+      table2 = editTable;
    }
 
    public Class getColumnClass(int c) { 
