@@ -24,13 +24,13 @@ class MyBevelBorder implements ProxyObject, Serializable{
 	 * The constructor order is outer highlight, inner highlight, outer shadow, inner shadow;
 	 * callers must pass colours in that order.
 	 */
-	public MyBevelBorder(int type, Color bh, Color bs, Color lh, Color ls, String initial){
+	public MyBevelBorder(int type, Color outerHighlight, Color innerHighlight, Color outerShadow, Color innerShadow, String initial){
 		myType = type;
 
-		myOuterHighlight = bh;
-		myInnerHighlight = bs;
-		myOuterShadow = lh;
-		myInnerShadow= ls;
+		myOuterHighlight = outerHighlight;
+		myInnerHighlight = innerHighlight;
+		myOuterShadow = outerShadow;
+		myInnerShadow= innerShadow;
 		
 		initialization = initial;
   	}

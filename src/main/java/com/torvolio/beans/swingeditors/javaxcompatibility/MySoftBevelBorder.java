@@ -23,13 +23,13 @@ class MySoftBevelBorder implements ProxyObject, Serializable{
 	 * Colours are taken in the order outer highlight, inner highlight, outer shadow, inner shadow,
 	 * the same as MyBevelBorder.
 	 */
-	public MySoftBevelBorder(int type, Color bh, Color bs, Color lh, Color ls, String initial){
+	public MySoftBevelBorder(int type, Color outerHighlight, Color innerHighlight, Color outerShadow, Color innerShadow, String initial){
 		myType = type;
 		
-		myOuterHighlight = bh;
-		myInnerHighlight = bs;
-		myOuterShadow = lh;
-		myInnerShadow = ls;
+		myOuterHighlight = outerHighlight;
+		myInnerHighlight = innerHighlight;
+		myOuterShadow = outerShadow;
+		myInnerShadow = innerShadow;
 		
 		initialization = initial;
   	}
