@@ -19,8 +19,8 @@ class MyEmptyBorder implements ProxyObject, Serializable{
 	public Insets myInsets;
 	public String initialization;
 	
-	public MyEmptyBorder(Insets v, String initial){
-		myInsets=v;
+	public MyEmptyBorder(Insets insets, String initial){
+		myInsets=insets;
 		initialization = initial;
 	}
 	private void readObject(ObjectInputStream in)
