@@ -23,9 +23,9 @@ class MyEtchedBorder implements ProxyObject, Serializable {
        public String initialization;
    
        //----- 
-       public MyEtchedBorder(int type, Color Highlight, Color shadow, String initialization) {
+       public MyEtchedBorder(int type, Color highlight, Color shadow, String initialization) {
                  this.myType = type;
-                 this.myHighlight = Highlight;
+                 this.myHighlight = highlight;
                  this.myShadow = shadow;
                  this.initialization = initialization;
        }
