@@ -28,9 +28,9 @@ public class LineBorderEditor extends CentredFrame implements ActionListener {
     // a custom version of the line border, which includes
     // the initialization string to create the border.
     ///////////
-    public static Object ourLineBorder(Color p1, int p2, 
+    public static Object ourLineBorder(Color color, int thickness, 
 			String init) {
-	return new OurLineBorder(p1, p2, init);
+	return new OurLineBorder(color, thickness, init);
     }
 
     /** Creates new form LineBorderEditor */

@@ -31,14 +31,14 @@ public class MatteBorderEditor extends CentredFrame implements ActionListener, I
     // a custom version of the matte border, which includes
     // the initialization string to create the border.
     ///////////
-    public static Object ourMatteBorder(int p1,
-			int p2, int p3, int p4, com.sun.java.swing.Icon i,
-			java.awt.Color c, String init) {
+    public static Object ourMatteBorder(int top,
+			int left, int bottom, int right, com.sun.java.swing.Icon icon,
+			java.awt.Color color, String init) {
 	// A null color selects the icon form, so only one of icon or color is stored in the border.
-	if (c == null) {
-	    return new OurMatteBorder(p1, p2, p3, p4, i, init);
+	if (color == null) {
+	    return new OurMatteBorder(top, left, bottom, right, icon, init);
 	} else {
-	    return new OurMatteBorder(p1, p2, p3, p4, c, init);
+	    return new OurMatteBorder(top, left, bottom, right, color, init);
 	}
     }
 
