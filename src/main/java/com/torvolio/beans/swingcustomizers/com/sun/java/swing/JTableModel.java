@@ -197,11 +197,11 @@ public class JTableModel
 	/**
 	 * Only the class is changed here; existing cells are not checked.
 	 */
-	public void setColumnClass(int column, Class className)
+	public void setColumnClass(int column, Class columnClass)
 	{
-		colClasses.setElementAt(className, column);
+		colClasses.setElementAt(columnClass, column);
 		if(elf!=null)
-			elf.colClasses.setElementAt(className, column);
+			elf.colClasses.setElementAt(columnClass, column);
 	}
 	
 	// column is not an edit column but is a column
