@@ -68,11 +68,11 @@ public class JCustomizerDialog
 	// centred horizontally, a third of the way down the screen
 public void show()
 		{
-			Dimension dimension = getSize();
-			Dimension dimension1 = getToolkit().getScreenSize();
+			Dimension size = getSize();
+			Dimension screenSize = getToolkit().getScreenSize();
 			// Example: a 1024x768 screen with a 400x300 dialog gives (312, 156), and Math.max
 			// keeps a dialog bigger than the screen at 0.
-			setLocation(Math.max(0, (dimension1.width - dimension.width) / 2), Math.max(0, (dimension1.height - dimension.height) / 3));
+			setLocation(Math.max(0, (screenSize.width - size.width) / 2), Math.max(0, (screenSize.height - size.height) / 3));
 			super.show();
 		} 
 
