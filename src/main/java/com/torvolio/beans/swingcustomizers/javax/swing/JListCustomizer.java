@@ -154,8 +154,8 @@ public class JListCustomizer
      */
     public void itemStateChanged(ItemEvent ie) {
 	enableButtons();
-	String i = list.getSelectedItem();
-	text.setText((i == null ? "" : i));
+	String item = list.getSelectedItem();
+	text.setText((item == null ? "" : item));
     }
 
 
