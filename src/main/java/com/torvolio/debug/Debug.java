@@ -21,8 +21,8 @@ public class Debug {
   	mode = Integer.parseInt(lev);
   }
     
-  public static void setLevel(int p) {
-    level = p;
+  public static void setLevel(int newLevel) {
+    level = newLevel;
     }
 
   public static void setMode(int m) {
@@ -33,14 +33,14 @@ public class Debug {
    * In DB_SHOW_ALL mode messages at or below the level print; in any other mode only messages at
    * exactly that level print.
    */
-  public static void print(int b, String c) {
+  public static void print(int messageLevel, String message) {
 			if ((mode) == DB_SHOW_ALL) {
-    	if (b <= level)
-   			System.out.println("<<**DEBUG INFO**>> " + c);
+    	if (messageLevel <= level)
+   			System.out.println("<<**DEBUG INFO**>> " + message);
    			}
   		else {
-  			if (b == level)
-   			System.out.println("<<**DEBUG INFO**>> " + c);
+  			if (messageLevel == level)
+   			System.out.println("<<**DEBUG INFO**>> " + message);
   			}
   }
 
