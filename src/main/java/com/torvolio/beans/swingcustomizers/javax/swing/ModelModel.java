@@ -86,7 +86,6 @@ public class ModelModel extends AbstractTableModel implements Serializable {
    public void columnsChanged() {
       fireTableStructureChanged();
       // table1's model must be a ViewModel, or this cast throws ClassCastException.
-      ViewModel vd = (ViewModel) table1.getModel();
-      vd.columnsChanged();
+      ((ViewModel) table1.getModel()).columnsChanged();
    }
 }

@@ -11,7 +11,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -66,8 +65,7 @@ public class JCustomizerDialog extends JDialog
                 {
                     public void windowClosing(WindowEvent e)
                     {
-                        Window w = e.getWindow();
-                        w.dispose();
+                        e.getWindow().dispose();
                     }
                 }
         );
