@@ -51,8 +51,8 @@ public class BooleanEditor extends PropertyEditorBase {
 
         Boolean oldval = (Boolean) getMyValue();
         setMyValue(Boolean.valueOf(newval));
-        Boolean newval2 = (Boolean) getMyValue();
-        firePropertyChange("", oldval, newval2);
+        Boolean newBoolean = (Boolean) getMyValue();
+        firePropertyChange("", oldval, newBoolean);
     }
 
 }
