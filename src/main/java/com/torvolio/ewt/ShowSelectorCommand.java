@@ -29,11 +29,11 @@ public class ShowSelectorCommand extends Command {
 		switch(which) {
 		case COLOR_SELECTOR: 
 			if(colorSelector == null) colorSelector = new ColorDialog();
-		    ((ColorDialog) colorSelector).show();
+		    colorSelector.show();
 		    break;
 		case FONT_SELECTOR:
 			if(fontSelector == null) fontSelector = new FontDialog();
-			((FontDialog) fontSelector).show();
+			fontSelector.show();
 			break;
 		}
 	}
