@@ -25,21 +25,21 @@ class HSBSliderPanel extends SliderPanel
 		int g= color.getGreen();
 		int b= color.getBlue();
 		
-		float[] xyz= Color.RGBtoHSB(r, g, b, null);
+		float[] hsb= Color.RGBtoHSB(r, g, b, null);
 		// Truncation, not rounding, so getColor may not give back exactly the colour that was set.
-		sliders[0].setValue((int)(xyz[0]*100));
-		sliders[1].setValue((int)(xyz[1]*100));
-		sliders[2].setValue((int)(xyz[2]*100));
+		sliders[0].setValue((int)(hsb[0]*100));
+		sliders[1].setValue((int)(hsb[1]*100));
+		sliders[2].setValue((int)(hsb[2]*100));
 	}
     
 	public String getJavaInitializationString()
 	{
 		Color c= getColor();
-		float[] xyz= new float[3];
-		xyz= Color.RGBtoHSB(c.getRed(),
+		float[] hsb= new float[3];
+		hsb= Color.RGBtoHSB(c.getRed(),
 							c.getGreen(),
 							c.getBlue(),
-							xyz);
-		return "Color.getHSBColor("+xyz[0]+"f, "+xyz[1]+"f, "+xyz[2]+"f)";
+							hsb);
+		return "Color.getHSBColor("+hsb[0]+"f, "+hsb[1]+"f, "+hsb[2]+"f)";
 	}
 }

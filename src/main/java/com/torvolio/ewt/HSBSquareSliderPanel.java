@@ -17,11 +17,11 @@ class HSBSquareSliderPanel extends RGBSquareSliderPanel
 		int g= color.getGreen();
 		int b= color.getBlue();
 		
-		float[] xyz= Color.RGBtoHSB(r, g, b, null);
+		float[] hsb= Color.RGBtoHSB(r, g, b, null);
 		// Here each value runs 0 to 255: brightness on the slider, hue on x and saturation on y of
 		// the square.
-		sliders[0].setValue((int)(xyz[2]*255));
-		square.setXY((int)(xyz[0]*255), (int)(xyz[1]*255));
+		sliders[0].setValue((int)(hsb[2]*255));
+		square.setXY((int)(hsb[0]*255), (int)(hsb[1]*255));
 		repaintImage();
 	}
     
@@ -35,12 +35,12 @@ class HSBSquareSliderPanel extends RGBSquareSliderPanel
 	public String getJavaInitializationString()
 	{
 		Color c= getColor();
-		float[] xyz= new float[3];
-		xyz= Color.RGBtoHSB(c.getRed(),
+		float[] hsb= new float[3];
+		hsb= Color.RGBtoHSB(c.getRed(),
 							c.getGreen(),
 							c.getBlue(),
-							xyz);
-		return "Color.getHSBColor("+xyz[0]+"f, "+xyz[1]+"f, "+xyz[2]+"f)";
+							hsb);
+		return "Color.getHSBColor("+hsb[0]+"f, "+hsb[1]+"f, "+hsb[2]+"f)";
 	}
     
 	// Hue runs along x, saturation along y, at the given brightness
