@@ -48,12 +48,12 @@ class HSBSquareSliderPanel extends RGBSquareSliderPanel
 	{
 		int[] pixels= new int[dx*dy];
 		int ndx= 0;
-		float red   = h/255.0f;
+		float brightness = h/255.0f;
 		for(int y= 0; y<dy; y++)
 		{
-		float blue  = y/(float)dy;
+		float saturation = y/(float)dy;
 		for(int x= 0; x<dx; x++)
-			pixels[ndx++]= 0xff000000 | Color.HSBtoRGB(x/(float)dx, blue, red);
+			pixels[ndx++]= 0xff000000 | Color.HSBtoRGB(x/(float)dx, saturation, brightness);
 		}
 		return createImage(new MemoryImageSource(dx, dy,
 										ColorModel.getRGBdefault(),
