@@ -112,7 +112,7 @@ public class DnDHandler implements MouseMotionListener, MouseListener
     p.y += y;
     Enumeration e= targets.elements();
     Component targ= null;
-    Point max= new Point(0, 0);
+    Point where= new Point(0, 0);
     boolean found= false;
     // Targets are tried in registration order and the first hit wins, so overlapping targets
     // resolve to the one registered earliest.
@@ -122,15 +122,15 @@ public class DnDHandler implements MouseMotionListener, MouseListener
         if (!targ.isShowing()) continue;
         try
           {
-            max= targ.getLocationOnScreen();
-            max.x= p.x - max.x;
-            max.y= p.y - max.y;
+            where= targ.getLocationOnScreen();
+            where.x= p.x - where.x;
+            where.y= p.y - where.y;
             Dimension d= targ.getSize();
             // Both edges are inclusive, so a point exactly on the right or bottom edge still
             // counts as inside.
-            if ((max.x >= 0) && (max.x <= d.width)
-                && (max.y >= 0)
-                && (max.y <= d.height))
+            if ((where.x >= 0) && (where.x <= d.width)
+                && (where.y >= 0)
+                && (where.y <= d.height))
               {
                 found= true;
               }
@@ -146,7 +146,7 @@ public class DnDHandler implements MouseMotionListener, MouseListener
       {
         return null;
       }
-    return new DropPoint((DropTarget)targ, max);
+    return new DropPoint((DropTarget)targ, where);
   }
     
   /**
