@@ -98,10 +98,10 @@ public class ScrolledComponent extends Panel {
 			super.setLayout(layout);
 	}
 
-	public Component add(Component dummy) {
+	public Component add(Component comp) {
 		// After construction this returns null and adds nothing; the scrolled component is fixed.
 		if (!initialised)
-			return super.add(dummy);
+			return super.add(comp);
 		else
 			return null;
 	}
