@@ -41,10 +41,10 @@ public PolygonButton (Polygon pg, int style)
   this (pg, style, null);
 }
 
-public PolygonButton (Polygon pg, int style, Object faceJuice)
+public PolygonButton (Polygon pg, int style, Object what)
 
 {
-  super (faceJuice, style);
+  super (what, style);
   polygon = pg;
   setForeground (Color.lightGray);
 }

@@ -37,12 +37,12 @@ public class SuperButton extends DrawnButton {
 		this(upLab,downLab,1,null);
 	}
 	
-	public SuperButton(Object lab, int shadow) {
-		this(lab,lab,shadow,null);
+	public SuperButton(Object lab, int behaviour) {
+		this(lab,lab,behaviour,null);
 	}
 	
-	public SuperButton(Object upLab, Object downLab, int shadow, Object eye) {
-		this(upLab,downLab,null,null,shadow,eye);
+	public SuperButton(Object upLab, Object downLab, int behaviour, Object what) {
+		this(upLab,downLab,null,null,behaviour,what);
 	}
 	
 	public SuperButton(
@@ -50,9 +50,9 @@ public class SuperButton extends DrawnButton {
 			Object downLab, 
 			Object upDisabledLab, 
 			Object downDisabledLab, 
-			int shadow, 
-			Object eye) {
-		super(eye,shadow);
+			int behaviour, 
+			Object what) {
+		super(what,behaviour);
 		upLabel = upLab;
 		downLabel = downLab;
 		upDisabledLabel = upDisabledLab;
