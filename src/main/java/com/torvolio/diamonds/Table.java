@@ -729,14 +729,14 @@ public class Table extends Panel implements TableModelListener, FocusListener {
 		return actionListeners;
 	}
 
-	// synch on ants before modifying
+	// synch on listeners before modifying
 	public void addActionListener(ActionListener l) {
-		Vector ants = getActionListeners();
-		synchronized (ants) {
+		Vector listeners = getActionListeners();
+		synchronized (listeners) {
 			// Null and duplicate listeners are ignored, so each listener gets at most one event
 			// per action.
-			if (l != null && !ants.contains(l)) {
-				ants.addElement(l);
+			if (l != null && !listeners.contains(l)) {
+				listeners.addElement(l);
 			}
 		}
 	}
@@ -1174,15 +1174,15 @@ public class Table extends Panel implements TableModelListener, FocusListener {
 
 	protected Rectangle rangeIntersecting(Rectangle clip) {
 		Rectangle r = new Rectangle();
-		int rx = getRows();
-		int ry = getCols();
+		int rowCount = getRows();
+		int colCount = getCols();
 		r.x = xToCol(clip.x);
 		r.y = yToRow(clip.y);
 		r.width = xToCol(clip.x + clip.width) + 1 - r.x;
 		r.height = yToRow(clip.y + clip.height) + 1 - r.y;
 		// The range is limited to what lies between the top-left scrolled cell and the end of the
-		// model. Note that rx holds the row count and ry the column count here.
-		r = r.intersection(new Rectangle(leftCell, topCell, ry - leftCell, rx
+		// model.
+		r = r.intersection(new Rectangle(leftCell, topCell, colCount - leftCell, rowCount
 				- topCell));
 		return r;
 	}
@@ -1284,23 +1284,23 @@ public class Table extends Panel implements TableModelListener, FocusListener {
 	}
 
 	public void repaintRange(Rectangle range) {
-		int c = model.getRows();
-		int r = model.getCols();
+		int rowCount = model.getRows();
+		int colCount = model.getCols();
 
 		// Start indices past the end are pulled back to the last row or column, and the extent is
 		// then clipped so that it ends at the last index.
-		if (range.x >= r) {
-			range.x = r - 1;
+		if (range.x >= colCount) {
+			range.x = colCount - 1;
 		}
-		if (range.y >= c) {
-			range.y = c - 1;
+		if (range.y >= rowCount) {
+			range.y = rowCount - 1;
 		}
 
-		if (range.x + range.width >= r) {
-			range.width = r - range.x; // clip if out of range
+		if (range.x + range.width >= colCount) {
+			range.width = colCount - range.x; // clip if out of range
 		}
-		if (range.y + range.height >= c) {
-			range.height = c - range.y;
+		if (range.y + range.height >= rowCount) {
+			range.height = rowCount - range.y;
 		}
 		Rectangle rect = getRangeRect(range);
 		repaint(rect.x, rect.y, rect.width, rect.height);
