@@ -345,10 +345,10 @@ public class TableModel {
 	/**
 	 * A HEADING index returns the column-heading height, not a row's stored height.
 	 */
-	public int getRowHeight(int col) {
-		if (col == HEADING)
+	public int getRowHeight(int row) {
+		if (row == HEADING)
 			return colHeadHeight;
-		return getRowInfo(col).getHeight();
+		return getRowInfo(row).getHeight();
 	}
 	public void setColWidth(int col, int width) {
 		getColInfo(col).setWidth(width);
