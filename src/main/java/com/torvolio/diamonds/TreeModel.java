@@ -267,11 +267,11 @@ public class TreeModel extends TableModel
     {
         // A copy is walked so listeners may add or remove listeners while the event is being
         // delivered.
-        Enumeration emml = ((Vector)getExpansionListeners().clone()).elements();
+        Enumeration en = ((Vector)getExpansionListeners().clone()).elements();
         TreeExpansionListener l;
 
-        while (emml.hasMoreElements()) {
-            l = (TreeExpansionListener)emml.nextElement();
+        while (en.hasMoreElements()) {
+            l = (TreeExpansionListener)en.nextElement();
             l.treeExpanded(e);
         }
     }
