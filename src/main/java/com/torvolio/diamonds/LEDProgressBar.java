@@ -226,9 +226,9 @@ public void repaintPostValueChange (Rectangle oldArea, Rectangle newArea)
 
   Rectangle track = getTrackRect ();
 
-  Graphics leg = g.create ();
+  Graphics ledGraphics = g.create ();
   // Clip keeps LED painting inside the track border.
-  leg.clipRect (track.x + 1, track.y + 1, track.width - 2, track.height - 2);
+  ledGraphics.clipRect (track.x + 1, track.y + 1, track.width - 2, track.height - 2);
 
   Rectangle area = getThumbRect ();
 
@@ -240,7 +240,7 @@ public void repaintPostValueChange (Rectangle oldArea, Rectangle newArea)
   for (int i = 0; i < leds.length; i++)
     {
       leds[i].setOn (i < numHilited);
-      leds[i].repaint (leg);
+      leds[i].repaint (ledGraphics);
     }
 }
 }
