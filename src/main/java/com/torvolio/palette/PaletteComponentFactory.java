@@ -81,12 +81,12 @@ public abstract class PaletteComponentFactory
         String techname = (String)substitutions.nextElement();
         try
           {
-          com.torvolio.elf.java.lang.ObjectElf teof =
+          com.torvolio.elf.java.lang.ObjectElf elf =
             com.torvolio.elf.java.lang.ObjectElf.newElf(techname,((com.torvolio.elf.java.lang.ObjectElf)tc).getElfContext());
-          teof.allocateVariableNames();
+          elf.allocateVariableNames();
           // Assumes the component is an ObjectElf; a failed build is printed and the next
           // abstraction is tried.
-          return primeTranslatable(tc,(TranslatableComponent)teof);
+          return primeTranslatable(tc,(TranslatableComponent)elf);
         } catch(com.torvolio.elf.java.lang.ElfException ne)
           { ne.printStackTrace(); }
           }
