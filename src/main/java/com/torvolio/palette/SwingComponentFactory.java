@@ -15,12 +15,12 @@ String mapName(String s)
 	 ********************************************************************/
 	{
 	// Only the first "Shadow" is dropped, wherever it appears: "ShadowJButton" becomes "JButton".
-	int shadBit = s.indexOf("Shadow");
-	if (shadBit == -1) return s;
+	int shadowIndex = s.indexOf("Shadow");
+	if (shadowIndex == -1) return s;
 	// Six is the length of "Shadow".
-	String $ = s.substring(shadBit + 6);
-	if ($ == null) $ = "";
-	return s.substring(0, shadBit)+$;
+	String rest = s.substring(shadowIndex + 6);
+	if (rest == null) rest = "";
+	return s.substring(0, shadowIndex)+rest;
 	}
 //end SwingComponentFactory
 }
