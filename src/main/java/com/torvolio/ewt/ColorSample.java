@@ -91,10 +91,10 @@ public boolean drop(DropContext dc) {
 drop justification: only accept colour data
 */
 public int dropEnter(DropContext dc) {
-	int type= 0;
+	int type= DropContext.ACTION_NONE;
 	if (dc.getData().isDataFlavorSupported(ColorSelection.colorFlavor)) {
-		// Returns 2 only for colour data; anything else returns 0.
-		type= 2;
+		// Offers a copy only for colour data; anything else gets no action.
+		type= DropContext.ACTION_COPY;
 		dropHighlight(Color.black);
 		}
 	return type;

@@ -11,9 +11,9 @@ public abstract class DropContext
                           ACTION_COPY= 2; 
   
   /**
-   * By default none, move and copy are all allowed; 0 is ACTION_NONE.
+   * By default none, move and copy are all allowed.
    */
-  protected int[] allowedActions= { 0, ACTION_MOVE, ACTION_COPY };
+  protected int[] allowedActions= { ACTION_NONE, ACTION_MOVE, ACTION_COPY };
   protected int suggestedAction= DragContext.ACTION_NONE;
 
   protected Transferable data;

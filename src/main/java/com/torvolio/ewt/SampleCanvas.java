@@ -91,12 +91,12 @@ public class SampleCanvas extends Canvas implements DragSource, DropTarget {
         return false;
     }
     public int dropOver(DropContext dc) {
-        // Drop methods return 2 for every target; its meaning is defined by the drop handler.
-        return 2;
+        // Drop methods offer a copy for every target.
+        return DropContext.ACTION_COPY;
     }
     public int dropEnter(DropContext dc) {
         dropHighlight(Color.black);
-        return 2;
+        return DropContext.ACTION_COPY;
     }
     public void dropLeave(DropContext dc) {
         dropHighlight(getBackground());
