@@ -7,7 +7,7 @@ import java.awt.Rectangle;
 public class Slider extends LinearController
 {
     static final long serialVersionUID = -3543878784927610980L;
-    public Slider()  { this(0, 100, 0, 0); }
+    public Slider()  { this(0, 100, 0, HORIZONTAL); }
     public Slider(int min, int max, int value, int orientation)
     {
         super(min, max, value, orientation);
@@ -34,7 +34,7 @@ public class Slider extends LinearController
         g.setColor(Color.lightGray);
         // The thumb is inset by one pixel on each side along the track so it stays inside the
         // sunken track border.
-        if(orientation == 1){
+        if(orientation == VERTICAL){
             thumb.y++; thumb.height-=2;
         }
         else{
@@ -50,7 +50,7 @@ public class Slider extends LinearController
         // The thumb is centred on the value's position, e.g. position 50 with thumb size 10 starts
         // at 45, and it is inset by one pixel across the track.
         int thumbPos = value - thumbSize / 2;
-        if(orientation == 0)
+        if(orientation == HORIZONTAL)
             return new Rectangle(trackRect.x + thumbPos, trackRect.y + 1, thumbSize, trackRect.height - 2);
         else
             return new Rectangle(trackRect.x + 1, trackRect.y + thumbPos, trackRect.width - 2, thumbSize);

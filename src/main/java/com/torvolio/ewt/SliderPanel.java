@@ -45,7 +45,7 @@ abstract class SliderPanel extends Panel implements ColorSelector,
 		sliders = new Slider[n]; 
 		for(int i=0;i<n;i++) {
 			add(new Label(labels[i]));
-			add(sliders[i] = new Slider(0, max, 0, 0));
+			add(sliders[i] = new Slider(0, max, 0, Slider.HORIZONTAL));
 			sliders[i].addControllerListener(this);
 		}
 	} 

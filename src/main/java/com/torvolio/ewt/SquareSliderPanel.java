@@ -22,7 +22,7 @@ abstract class SquareSliderPanel extends SliderPanel {
 		setLayout(new FlowLayout()); 
 		sliders = new Slider[1]; 
 		add(square = new ColorCanvas()); 
-		add(sliders[0] = new Slider(0, 255, 0, 1));
+		add(sliders[0] = new Slider(0, 255, 0, Slider.VERTICAL));
 		sliders[0].addControllerListener(this); 
 	} 
 
