@@ -18,7 +18,7 @@ public class ArrowButton extends DrawnButton implements Direction {
 	private static final int FRACTION_LONG = 6;
 	
 	public ArrowButton() {
-		super(1);
+		super(BUTTON);
 		}
 	
 	public ArrowButton(int o) {

@@ -67,7 +67,7 @@ public class Book extends Panel implements LayoutManager2, ActionListener,
 	@SuppressWarnings("unused")
 	private void buttonSetup(DrawnButton b) {
 		b.addActionListener(this);
-		b.setNotify(1);
+		b.setNotify(DrawnButton.NOTIFY_ARM);
 		b.setEnabled(false);
 		b.setVisible(false);
 		add(b,null,-1);
@@ -253,7 +253,7 @@ public class Book extends Panel implements LayoutManager2, ActionListener,
 			if (currentTab == null)
 				currentTab = b;
 			b.addActionListener(this);
-			b.setNotify(1);
+			b.setNotify(DrawnButton.NOTIFY_ARM);
 			if (constraints != null) {
 				pageMap.put(b, constraints);
 			}

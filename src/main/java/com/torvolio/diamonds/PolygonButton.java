@@ -32,7 +32,7 @@ public class PolygonButton extends DrawnButton
 public PolygonButton (Polygon pg)
 
 {
-  this (pg, 1);
+  this (pg, BUTTON);
 }
 
 public PolygonButton (Polygon pg, int style)

@@ -19,7 +19,7 @@ public class RadioGroup extends Vector implements ActionListener
         b.addActionListener(this);
         // Joining the group switches the button to radio behaviour, so pressing it again will not
         // release it.
-        b.setBehaviour(-1);
+        b.setBehaviour(DrawnButton.RADIO);
     }
     public void remove(DrawnButton b)
     {

@@ -14,7 +14,7 @@ public class RoundButton extends DrawnButton
     int minRadius;
 
     /** Creates an empty push button. */
-    public RoundButton() { this(1); }
+    public RoundButton() { this(BUTTON); }
 
     /** Creates an empty button with given behaviour, PUSH, RADIO or TOGGLE. */
     public RoundButton(int behaviour) { this(behaviour, null); }

@@ -26,15 +26,15 @@ public class SuperButton extends DrawnButton {
 	private boolean canMeasure = false;
 
 	public SuperButton() {
-		this("",1);
+		this("",BUTTON);
 	}
 	
 	public SuperButton(Object lab) {
-		this(lab,1);
+		this(lab,BUTTON);
 	}
 	
 	public SuperButton(Object upLab, Object downLab) {
-		this(upLab,downLab,1,null);
+		this(upLab,downLab,BUTTON,null);
 	}
 	
 	public SuperButton(Object lab, int behaviour) {
@@ -61,9 +61,9 @@ public class SuperButton extends DrawnButton {
     
 	public Dimension preferredSize() {
 		measure();
-		// With the 0x10 shadow bit set the border takes one pixel on each side, so two are added
+		// With the SHADOW_BORDER bit set the border takes one pixel on each side, so two are added
 		// per axis, matching the grow(-1,-1) in paintButton.
-		if ((shadowType & 0x10) != 0) 
+		if ((shadowType & SHADOW_BORDER) != 0) 
 			return new Dimension(width+2+2*hMargin,height+2+2*vMargin);
 		else
 			return new Dimension(width+2*hMargin,height+2*vMargin);
@@ -186,8 +186,8 @@ public class SuperButton extends DrawnButton {
 		
 		super.paintButton(g,state);
 		g.setColor(getForeground());
-		if ((shadowType & 0x10) != 0) {
-			// Keeps the label inside the one-pixel border drawn when shadow bit 0x10 is set.
+		if ((shadowType & SHADOW_BORDER) != 0) {
+			// Keeps the label inside the one-pixel border drawn when SHADOW_BORDER is set.
 			r.grow(-1,-1);
 		}
 
