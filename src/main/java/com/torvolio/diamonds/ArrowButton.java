@@ -9,9 +9,9 @@ public class ArrowButton extends DrawnButton implements Direction {
   static final long serialVersionUID = -1054240063364773919L;
   
   /**
-   * 1 is up; the directions go clockwise through 8, up-left, in paintButton.
+   * NORTH is up; the directions go clockwise through NORTHWEST, up-left, in paintButton.
    */
-  protected int orientation = 1;
+  protected int orientation = NORTH;
 	protected int margin = 1;
 	
 	private static final int FRACTION_SHORT = 4;
@@ -70,13 +70,13 @@ public class ArrowButton extends DrawnButton implements Direction {
 			}
 		g.setColor(primary);			
 		switch (orientation) {
-			case 1: // up
+			case NORTH: // up
 				g.drawLine(left, bottom, midHoriz, top);
 				g.setColor(secondary);
 				g.drawLine(left, bottom, right, bottom);
 				g.drawLine(right, bottom, midHoriz, top);
 				break;
-			case 2: // up-right
+			case NORTHEAST: // up-right
         // Diagonal arrows use 4/10 and 6/10 splits of the box; with a 20×20 size and margin 1, y1
         // = 1 + 4·18/10 = 8.
         y1 = top + FRACTION_SHORT * (bottom - top) / 10;
@@ -86,13 +86,13 @@ public class ArrowButton extends DrawnButton implements Direction {
 				g.drawLine(right, top, x2, bottom);
 				g.drawLine(x2, bottom, left, y1);
 				break;				
-			case 3: // right
+			case EAST: // right
 				g.drawLine(left, top, left, bottom);
 				g.setColor(secondary);
 				g.drawLine(left, top, right, midVert);
 				g.drawLine(left, bottom, right, midVert);
 				break;
-			case 4: // down-right
+			case SOUTHEAST: // down-right
 			  y1 = top + FRACTION_LONG * (bottom - top) / 10;
 			  x2 = left + FRACTION_LONG * (right - left) / 10;
 				g.drawLine(left, y1, x2, top);
@@ -100,13 +100,13 @@ public class ArrowButton extends DrawnButton implements Direction {
 				g.drawLine(x2, top, right, bottom);
 				g.drawLine(right, bottom, left, y1);
 				break;
-			case 5: // down
+			case SOUTH: // down
 				g.drawLine(left, top, right, top);	
 				g.drawLine(left, top, midHoriz, bottom);
 				g.setColor(secondary);								
 				g.drawLine(right, top, midHoriz, bottom);
 				break;
-			case 6: // down-left
+			case SOUTHWEST: // down-left
 			  y1 = top + FRACTION_LONG * (bottom - top) / 10;
 			  x2 = left + FRACTION_SHORT * (right - left) / 10;
 				g.drawLine(left, bottom, x2, top);				
@@ -114,13 +114,13 @@ public class ArrowButton extends DrawnButton implements Direction {
 				g.drawLine(x2, top, right, y1);
 				g.drawLine(right, y1, left, bottom);
 				break;
-			case 7: // left
+			case WEST: // left
 				g.drawLine(left, midVert, right, top);				
 				g.setColor(secondary);					
 				g.drawLine(right, top, right, bottom);
 				g.drawLine(right,  bottom, left,midVert);
 				break;				
-			case 8: // up-left
+			case NORTHWEST: // up-left
 			  y1 = top + FRACTION_SHORT * (bottom - top) / 10;
 			  x2 = left + FRACTION_SHORT * (right - left) / 10;
 				g.drawLine(x2, bottom, left, top);

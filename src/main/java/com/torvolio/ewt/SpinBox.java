@@ -22,8 +22,8 @@ public class SpinBox extends Panel implements ActionListener {
 		this.target = target;
 		// Two rows put the up button above the down button.
 		setLayout(new GridLayout(2,0)); 
-    	add(up = new ArrowButton(1)); 
-    	add(down = new ArrowButton(5));
+    	add(up = new ArrowButton(ArrowButton.UP)); 
+    	add(down = new ArrowButton(ArrowButton.DOWN));
     	up.setSize(12,12); 
     	down.setSize(12,12); 
     	up.addActionListener(this); 
