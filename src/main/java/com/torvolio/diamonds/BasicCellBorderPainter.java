@@ -13,16 +13,16 @@ public class BasicCellBorderPainter implements TableCellBorderPainter {
                               Graphics g) {
     int borderInset = 1;
     int verticalBorderInset = 1;
-    // Policies 4 and 5 remove the left and right inset, and 6 and 7 remove the top and bottom
+    // Row policies remove the left and right inset, and column policies remove the top and bottom
     // inset, so the current-cell fill reaches the cell edge in that direction.
     switch(table.getSelectionPolicy()) {
-      case 4:
-      case 5: {
+      case Table.SELECT_SINGLE_ROW:
+      case Table.SELECT_MULTIPLE_ROW: {
         borderInset = 0;
         break;
       }
-      case 6:
-      case 7: {
+      case Table.SELECT_SINGLE_COL:
+      case Table.SELECT_MULTIPLE_COL: {
         verticalBorderInset = 0;
         break;
       }

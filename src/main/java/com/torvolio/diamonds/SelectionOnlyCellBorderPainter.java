@@ -9,15 +9,15 @@ public class SelectionOnlyCellBorderPainter implements TableCellBorderPainter
     {
         int bw = 1;
         int bh = 1;
-        // Policies 4 and 5 let the fill reach the left and right edges, and 6 and 7 the top and
+        // Row policies let the fill reach the left and right edges, and column policies the top and
         // bottom edges, so adjacent selected cells join up along that direction.
         switch(comp.getSelectionPolicy()) {
-         case 4:
-         case 5:
+         case Table.SELECT_SINGLE_ROW:
+         case Table.SELECT_MULTIPLE_ROW:
             bw = 0;
             break;
-         case 6:
-         case 7:
+         case Table.SELECT_SINGLE_COL:
+         case Table.SELECT_MULTIPLE_COL:
             bh = 0;
             break;
          default:

@@ -1,5 +1,6 @@
 package com.torvolio.diamonds;
 
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -95,7 +96,7 @@ public class Table extends Panel implements TableModelListener, FocusListener {
 		this.colWidth = colWidth;
 		setCellBorderPainter(TableCellBorderPainter.BASIC);
 		setBackground(Color.white);
-		enableEvents(56);
+		enableEvents(AWTEvent.KEY_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);
 	}
 
 	protected void createTableContext() {
@@ -273,18 +274,17 @@ public class Table extends Panel implements TableModelListener, FocusListener {
 	}
 
 	public void addCells(TableModelEvent e) {
-		// action codes: 1 add rows, 2 remove rows, 3 add cols, 4 remove cols
 		switch (e.action) {
-		case 1:
+		case TableModelEvent.ADD_ROWS:
 			addRows(e.start, e.count);
 			break;
-		case 2:
+		case TableModelEvent.REMOVE_ROWS:
 			removeRows(e.start, e.count);
 			break;
-		case 3:
+		case TableModelEvent.ADD_COLS:
 			addCols(e.start, e.count);
 			break;
-		case 4:
+		case TableModelEvent.REMOVE_COLS:
 			removeCols(e.start, e.count);
 		}
 		calcModelPreferredSize();

@@ -38,8 +38,7 @@ public class Tree extends Table
     public Tree()
     {
         super();
-        // The meaning of policy 4 is defined by Table.
-        selectionPolicy = 4;
+        selectionPolicy = SELECT_SINGLE_ROW;
         setCellBorderPainter(TableCellBorderPainter.TREE);
     }
 
