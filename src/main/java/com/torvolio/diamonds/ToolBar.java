@@ -7,6 +7,6 @@ public class ToolBar extends BezelPanel {
 
 	public ToolBar() {
 		// No insets and a fixed bezel style for tool bars.
-		super(new Insets(0, 0, 0, 0), 0, 2);
+		super(new Insets(0, 0, 0, 0), NONE, OUT);
 	}
 }

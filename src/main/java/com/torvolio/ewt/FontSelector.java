@@ -37,7 +37,7 @@ class FontSelector extends Panel
     setLayout(new BorderLayout(0, 4));
 
     Container top;
-    add(top= new BezelPanel(1), "North");
+    add(top= new BezelPanel(BezelPanel.IN), "North");
     top.setLayout(new GridLayout(1, 1));
     top.add(sample= new FontSample());
 
