@@ -202,8 +202,7 @@ public class Book extends Panel implements LayoutManager2, ActionListener,
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		Object src = e.getSource();
-		DrawnButton b = (DrawnButton) src;
+		DrawnButton b = (DrawnButton) e.getSource();
 		if (childType(b) == TAB) {
 			setCurrentTab(b);
 		}

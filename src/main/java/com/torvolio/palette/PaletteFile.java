@@ -285,8 +285,7 @@ String getFileName()
 
 BufferedReader newBufferedReader(InputStream is)
 	{
-	InputStreamReader isr = new InputStreamReader(is);
-	return new BufferedReader(isr);
+	return new BufferedReader(new InputStreamReader(is));
 	}
 
 public

@@ -99,8 +99,7 @@ void loadJar(String loadJarFile)
 void loadJar(File jarFile, String jarFilename)
 	throws IOException
 	{
-	JarClassLoader jarl = JarClassLoader.ourLoader;
-	new JarFile(new FileInputStream(jarFile), jarl, jarFile);
+	new JarFile(new FileInputStream(jarFile), JarClassLoader.ourLoader, jarFile);
 	Palette.jarsLoaded.addElement(jarFilename);
 	}
 }
