@@ -922,7 +922,7 @@ public class MethodInfo extends TreeStructure implements EventBinder,
 
 	public Class[] getParams() {
 		// Resolved against this method's context by TypeInfo. The cast is redundant.
-		return TypeInfo.getTypeClasses(getParamsList(), (MethodInfo)this);
+		return TypeInfo.getTypeClasses(getParamsList(), this);
 	}
 
 	/**
@@ -930,7 +930,7 @@ public class MethodInfo extends TreeStructure implements EventBinder,
 	 * exception type in this method.
 	 */
 	public Class[] getExceptions() {
-		return TypeInfo.getTypeClasses(getExceptionsList(), (MethodInfo)this);
+		return TypeInfo.getTypeClasses(getExceptionsList(), this);
 	}
 
 

@@ -1582,7 +1582,7 @@ public class AWTEditor extends Panel implements ElfCollectionListener,
 		while (en.hasMoreElements()) {
 			Node node = (Node) en.nextElement();
 			if (shouldPropagate) {
-				forestView.toggleFolding((Node) node);
+				forestView.toggleFolding(node);
 			} else {
 				node.setFolded(!node.isFolded());
 			}

@@ -189,7 +189,7 @@ public class MethodExceptionsEditor extends BezelPanel
 
     protected void setException(ExceptionInfo ei, int i)
     {
-        TableModel tm = (TableModel)exceptionsList.getModel();
+        TableModel tm = exceptionsList.getModel();
         setException(ei, i, tm);
     }
 
@@ -237,7 +237,7 @@ public class MethodExceptionsEditor extends BezelPanel
      */
     protected void setTableModel(TableModel tm)
     {
-        TableModel currentTM = (TableModel)exceptionsList.getModel();
+        TableModel currentTM = exceptionsList.getModel();
         if (tm == currentTM)
             return;
         if (currentTM != null)
@@ -253,7 +253,7 @@ public class MethodExceptionsEditor extends BezelPanel
      */
     public ExceptionInfo[] getExceptions()
     {
-        TableModel exceptionsTM = (TableModel)exceptionsList.getModel();
+        TableModel exceptionsTM = exceptionsList.getModel();
         ExceptionInfo[] list = new ExceptionInfo[exceptionsTM.getRows()];
         for (int i = 0; i < list.length; i++)
         {
@@ -270,7 +270,7 @@ public class MethodExceptionsEditor extends BezelPanel
 
     protected ExceptionInfo getExceptionAtIndex(int i)
     {
-        TableModel exceptionsTM = (TableModel)exceptionsList.getModel();
+        TableModel exceptionsTM = exceptionsList.getModel();
         return getExceptionAtIndex(i, exceptionsTM);
     }
 
@@ -405,7 +405,7 @@ public class MethodExceptionsEditor extends BezelPanel
     protected void handleSelectionChanged()
     {
 
-        TableModel tm = (TableModel)exceptionsList.getModel();
+        TableModel tm = exceptionsList.getModel();
         // getCurrent().y is used as the row index of the current cell.
         ExceptionInfo ei = getExceptionAtIndex(tm.getCurrent().y);
         exceptionTypeTF.setText(ei.getTypeString());

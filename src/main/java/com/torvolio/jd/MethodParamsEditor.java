@@ -250,7 +250,7 @@ public class MethodParamsEditor extends BezelPanel {
 	protected void setTableModel(TableModel tm) {
 		// The selection listener is moved from the old model to the new one, so only the visible
 		// model drives handleSelectionChanged. Passing the same model again does nothing.
-		TableModel prev = (TableModel)paramsList.getModel();
+		TableModel prev = paramsList.getModel();
 		
 		if (tm == prev)
 			return;
@@ -274,7 +274,7 @@ public class MethodParamsEditor extends BezelPanel {
 	public ParamInfo[] getParams() {
 		// Rebuilds the parameter array from the table rows in display order, so the table is what
 		// holds the current list.
-		TableModel tm = (TableModel)paramsList.getModel();
+		TableModel tm = paramsList.getModel();
 		ParamInfo[] params = new ParamInfo[tm.getRows()];
 		for (int i = 0; i<params.length; i++) {
 			params[i] = getParamAtIndex(i, tm);
@@ -301,7 +301,7 @@ public class MethodParamsEditor extends BezelPanel {
 	 */
 		
 	protected ParamInfo getParamAtIndex(int row) {
-		return getParamAtIndex(row, (TableModel)paramsList.getModel());
+		return getParamAtIndex(row, paramsList.getModel());
 	}
 	
 	/**

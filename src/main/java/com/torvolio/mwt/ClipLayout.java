@@ -82,7 +82,7 @@ public class ClipLayout implements LayoutManager, ScrollConstants, Serializable
   protected void updateChild(Container target)
 	{
 	Component[] comps = target.getComponents();
-	if (comps.length > 0) child = (Component) comps[0]; // just pick 1st
+	if (comps.length > 0) child = comps[0]; // just pick 1st
 	}
 
   public Dimension preferredLayoutSize(Container target)
