@@ -304,7 +304,7 @@ Returns the import strings
 		
 	public void setAccessType( int type )
 		{
-		if( type != 0 && type != 1 ) type = 0;
+		if( type != AccessType.DEFAULT && type != AccessType.PUBLIC ) type = AccessType.DEFAULT;
 		if( type == accessType ) return;
 		accessType = type;
 		notifyChanged();
@@ -329,7 +329,7 @@ Set the name; listeners get the old name with the change event
 				|| name != null && name.equals( str ) ) return;
 		String old = name;
 		name = str;
-		notifyChanged( 1003, old );
+		notifyChanged( ClassEvent.CLASS_NAME_CHANGED, old );
 		}
 
 
@@ -455,17 +455,17 @@ Find first predefined method, insert any non-predefined method before this.
 			}
 		else methods.addElement( method );
 		
-		processClassEvent( new ClassEvent( this, 1000, method ) );
+		processClassEvent( new ClassEvent( this, ClassEvent.METHOD_ADDED, method ) );
 		}
 		
 	public void methodChanged( MethodInfo method )
 		{
-		processClassEvent( new ClassEvent( this, 1005, method ) );
+		processClassEvent( new ClassEvent( this, ClassEvent.METHOD_CHANGED, method ) );
 		}
 
 	public void methodSelected( MethodInfo method )
 		{
-		processClassEvent( new ClassEvent( this, 1004, method ) );
+		processClassEvent( new ClassEvent( this, ClassEvent.METHOD_SELECTED, method ) );
 		}
 		
 	public void selectionChanged( com.torvolio.elf.java.lang.ObjectElf[] selection )
@@ -473,13 +473,13 @@ Find first predefined method, insert any non-predefined method before this.
 Inform the class listeners of the new selection
 */
 		{
-		processClassEvent( new ClassEvent( this, 1006, selection ) );
+		processClassEvent( new ClassEvent( this, ClassEvent.SELECTION_CHANGED, selection ) );
 		}
 		
 	public void removeMethod( MethodInfo method )
 		{
 		methods.removeElement( method );
-		processClassEvent( new ClassEvent( this, 1001, method ) );
+		processClassEvent( new ClassEvent( this, ClassEvent.METHOD_DELETED, method ) );
 		method.notifyDying();
 		}
 		
@@ -731,14 +731,14 @@ Clone the vector as well
 
 	public void notifyChanged()
 		{
-		notifyChanged( -1, null );
+		notifyChanged( ClassEvent.NO_QUALIFIER, null );
 		}
 
 	private boolean notificationSuspended;
 	public void notifyChanged( int qual, Object data )
 		{
 		if( notificationSuspended ) return; // dont propagate events while suspended
-		ClassEvent e = new ClassEvent( this, 1002 );
+		ClassEvent e = new ClassEvent( this, ClassEvent.CLASS_CHANGED );
 		e.setQualifier( qual );
 		e.setData( data );
 		processClassEvent( e );
@@ -808,9 +808,9 @@ Request the palette if asked for, then pass on the context files collected so fa
 		if( paletteRequested )
 			{
 			if( swingPaletteRequired )
-				notifyPaletteChanged( 1008, null );
+				notifyPaletteChanged( ClassEvent.NEEDS_SWING_PALETTE, null );
 			else
-				notifyPaletteChanged( 1010, null );
+				notifyPaletteChanged( ClassEvent.NEEDS_AWT_PALETTE, null );
 			}
 
 		paletteRequested = false;
@@ -821,7 +821,7 @@ Request the palette if asked for, then pass on the context files collected so fa
 			File f = (File)e.nextElement();
 			if( !(f.exists() && f.canRead()) )
 				System.err.println( "Cannot handle " + f.getPath() );
-			else notifyPaletteChanged( 1009, f );
+			else notifyPaletteChanged( ClassEvent.NEEDS_PALETTE_EXTRAS, f );
 			}
 
 		v = null;

@@ -148,7 +148,7 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
     public void propertyChange(PropertyChangeEvent ev) {
         if (ev.getPropertyName().equals(com.torvolio.elf.java.lang.VarNameInfo.VAR_NAME_INFO.getName())) {
             // a variable name changed
-            processElfCollectionEvent(new ElfCollectionEvent(this, 1, null));
+            processElfCollectionEvent(new ElfCollectionEvent(this, ElfCollectionEvent.VAR_NAME_CHANGED, null));
         }
         firePropertyChangeEvent(ev.getPropertyName(), ev.getOldValue(), ev.getNewValue());
     }
@@ -344,11 +344,11 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
             thisElf = context;
             if (thisElf == null) {
                 // 'this' removed
-                processElfCollectionEvent(new ElfCollectionEvent(this, 7,
+                processElfCollectionEvent(new ElfCollectionEvent(this, ElfCollectionEvent.THIS_ELF_REMOVED,
                         thisElf));
             } else {
                 // 'this' added
-                processElfCollectionEvent(new ElfCollectionEvent(this, 6,
+                processElfCollectionEvent(new ElfCollectionEvent(this, ElfCollectionEvent.THIS_ELF_ADDED,
                         thisElf));
             }
         }
@@ -444,7 +444,7 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
         cleanSet.copyInto(newSet);
         // collapse state changed
         processElfCollectionEvent(new ElfCollectionEvent(this,
-                10, null));
+                ElfCollectionEvent.COLLAPSE_CHANGED, null));
         return new AWTEditorSelection(newSet);
     }
 
@@ -459,7 +459,7 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
         collapseElves(collapse, getRootElves());
         // collapse state changed
         processElfCollectionEvent(new ElfCollectionEvent(this,
-                10, null));
+                ElfCollectionEvent.COLLAPSE_CHANGED, null));
         if (collapse) {
             return stripCompositeSubordinates(oldSeln);
         } else {
@@ -634,7 +634,7 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
         getTaskHistory().addItem(task);
         // undo/redo state changed
         processElfCollectionEvent(new ElfCollectionEvent(this,
-                8, null));
+                ElfCollectionEvent.TASK_HISTORY_CHANGED, null));
         if (ewe != null) {
             throw ewe;
         }
@@ -768,7 +768,7 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
         }
         possiblyAddedThis(newElf);
         // root added
-        processElfCollectionEvent(new ElfCollectionEvent(this, 2, newElf));
+        processElfCollectionEvent(new ElfCollectionEvent(this, ElfCollectionEvent.ROOT_ELF_ADDED, newElf));
     }
 
     /**
@@ -788,7 +788,7 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
                 elf.deallocateVariableNames();
                 elf.unrealise();
                 // root removed
-                processElfCollectionEvent(new ElfCollectionEvent(this, 3, elf));
+                processElfCollectionEvent(new ElfCollectionEvent(this, ElfCollectionEvent.ROOT_ELF_REMOVED, elf));
             } catch (com.torvolio.elf.java.lang.CantSerializeException e) {
                 elf.allocateVariableNames();
                 throw new ElfCollectionException(e.toString());
@@ -818,7 +818,7 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
         ((com.torvolio.elf.java.lang.ObjectElf) child).allocateVariableNames();
         possiblyAddedThis((com.torvolio.elf.java.lang.ObjectElf) child);
         // child added
-        processElfCollectionEvent(new ElfCollectionEvent(this, 4,
+        processElfCollectionEvent(new ElfCollectionEvent(this, ElfCollectionEvent.ELF_ADDED,
                 (com.torvolio.elf.java.lang.ObjectElf) child));
     }
 
@@ -944,7 +944,7 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
         }
         possiblyRemovedThis((com.torvolio.elf.java.lang.ObjectElf) child);
         // child removed
-        processElfCollectionEvent(new ElfCollectionEvent(this, 5,
+        processElfCollectionEvent(new ElfCollectionEvent(this, ElfCollectionEvent.ELF_REMOVED,
                 (com.torvolio.elf.java.lang.ObjectElf) child));
         return index;
     }
@@ -1069,7 +1069,7 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
             board.setData(newSeln);
             // clipboard changed
             processElfCollectionEvent(new ElfCollectionEvent(this,
-                    9, null));
+                    ElfCollectionEvent.CLIPBOARD_CHANGED, null));
         } catch (IOException e) {
             throw new ElfCollectionException(
                     "Error occurred saving to clipboard: " + e);
@@ -1202,7 +1202,7 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
             getTaskHistory().goBack();
             // undo/redo state changed
             processElfCollectionEvent(new ElfCollectionEvent(this,
-                    8, null));
+                    ElfCollectionEvent.TASK_HISTORY_CHANGED, null));
             setChanged(true);
             if (ewe != null) {
                 throw ewe;
@@ -1237,7 +1237,7 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
             getTaskHistory().goForward();
             // undo/redo state changed
             processElfCollectionEvent(new ElfCollectionEvent(this,
-                    8, null));
+                    ElfCollectionEvent.TASK_HISTORY_CHANGED, null));
             setChanged(true);
             if (ewe != null) {
                 throw ewe;

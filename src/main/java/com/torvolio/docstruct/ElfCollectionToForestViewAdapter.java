@@ -54,18 +54,18 @@ public class ElfCollectionToForestViewAdapter implements
 	public void elfCollectionChanged(ElfCollectionEvent e) {
 		switch (e.getType()) {
 		case ElfCollectionEvent.ELF_ADDED:
-			fireForestEvent(new ForestEvent(this, 5, e.getElf(), true));
+			fireForestEvent(new ForestEvent(this, ForestEvent.ADD_AND_REDRAW, e.getElf(), true));
 			break;
 		case ElfCollectionEvent.ROOT_ELF_REMOVED:
 		case ElfCollectionEvent.ELF_REMOVED:
-			fireForestEvent(new ForestEvent(this, 4, e.getElf(), true));
+			fireForestEvent(new ForestEvent(this, ForestEvent.NODE_DELETED, e.getElf(), true));
 			break;
 		case ElfCollectionEvent.ROOT_ELF_ADDED:
-			fireForestEvent(new ForestEvent(this, 3, e.getElf(), true));
+			fireForestEvent(new ForestEvent(this, ForestEvent.NEW_ROOT, e.getElf(), true));
 			break;
 		case ElfCollectionEvent.VAR_NAME_CHANGED:
 		case ElfCollectionEvent.COLLAPSE_CHANGED:
-			fireForestEvent(new ForestEvent(this, 2, e.getElf(), true));
+			fireForestEvent(new ForestEvent(this, ForestEvent.REPOSITION_AND_REDRAW, e.getElf(), true));
 			break;
 		 }
 	}

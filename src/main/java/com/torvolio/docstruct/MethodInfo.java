@@ -1149,7 +1149,7 @@ public class MethodInfo extends TreeStructure implements EventBinder,
 		if(isActive)
 			newEB.activate();
 		processEventBindingEvent(new EventBindingEvent(this,
-			2020, newEB));
+			EventBindingEvent.ADD, newEB));
 	}
 
 	/**
@@ -1169,7 +1169,7 @@ public class MethodInfo extends TreeStructure implements EventBinder,
 				// Listeners receive code 2021 after the fragment has been removed and the binding
 				// deactivated.
 				processEventBindingEvent(new EventBindingEvent(this,
-					2021, oldEB));
+					EventBindingEvent.REMOVE, oldEB));
 			}
 		}
 	}
@@ -1217,7 +1217,7 @@ public class MethodInfo extends TreeStructure implements EventBinder,
 		// Listeners receive code 2022 with both bindings before oldEB is destroyed, so they can
 		// still inspect it.
 		processEventBindingEvent(new EventBindingEvent(this,
-			2022, oldEB, newEB));
+			EventBindingEvent.REPLACE, oldEB, newEB));
 		oldEB.destroy();
 	}
 
@@ -1425,9 +1425,9 @@ public class MethodInfo extends TreeStructure implements EventBinder,
 		// Set only by applyDelta, which batches several changes into one notification.
 		if(notificationSuspended)
 			return;
-		// Direct listeners receive code 1000 first, then the owning class is told.
+		// Direct listeners receive METHOD_CHANGED first, then the owning class is told.
 		processMethodEvent(new MethodEvent(this,
-			1000));
+			MethodEvent.METHOD_CHANGED));
 		notifyClassOfChange();
 	}
 
@@ -1437,10 +1437,10 @@ public class MethodInfo extends TreeStructure implements EventBinder,
 	 */
 	protected void notifyDying()
 	{
-		// Listeners receive code 1001 while isValid() is still true. It turns false only
+		// Listeners receive METHOD_DYING while isValid() is still true. It turns false only
 		// afterwards.
 		processMethodEvent(new MethodEvent(this,
-			1001));
+			MethodEvent.METHOD_DYING));
 		validForEvents = false;
 	}
 

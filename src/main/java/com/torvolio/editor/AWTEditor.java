@@ -590,9 +590,9 @@ public class AWTEditor extends Panel implements ElfCollectionListener,
 				return;
 
 			switch (e.getID()) {
-			// Event ID 1001 on this editor's own granule clears the method, which disables the
+			// METHOD_DYING on this editor's own granule clears the method, which disables the
 			// editor.
-			case 1001:
+			case MethodEvent.METHOD_DYING:
 				makeUseless();
 				break;
 			default:
@@ -1318,17 +1318,17 @@ public class AWTEditor extends Panel implements ElfCollectionListener,
 		int id = e.getType();
 
 		switch (id) {
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-			// Event types 3 and 5 remove instance variables; 2 and 4 add them. Every event,
+		case ElfCollectionEvent.ROOT_ELF_ADDED:
+		case ElfCollectionEvent.ROOT_ELF_REMOVED:
+		case ElfCollectionEvent.ELF_ADDED:
+		case ElfCollectionEvent.ELF_REMOVED:
+			// The REMOVED events remove instance variables; the ADDED ones add them. Every event,
 			// handled or not, marks the document changed.
-			informGranule(e.getElf(), id == 5 || id == 3);
+			informGranule(e.getElf(), id == ElfCollectionEvent.ELF_REMOVED || id == ElfCollectionEvent.ROOT_ELF_REMOVED);
 			break;
 
-		case 8:
-		case 9:
+		case ElfCollectionEvent.TASK_HISTORY_CHANGED:
+		case ElfCollectionEvent.CLIPBOARD_CHANGED:
 			setSensitivity();
 			break;
 		default:
@@ -1561,12 +1561,12 @@ public class AWTEditor extends Panel implements ElfCollectionListener,
 
 	public void treeViewChange(TreeViewEvent e) {
 		switch (e.getEventType()) {
-		case 0:
+		case TreeViewEvent.POSITIONS_CHANGED:
 			forestView.invalidate();
 			scrolledForest.validate();
 			AutoScroll.autoScroll(forestView, scrolledForest);
 			break;
-		case 1:
+		case TreeViewEvent.FOLDING:
 			toggleFolds(e.getNodes(), false);
 			break;
 		default:

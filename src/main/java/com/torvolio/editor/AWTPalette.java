@@ -688,9 +688,9 @@ public class AWTPalette extends Panel implements Observer, ActionListener,
 
   public void elfCollectionChanged(ElfCollectionEvent e) {
     switch( e.getType() ) {
-    // Only event types 6 and 7 affect button sensitivity.
-    case 6:
-    case 7:
+    // Only THIS_ELF_ADDED and THIS_ELF_REMOVED affect button sensitivity.
+    case ElfCollectionEvent.THIS_ELF_ADDED:
+    case ElfCollectionEvent.THIS_ELF_REMOVED:
       setSensitivity();
       break;
     }

@@ -298,7 +298,7 @@ public class EventInspector
 	};
 
 	/**
-	 * Only events from the method shown are handled: 1000 reloads the list and 1001 clears it.
+	 * Only events from the method shown are handled: METHOD_CHANGED reloads the list and METHOD_DYING clears it.
 	 */
 	private class MethodChangeAdapter
 		implements MethodListener
@@ -308,10 +308,10 @@ public class EventInspector
 			if (ev.getSource() != myMethod) return;
 			switch (ev.getID())
 			{
-				case 1000:
+				case MethodEvent.METHOD_CHANGED:
 					setMethod(myMethod);
 					return;
-				case 1001:
+				case MethodEvent.METHOD_DYING:
 					setMethod(null);
 					return;
 			}
@@ -651,13 +651,13 @@ public class EventInspector
 		if (ev.getSource() != myMethod) return;
 		switch (ev.getID())
 		{
-			case 2020:
+			case EventBindingEvent.ADD:
 				addBinding(ev.getBinding());
 				return;
-			case 2021:
+			case EventBindingEvent.REMOVE:
 				removeBinding(ev.getBinding());
 				return;
-			case 2022:
+			case EventBindingEvent.REPLACE:
 				replaceBinding(ev.getBinding(), ev.getReplacedWith());
 				return;
 		}

@@ -20,14 +20,14 @@ public class ClassEditDialog extends EditorDialog {
 	private WatchableBoolean changed;
 
 	/**
-	 * Rebuilds the pages only for event 1002 from the edited ClassInfo; events from other sources
+	 * Rebuilds the pages only for CLASS_CHANGED from the edited ClassInfo; events from other sources
 	 * are ignored.
 	 */
 	private class ClassChangeAdapter implements ClassListener {
 		public void classChanged(ClassEvent e) {
 			if (e.getSource() != classInfo) return;
 			switch (e.getID()) {
-			case 1002:
+			case ClassEvent.CLASS_CHANGED:
 				initialisePages();
 				break;
 			}

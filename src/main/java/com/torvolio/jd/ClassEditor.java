@@ -95,8 +95,8 @@ public class ClassEditor extends Splitter {
 	
 private  class PageTurnedAdapter implements BookListener {
 		public void bookChanged(BookEvent evt) {
-			// event id 0 is a page turn
-			if (evt.getSource() != methodEditorBook || evt.getID() != 0) {
+			// only page turns of the method editor book
+			if (evt.getSource() != methodEditorBook || evt.getID() != BookEvent.PAGE_TURNED) {
 				return;
 			}
 			onPageTurned(evt.getOldPage(), evt.getNewPage());
@@ -436,13 +436,13 @@ private class ToolbarGenerateCommand extends Command
 		File paletteFile = null;
 		int i = e.getID();
 		switch (i) {
-			case 1008:	// swing palette
+			case ClassEvent.NEEDS_SWING_PALETTE:	// swing palette
 				myAWTEditor.setPalette(PaletteFile.getSwingPaletteFileName());
 				break;
-			case 1010:	// standard palette
+			case ClassEvent.NEEDS_AWT_PALETTE:	// standard palette
 				myAWTEditor.setPalette(PaletteFile.getStdPaletteFileName());
 				break;
-			case 1009:	// user palette file
+			case ClassEvent.NEEDS_PALETTE_EXTRAS:	// user palette file
 			  paletteFile = (File)e.getData();
 				myAWTEditor.updatePalette(paletteFile);
 				break;

@@ -409,23 +409,23 @@ public class ClassView extends Tree
 
 			switch (ce.getID ())
 			{
-				case 1000 :
+				case ClassEvent.METHOD_ADDED :
 				{
 					handleMethodAdd (ce.getMethodInfo ());
-					signalMethod (ce, 2);
+					signalMethod (ce, MethodContext.ADD);
 
 					break;
 				}
 
-				case 1001 :
+				case ClassEvent.METHOD_DELETED :
 				{
 					handleMethodDelete (ce.getMethodInfo ());
-					signalMethod (ce, 4);
+					signalMethod (ce, MethodContext.DELETE);
 
 					break;
 				}
 
-				case 1002 :
+				case ClassEvent.CLASS_CHANGED :
 				{
 					handleClassChange ();
 					signalClassNameChanged (ce); // in case it was changed
@@ -433,25 +433,25 @@ public class ClassView extends Tree
 					break;
 				}
 
-				case 1004 :
+				case ClassEvent.METHOD_SELECTED :
 				{
-					signalMethod (ce, 16);
+					signalMethod (ce, MethodContext.SELECT);
 					break;
 				}
 
-				case 1005 :
+				case ClassEvent.METHOD_CHANGED :
 				{
-					signalMethod (ce, 8);
+					signalMethod (ce, MethodContext.UPDATE);
 					break;
 				}
 
-				case 1006 :
+				case ClassEvent.SELECTION_CHANGED :
 				{
 					signalSelection (ce); // wrap it up in a different visaj event
 					break;
 				}
 
-				case 1007 :
+				case ClassEvent.SUPERCLASS_CHANGED :
 				{
 					handleClassChange ();
 					signalClassNameChanged (ce); // in case it was changed
@@ -459,9 +459,9 @@ public class ClassView extends Tree
 					break;
 				}
 
-				case 1008 :
-				case 1009 :
-				case 1010 :
+				case ClassEvent.NEEDS_SWING_PALETTE :
+				case ClassEvent.NEEDS_PALETTE_EXTRAS :
+				case ClassEvent.NEEDS_AWT_PALETTE :
 				{
 					myEditor.handlePaletteChange (ce);
 					break;

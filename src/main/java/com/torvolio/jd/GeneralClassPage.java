@@ -6,6 +6,7 @@ import com.torvolio.debug.Debug;
 import com.torvolio.diamonds.TableModel;
 import com.torvolio.diamonds.TableSelectionEvent;
 import com.torvolio.diamonds.TableSelectionListener;
+import com.torvolio.docstruct.AccessType;
 import com.torvolio.docstruct.BadDescriptorException;
 import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.docstruct.ClassInfoDelta;
@@ -57,11 +58,11 @@ public class GeneralClassPage extends GeneralClassImpl
   public void initialise(TreeStructure ts)
   { Debug.assert_(ts instanceof ClassInfo,"Bad init data for GeneralClassPage");
     ClassInfo ci = (ClassInfo)ts;
-    // Access types map to choice items: 0 selects "Default" (item 1) and 1 selects "Public" (item
+    // Access types map to choice items: DEFAULT selects "Default" (item 1) and PUBLIC selects "Public" (item
     // 0). Any other value leaves the current selection unchanged.
     switch (ci.getAccessType())
-    { case 0: accessChoice.select(1); break;
-      case 1: accessChoice.select(0); break;
+    { case AccessType.DEFAULT: accessChoice.select(1); break;
+      case AccessType.PUBLIC: accessChoice.select(0); break;
     }
     // When the class must be abstract, the box is locked on so the user cannot clear it.
     if (ci.mustBeAbstract())
@@ -131,11 +132,11 @@ public class GeneralClassPage extends GeneralClassImpl
     else
     { cid = new ClassInfoDelta();
     }
-    // Choice item 0 ("Public") is written as access type 1, and item 1 ("Default") as 0. This is
-    // the reverse of the mapping used in initialise, where "Default" comes from 0.
+    // Choice item 0 ("Public") is written as PUBLIC, and item 1 ("Default") as DEFAULT. This is
+    // the reverse of the mapping used in initialise, where "Default" comes from DEFAULT.
     switch (accessChoice.getSelectedIndex())
-    { case 0: cid.setAccessType(1); break;
-      case 1: cid.setAccessType(0); break;
+    { case 0: cid.setAccessType(AccessType.PUBLIC); break;
+      case 1: cid.setAccessType(AccessType.DEFAULT); break;
     }
     cid.setAbstract(abstractCB.getState());
     String className = nameTF.getText();

@@ -125,8 +125,8 @@ public class GeneralMethodPage
 
         methodInfo=m;
 
-        // Listen for changes to the new method so outside edits refresh the page (event 1000) or
-        // disable it (event 1001).
+        // Listen for changes to the new method so outside edits refresh the page (METHOD_CHANGED) or
+        // disable it (METHOD_DYING).
         if (methodInfo != null)
             methodInfo.addMethodListener(methodChangeAdapter);
 
@@ -569,8 +569,8 @@ public class GeneralMethodPage
         implements MethodListener
     {
         /**
-         * Ignore events from any other method. For this one, 1000 means reload the controls from
-         * the method, and 1001 means drop it and disable the page.
+         * Ignore events from any other method. For this one, METHOD_CHANGED means reload the controls from
+         * the method, and METHOD_DYING means drop it and disable the page.
          */
         public void methodChanged(MethodEvent e)
         {
@@ -578,10 +578,10 @@ public class GeneralMethodPage
             
             switch (e.getID())
             {
-                case 1000:
+                case MethodEvent.METHOD_CHANGED:
                     setMethod(methodInfo);
                     break;
-                case 1001:
+                case MethodEvent.METHOD_DYING:
                     makeUseless();
                     break;
                 default:
