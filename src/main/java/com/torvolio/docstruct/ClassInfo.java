@@ -51,7 +51,7 @@ Class data
 */
 	
 	private String name;
-	private int accessType = 1;
+	private int accessType = AccessType.PUBLIC;
 	private String superClass;
 	private boolean isAbstract = false;
 	private TreeStructureVector methods;
@@ -148,7 +148,7 @@ If method is in the list then don't add again.
 			// use reflection to get an AWTGranuleMethod
 			MethodInfo mInfo = newMethodInfo();
 			mInfo.defineMethod (methodName, Void.TYPE, parms, null);
-			mInfo.setAccessType (0);
+			mInfo.setAccessType (AccessType.DEFAULT);
 			mInfo.setFixedSignature (true);
 			addMethod (mInfo, true );
 			notifyChanged();

@@ -85,7 +85,7 @@ public class MethodInfo extends TreeStructure implements EventBinder,
 	/**
 	 * Access code: 0 none, 1 public, 2 private, 3 protected.
 	 */
-	private int accessType = 1;
+	private int accessType = AccessType.PUBLIC;
 	public static final String VOID_STRING = "void";
 
 	public static final String DOUBLE_STRING = "double";
@@ -223,20 +223,20 @@ public class MethodInfo extends TreeStructure implements EventBinder,
 		defineMethod(method.getName(), method.getReturnType(),
 			method.getParameterTypes(), method.getExceptionTypes());
 		// Access is taken from the modifiers. A package-private method matches none of the tests
-		// and gets accessType 0.
+		// and gets AccessType.DEFAULT.
 		int modifiers = method.getModifiers();
 		isFinal = Modifier.isFinal(modifiers);
 		isNative = Modifier.isNative(modifiers);
 		isStatic = Modifier.isStatic(modifiers);
 
 		if(Modifier.isProtected(modifiers))
-			accessType = 3;
+			accessType = AccessType.PROTECTED;
 		else if(Modifier.isPublic(modifiers))
-			accessType = 1;
+			accessType = AccessType.PUBLIC;
 		else if(Modifier.isPrivate(modifiers))
-			accessType = 2;
+			accessType = AccessType.PRIVATE;
 		else
-			accessType = 0;
+			accessType = AccessType.DEFAULT;
 	}
 
 	public boolean isSorted() {

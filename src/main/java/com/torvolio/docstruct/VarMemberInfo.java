@@ -15,7 +15,7 @@ import java.util.Enumeration;
 public class VarMemberInfo extends TreeStructure implements EventBindable
 {
   static final long serialVersionUID = -1538845552786646159L;
-  private int accessType = 0;
+  private int accessType = AccessType.DEFAULT;
   private String typeString = "int";
   private String name;
   private transient com.torvolio.elf.java.lang.ObjectElf myElf;
@@ -76,9 +76,9 @@ public class VarMemberInfo extends TreeStructure implements EventBindable
 
   public void setAccessType (int accessType)
   {
-    // Only the access codes 0 to 3 are valid; anything else falls back to 0
-    if (accessType != 0 && accessType != 1 && accessType != 2 && accessType != 3)
-      accessType = 0;
+    // Only the four AccessType codes are valid; anything else falls back to DEFAULT
+    if (accessType != AccessType.DEFAULT && accessType != AccessType.PUBLIC && accessType != AccessType.PRIVATE && accessType != AccessType.PROTECTED)
+      accessType = AccessType.DEFAULT;
     this.accessType = accessType;
   }
 

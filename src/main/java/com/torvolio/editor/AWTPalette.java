@@ -517,7 +517,7 @@ public class AWTPalette extends Panel implements Observer, ActionListener,
                   panel = new Panel();
                   panel.setLayout( new GridLayout( 0, 3 ) );
                   pageButton = new StateButton( images );
-                  pageButton.setShadowType( 0 );
+                  pageButton.setShadowType( StateButton.SHADOW_NONE );
                   pageButton.setName( page.getTitle() );
                   palettePanel.add( pageButton );
                   palettePanel.add( panel );

@@ -61,7 +61,7 @@ public class MethodParamsPage extends WizardPage
 			setFormatter(new Formatter());
 			setCellBorderPainter(TableCellBorderPainter.SELECTION_ONLY);
 			// The value 4 is passed to the table as is.
-			setSelectionPolicy(4);
+			setSelectionPolicy(Table.SELECT_SINGLE_ROW);
 			setSelectionColour(JDColours.getSelection());
 			setCurrentColour(JDColours.getSelection());
 			setBackground(JDColours.getWorkArea());

@@ -80,7 +80,7 @@ public class ParamBindingEditor extends Panel implements ItemListener{
       setBackground(JDColours.getWorkArea());
       setCellInsets(new Insets(1,1,1,1));
       // Selection policy value is passed through to the table as it stands.
-      setSelectionPolicy(4);
+      setSelectionPolicy(Table.SELECT_SINGLE_ROW);
       setCellBorderPainter(TableCellBorderPainter.SELECTION_ONLY);
       getModel().addTableSelectionListener(this);
     }

@@ -105,7 +105,7 @@ public class PropertyValueEditor extends ParamValueEditor {
 		beanPropertyTable.setCurrentColour(JDColours.getSelection());
 		beanPropertyTable.setBackground(JDColours.getWorkArea());
 		beanPropertyTable.setCellInsets(new Insets(1, 1, 1, 1));
-		beanPropertyTable.setSelectionPolicy(4);
+		beanPropertyTable.setSelectionPolicy(Table.SELECT_SINGLE_ROW);
 		beanPropertyTable.setCellBorderPainter(TableCellBorderPainter.SELECTION_ONLY);
 
 		beanPropertyTableScroller = new TableScroller(true);

@@ -389,19 +389,19 @@ public boolean isBeanCreator() {
 }
 
 /**
- * Types 2, 4 and 6 re-link bindings to the event's elf and then notify; types 3, 5 and 7 only
+ * ROOT_ELF_ADDED, ELF_ADDED and THIS_ELF_ADDED re-link bindings to the event's elf and then notify; the matching REMOVED types only
  * notify; any other type returns without notifying.
  */
 public void elfCollectionChanged(ElfCollectionEvent event) {
 	switch (event.getType()) {
-		case 2:
-		case 4:
-		case 6:
+		case ElfCollectionEvent.ROOT_ELF_ADDED:
+		case ElfCollectionEvent.ELF_ADDED:
+		case ElfCollectionEvent.THIS_ELF_ADDED:
 			tryPatchingUpBindings(event.getElf());
 			break;
-		case 3:
-		case 5:
-		case 7:
+		case ElfCollectionEvent.ROOT_ELF_REMOVED:
+		case ElfCollectionEvent.ELF_REMOVED:
+		case ElfCollectionEvent.THIS_ELF_REMOVED:
 			break; // Do nothing
 		default:
 			return; // Do nothing.

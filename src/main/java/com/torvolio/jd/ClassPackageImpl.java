@@ -80,7 +80,7 @@ public abstract class ClassPackageImpl extends EditorDialogPage {
 		importList.setModel(new TableModel());
 		importList.setFormatter(new Formatter());
 		// The selection policy is passed as a raw constant.
-		importList.setSelectionPolicy(4);
+		importList.setSelectionPolicy(Table.SELECT_SINGLE_ROW);
 		importList.setSelectionColour(JDColours.getSelection());
 		importList.setCurrentColour(JDColours.getSelection());
 		importList.setCellBorderPainter(TableCellBorderPainter.SELECTION_ONLY);

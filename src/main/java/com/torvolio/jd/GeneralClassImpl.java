@@ -93,7 +93,7 @@ public abstract class GeneralClassImpl extends EditorDialogPage {
 		// The interface table starts with an empty model.
 		interfaceList.setModel(new TableModel());
 		interfaceList.setFormatter(new Formatter());
-		interfaceList.setSelectionPolicy(4);
+		interfaceList.setSelectionPolicy(Table.SELECT_SINGLE_ROW);
 		interfaceList.setSelectionColour(JDColours.getSelection());
 		interfaceList.setCurrentColour(JDColours.getSelection());
 		interfaceList.setCellBorderPainter(TableCellBorderPainter.SELECTION_ONLY);

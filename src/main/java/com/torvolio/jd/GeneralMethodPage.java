@@ -5,6 +5,7 @@ import com.torvolio.app.BooleanListener;
 import com.torvolio.app.ErrorDialog;
 import com.torvolio.app.ErrorSeverity;
 import com.torvolio.app.WatchableBoolean;
+import com.torvolio.docstruct.AccessType;
 import com.torvolio.docstruct.BadDescriptorException;
 import com.torvolio.docstruct.JavaTokenChecker;
 import com.torvolio.docstruct.MethodEvent;
@@ -147,13 +148,13 @@ public class GeneralMethodPage
         // access types: 0 default, 1 public, 2 private, 3 protected
         switch (m.getAccessType())
         {
-            case 0:
+            case AccessType.DEFAULT:
                 accessChoice.select(3); break;
-            case 2:
+            case AccessType.PRIVATE:
                 accessChoice.select(2); break;
-            case 3:
+            case AccessType.PROTECTED:
                 accessChoice.select(1); break;
-            case 1:
+            case AccessType.PUBLIC:
                 accessChoice.select(0); break;
         }
 
@@ -231,14 +232,14 @@ public class GeneralMethodPage
         int a=old;
 
         // This is the inverse of the mapping in setMethod. For example, index 1 (protected)
-        // becomes access 3, and index 3 (default) becomes access 0. The controller is called only
+        // becomes PROTECTED, and index 3 (default) becomes DEFAULT. The controller is called only
         // when the value really differs.
         switch (accessChoice.getSelectedIndex())
         {
-            case 0: a=1; break;
-            case 1: a=3; break;
-            case 2: a=2; break;
-            case 3: a=0; break;
+            case 0: a=AccessType.PUBLIC; break;
+            case 1: a=AccessType.PROTECTED; break;
+            case 2: a=AccessType.PRIVATE; break;
+            case 3: a=AccessType.DEFAULT; break;
         }
 
         if (old != a)

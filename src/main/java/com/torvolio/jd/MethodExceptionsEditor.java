@@ -89,7 +89,7 @@ public class MethodExceptionsEditor extends BezelPanel
         exceptionsList = new Table();
         exceptionsList.setModel(new TableModel());
         exceptionsList.setFormatter(new Formatter());
-        exceptionsList.setSelectionPolicy(4);
+        exceptionsList.setSelectionPolicy(Table.SELECT_SINGLE_ROW);
         exceptionsList.setSelectionColour(JDColours.getSelection());
         exceptionsList.setCurrentColour(JDColours.getSelection());
         exceptionsList.setCellBorderPainter(TableCellBorderPainter.SELECTION_ONLY);

@@ -72,7 +72,7 @@ public class MethodParamsEditor extends BezelPanel {
 		paramsList.setFormatter(new Formatter());
 		// The selection policy value is passed to Table as is. The rest of the editor reads only
 		// the current cell's row.
-		paramsList.setSelectionPolicy(4);
+		paramsList.setSelectionPolicy(Table.SELECT_SINGLE_ROW);
 		paramsList.setSelectionColour(JDColours.getSelection());
 		paramsList.setCurrentColour(JDColours.getSelection());
 		paramsList.setCellBorderPainter(TableCellBorderPainter.SELECTION_ONLY);
