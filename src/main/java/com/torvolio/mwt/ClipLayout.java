@@ -28,8 +28,8 @@ public class ClipLayout implements LayoutManager, ScrollConstants, Serializable
   // use component reference if possible, use 0 otherwise (1st component)
   private Component child;
 
-  // placement of a child smaller than the container (3 = top left)
-  private int childPlacement = 3;
+  // placement of a child smaller than the container (kNorthWest = top left)
+  private int childPlacement = kNorthWest;
 
   // scrollbar references;
   private Scrollbar scrollVert;
@@ -184,32 +184,32 @@ public class ClipLayout implements LayoutManager, ScrollConstants, Serializable
 	// place at specified spot, then stretch if indicated
 	protected void handleSmallChildCase(Dimension cSize, Dimension aSize)
 	{
-	// 8: fill the whole area
-	if (childPlacement == 8) {
+	// kFill: fill the whole area
+	if (childPlacement == kFill) {
 	child.setBounds(0,0,aSize.width,aSize.height);
 	return; }
 
 	int x=0, y=0; // default to top left
 	
-	if ((childPlacement == 5) ||
-				(childPlacement == 4))
+	if ((childPlacement == kNorth) ||
+				(childPlacement == kSouth))
 		// align horizontally at center
 		{ x = (aSize.width - cSize.width)/2; y = 0; }
-	if ((childPlacement == 4))
+	if ((childPlacement == kSouth))
 		// align at bottom
 		y = aSize.height - cSize.height;
-	if ((childPlacement == 6) ||
-			(childPlacement == 7))
+	if ((childPlacement == kEast) ||
+			(childPlacement == kWest))
 		{ y = (aSize.height - cSize.height)/2; x = 0; }
-	if ((childPlacement == 6))
+	if ((childPlacement == kEast))
 		// put contents at right edge
 		x = aSize.width - cSize.width;
-	if ((childPlacement == 2) ||
-			(childPlacement == 0))
+	if ((childPlacement == kNorthEast) ||
+			(childPlacement == kSouthEast))
 		// scootch component onto right side of container
 		x = aSize.width - cSize.width;
-	if ((childPlacement == 1) ||
-			(childPlacement == 0))
+	if ((childPlacement == kSouthWest) ||
+			(childPlacement == kSouthEast))
 		y = aSize.height - cSize.height;
 
 	child.setBounds(x,y,cSize.width,cSize.height);

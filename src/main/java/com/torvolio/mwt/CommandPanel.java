@@ -24,7 +24,7 @@ public class CommandPanel extends SelBoxPanel implements ActionListener {
 		promptLabel = new Label(">");
 		commandField = new TextField();
 		maxHistoryItems = 100;
-		setWorkAreaPlacement(0);
+		setWorkAreaPlacement(kWorkAreaAboveSelection);
 		setLayout(myLayout);
 		reallyAdd(historyList);
 		reallyAdd(promptLabel);
@@ -78,11 +78,11 @@ public class CommandPanel extends SelBoxPanel implements ActionListener {
 		if (workArea == null) return;
 		remove(workArea);
 		int position = 0;
-		// Child indexes: placement 0 puts the work area after the history list, placement 1 after
+		// Child indexes: kWorkAreaAboveSelection puts the work area after the history list, kWorkAreaBelowSelection after
 		// the field, and any other value first.
-		if (workAreaPlacement == 0) {
+		if (workAreaPlacement == kWorkAreaAboveSelection) {
 			position = 1;
-		} else if (workAreaPlacement == 1) {
+		} else if (workAreaPlacement == kWorkAreaBelowSelection) {
 			position = 3;
 		}
 		reallyAdd(workArea, position);

@@ -249,35 +249,35 @@ protected void setFormNodes(Dimension parentDimension) {
 }
 
 /**
- * Turns self attachments (6) into fraction attachments (5) taken from the
+ * Turns self attachments (kAttachSelf) into fraction attachments (kAttachPosition) taken from the
  * component's current bounds.
  */
 protected void convertSelfAttachments(Rectangle r, FormLayoutConstraints fl, Dimension parentDimension) {
   int nearestPoint2;
 
-  if (fl.bottomAttachment == 6 && parentDimension.height > 0) {
+  if (fl.bottomAttachment == kAttachSelf && parentDimension.height > 0) {
     // Integer division truncates. For example, y 30, height 20, parent height 200 and base 100
     // give (30+20)*100/200 = 25.
     nearestPoint2 = (r.y + r.height) * fractionBase / parentDimension.height;
-    fl.bottomAttachment = 5;
+    fl.bottomAttachment = kAttachPosition;
     fl.bottomPosition = nearestPoint2;
   }
   
-  if (fl.topAttachment == 6 && parentDimension.height > 0) {
+  if (fl.topAttachment == kAttachSelf && parentDimension.height > 0) {
     nearestPoint2 = r.y * fractionBase / parentDimension.height;
-    fl.topAttachment = 5;
+    fl.topAttachment = kAttachPosition;
     fl.topPosition = nearestPoint2;
   }
 
-  if (fl.leftAttachment == 6 && parentDimension.width > 0) {
+  if (fl.leftAttachment == kAttachSelf && parentDimension.width > 0) {
     nearestPoint2 = r.x * fractionBase / parentDimension.width;
-    fl.leftAttachment = 5;
+    fl.leftAttachment = kAttachPosition;
     fl.leftPosition = nearestPoint2;
   }
 
-  if (fl.rightAttachment == 6 && parentDimension.width > 0) {
+  if (fl.rightAttachment == kAttachSelf && parentDimension.width > 0) {
     nearestPoint2 = (r.x + r.width) * fractionBase / parentDimension.width;
-    fl.rightAttachment = 5;
+    fl.rightAttachment = kAttachPosition;
     fl.rightPosition = nearestPoint2;
   }
 }

@@ -250,26 +250,26 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
             constraints = c;
         }
 
-        if ((constraints.bottomAttachment == 3) ||
-            (constraints.bottomAttachment == 4)) {
+        if ((constraints.bottomAttachment == kAttachComponent) ||
+            (constraints.bottomAttachment == kAttachOppositeComponent)) {
             belowNode = getNode(constraints.bottomComponent, nodesByConstraints,
                                 nodesByComponent);
         }
 
-        if ((constraints.topAttachment == 3) ||
-            (constraints.topAttachment == 4)) {
+        if ((constraints.topAttachment == kAttachComponent) ||
+            (constraints.topAttachment == kAttachOppositeComponent)) {
             aboveNode = getNode(constraints.topComponent, nodesByConstraints,
                                 nodesByComponent);
         }
 
-        if ((constraints.leftAttachment == 3) ||
-            (constraints.leftAttachment == 4)) {
+        if ((constraints.leftAttachment == kAttachComponent) ||
+            (constraints.leftAttachment == kAttachOppositeComponent)) {
             leftNode = getNode(constraints.leftComponent, nodesByConstraints,
                                nodesByComponent);
         }
 
-        if ((constraints.rightAttachment == 3) ||
-            (constraints.rightAttachment == 4)) {
+        if ((constraints.rightAttachment == kAttachComponent) ||
+            (constraints.rightAttachment == kAttachOppositeComponent)) {
             rightNode = getNode(constraints.rightComponent, nodesByConstraints,
                                 nodesByComponent);
         }
@@ -279,42 +279,42 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
         // later, things will fit.
         // the actual placement choice is made later.
 
-        if (constraints.bottomAttachment == 1) {
+        if (constraints.bottomAttachment == kAttachForm) {
             belowNode = formBottom;
         }
 
-        if (constraints.bottomAttachment == 2) {
+        if (constraints.bottomAttachment == kAttachOppositeForm) {
             belowNode = formTop;
         }
 
-        if (constraints.topAttachment == 1) {
+        if (constraints.topAttachment == kAttachForm) {
             aboveNode = formTop;
         }
 
-        if (constraints.topAttachment == 2) {
+        if (constraints.topAttachment == kAttachOppositeForm) {
             aboveNode = formBottom;
         }
 
-        if (constraints.leftAttachment == 1) {
+        if (constraints.leftAttachment == kAttachForm) {
             leftNode = formLeft;
         }
 
-        if (constraints.leftAttachment == 2) {
+        if (constraints.leftAttachment == kAttachOppositeForm) {
             leftNode = formRight;
         }
 
-        if (constraints.rightAttachment == 1) {
+        if (constraints.rightAttachment == kAttachForm) {
             rightNode = formRight;
         }
 
-        if (constraints.rightAttachment == 2) {
+        if (constraints.rightAttachment == kAttachOppositeForm) {
             rightNode = formLeft;
         }
 
-        havePosition = (constraints.topAttachment == 5 ||
-                   constraints.bottomAttachment == 5 ||
-                   constraints.leftAttachment == 5 ||
-                   constraints.rightAttachment == 5);
+        havePosition = (constraints.topAttachment == kAttachPosition ||
+                   constraints.bottomAttachment == kAttachPosition ||
+                   constraints.leftAttachment == kAttachPosition ||
+                   constraints.rightAttachment == kAttachPosition);
 
         place(false);
     } 
@@ -365,13 +365,13 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
     public void place(boolean notForce, boolean aggressive) {
         if ((!aggressive) && (placed())) { return; };
 
-        if ((constraints.rightAttachment == 0) ||
-              (constraints.leftAttachment == 0)) {
+        if ((constraints.rightAttachment == kAttachNone) ||
+              (constraints.leftAttachment == kAttachNone)) {
             setWidth(preferredSize.width);
         };
 
-        if ((constraints.topAttachment == 0) ||
-              (constraints.bottomAttachment == 0)) {
+        if ((constraints.topAttachment == kAttachNone) ||
+              (constraints.bottomAttachment == kAttachNone)) {
             setHeight(preferredSize.height);
         };
 
@@ -407,11 +407,11 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
 
         if (aggressive || (getTop() == -1)) {
             switch (constraints.topAttachment) {
-            case 1:
+            case kAttachForm:
                 setTop(constraints.topOffset);
                 break;
 
-            case 2:
+            case kAttachOppositeForm:
                 if (aboveNode != null) {
                     if (aggressive) {
                         setHeight(preferredSize.height);
@@ -427,7 +427,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
                 }
                 break;
                                                         
-            case 3:
+            case kAttachComponent:
                 if (aboveNode != null) {
                     int gb;
 
@@ -456,7 +456,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
 
                 break;
                         
-            case 4:
+            case kAttachOppositeComponent:
                 if ((aboveNode != null)) {
                     int g;
 
@@ -473,7 +473,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
                 }
                 break;
                         
-            case 5:
+            case kAttachPosition:
                 if ((formTop != null) && 
                     (formBottom != null)) {
                     
@@ -523,11 +523,11 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
 
         if (aggressive || (getLeft() == -1)) {
             switch (constraints.leftAttachment) {
-            case 1:
+            case kAttachForm:
                 setLeft(constraints.leftOffset);
                 break;
 
-            case 2:
+            case kAttachOppositeForm:
                 if (leftNode != null) {
                     if (aggressive) {
                         setWidth(preferredSize.width);
@@ -543,7 +543,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
                 }
                 break;
                                                         
-            case 3:
+            case kAttachComponent:
                 if (leftNode != null) {
                     int gr;
 
@@ -572,7 +572,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
 
                 break;
                         
-            case 4:
+            case kAttachOppositeComponent:
                 if ((leftNode != null)) {
                     int g;
 
@@ -589,7 +589,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
                 }
                 break;
                         
-            case 5:
+            case kAttachPosition:
                 if ((formRight != null) && 
                     (formLeft != null)) {
                     if (dimensionsValid) {
@@ -641,11 +641,11 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
 
         if (aggressive || (getBottom() == -1)) {
             switch (constraints.bottomAttachment) {
-            case 2:
+            case kAttachOppositeForm:
                 setBottom(constraints.bottomOffset);
                 break;
 
-            case 1:
+            case kAttachForm:
                 if (belowNode != null) {
                     if (aggressive) {
                         setHeight(preferredSize.height);
@@ -661,7 +661,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
                 }
                 break;
                                                         
-            case 3:
+            case kAttachComponent:
                 if (belowNode != null) {
                     int gt;
 
@@ -690,7 +690,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
 
                 break;
                         
-            case 4:
+            case kAttachOppositeComponent:
                 if ((belowNode != null)) {
                     int g;
 
@@ -707,7 +707,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
                 }
                 break;
                         
-            case 5:
+            case kAttachPosition:
                 if ((formTop != null) && 
                     (formBottom != null)) {
                     if (aggressive) {
@@ -747,11 +747,11 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
 
         if (aggressive || (getRight() == -1)) {
             switch (constraints.rightAttachment) {
-            case 2:
+            case kAttachOppositeForm:
                 setRight(constraints.rightOffset);
                 break;
 
-            case 1:
+            case kAttachForm:
                 if (rightNode != null) {
                     if (aggressive) {
                         setWidth(preferredSize.width);
@@ -767,7 +767,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
                 }
                 break;
                                                         
-            case 3:
+            case kAttachComponent:
                 if (rightNode != null) {
                     int gl;
 
@@ -797,7 +797,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
 
                 break;
                         
-            case 4:
+            case kAttachOppositeComponent:
                 if ((rightNode != null)) {
                     int g;
 
@@ -814,7 +814,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
                 }
                 break;
                         
-            case 5:
+            case kAttachPosition:
                 if ((formRight != null) && 
                     (formLeft != null)) {
                     if (aggressive) {

@@ -20,8 +20,8 @@ public class ScrollablePanel extends Panel
 
     static final long serialVersionUID = 7406954313737300853L;
 
-/** The placement of the scrollbars.  Default value: 0 */
-	private int scrollbarPlacement = 0;
+/** The placement of the scrollbars.  Default value: kSouthEast */
+	private int scrollbarPlacement = kSouthEast;
 
 /** The vertical scrollbar.  If <code>null</code>, it won't be created. */
 	protected Scrollbar scrollVert;
@@ -38,13 +38,13 @@ public class ScrollablePanel extends Panel
 	}
 
 /** Sets the placement of the scrollbars on the screen.
-* Must be one of the four placements 0 to 3.  Default is 0.
+* Must be one of the four corner placements kSouthEast to kNorthWest.  Default is kSouthEast.
 * Setting the value to one not in the allowed list has no effect. */
 	public void setScrollbarPlacement (int pScrollbarPlacement) {
-		if ((pScrollbarPlacement != 0) &&
-		    (pScrollbarPlacement != 1) &&
-		    (pScrollbarPlacement != 2) &&
-		    (pScrollbarPlacement != 3))
+		if ((pScrollbarPlacement != kSouthEast) &&
+		    (pScrollbarPlacement != kSouthWest) &&
+		    (pScrollbarPlacement != kNorthEast) &&
+		    (pScrollbarPlacement != kNorthWest))
 			return;
 		if (pScrollbarPlacement != scrollbarPlacement) {
 			scrollbarPlacement = pScrollbarPlacement;
@@ -54,7 +54,7 @@ public class ScrollablePanel extends Panel
 	}
 
 /** Gets the placement of the scrollbars on the screen.
-* Value will be one of the placements 0 to 3.
+* Value will be one of the corner placements kSouthEast to kNorthWest.
 * See also <code>setScrollbarPlacement</code>. */
 	public int getScrollbarPlacement () {
 		return scrollbarPlacement;
@@ -178,13 +178,13 @@ public class ScrollablePanel extends Panel
 		int hx = vsb.width, hy = vsb.height;
 		int vx = hsb.width, vy = hsb.height;
 		switch (scrollbarPlacement) {
-		case 1:
+		case kSouthWest:
 			vy = vx = 0;
 			break;
-		case 2:
+		case kNorthEast:
 			hy = hx = 0;
 			break;
-		case 3:
+		case kNorthWest:
 			vx = hy = 0;
 			break;
 		default:

@@ -52,18 +52,18 @@ public class ScrolledPanel extends ScrollablePanel
 	}
 
 /** Sets the placement of the clip area's child relative to it.
-* Placement should be one of the nine placements 0 to 8 known to
+* Placement should be one of the nine placements kSouthEast to kFill known to
 * <code>ClipLayout</code>; other values have no effect. */
 	public void setWorkAreaPlacement (int placement) {
-		if ((placement != 0) &&
-		    (placement != 1) &&
-		    (placement != 2) &&
-		    (placement != 3) &&
-		    (placement != 4) &&
-		    (placement != 5) &&
-		    (placement != 6) &&
-		    (placement != 7) &&
-		    (placement != 8))
+		if ((placement != kSouthEast) &&
+		    (placement != kSouthWest) &&
+		    (placement != kNorthEast) &&
+		    (placement != kNorthWest) &&
+		    (placement != kSouth) &&
+		    (placement != kNorth) &&
+		    (placement != kEast) &&
+		    (placement != kWest) &&
+		    (placement != kFill))
 			return;
 		clipLayout.setChildPlacement (placement);
 	}
