@@ -1048,7 +1048,7 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
             boolean includeParents) throws ElfCollectionException {
         com.torvolio.elf.java.lang.ObjectElf[] seln = newSeln.getElves();
         AWTParent[] parents = null;
-        com.torvolio.elf.java.lang.ElfContext seec =
+        com.torvolio.elf.java.lang.ElfContext selnContext =
                 (seln.length == 0) ? null : seln[0].getElfContext();
         if (includeParents) {
             parents = new AWTParent[seln.length];
@@ -1077,7 +1077,7 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
             // Done in finally, so the Elves get their context back even when saving fails. Parents
             // are restored only when includeParents is set, so cut Elves stay detached.
             for (i = 0; i < seln.length; i++) {
-                seln[i].setElfContext(seec);
+                seln[i].setElfContext(selnContext);
                 if (includeParents && seln[i] instanceof UIComponentInterface) {
                     ((UIComponentInterface) seln[i]).setParent(parents[i]);
                 }

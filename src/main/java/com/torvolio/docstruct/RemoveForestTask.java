@@ -52,10 +52,10 @@ class RemoveForestTask extends ForestTask {
 		
 		for (int i = 0; i < mothers.size(); i++) {
 			Vector motherChildren = (Vector)children.elementAt(i);
-			ObjectElf[] faemily = new ObjectElf[motherChildren.size()];
-			motherChildren.copyInto(faemily);
+			ObjectElf[] family = new ObjectElf[motherChildren.size()];
+			motherChildren.copyInto(family);
 			
-			families[i] = new FamilyUnit((ObjectElf)mothers.elementAt(i), faemily);
+			families[i] = new FamilyUnit((ObjectElf)mothers.elementAt(i), family);
 		}
 		
 		if (includeUnrooted) {

@@ -62,8 +62,8 @@ public class PropertyValueEditor extends ParamValueEditor {
 	 */
 	private boolean canBeUsed;
 
-	public PropertyValueEditor(Table dialog, Command okCommand) {
-		super(dialog, okCommand);
+	public PropertyValueEditor(Table table, Command okCommand) {
+		super(table, okCommand);
 	}
 
 	public void setBinder(EventBinder binder) {

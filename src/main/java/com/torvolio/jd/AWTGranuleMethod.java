@@ -355,9 +355,9 @@ private void getPackages(Vector theList, Enumeration e,
  * Keeps everything before the last dot, so "java.awt.Button" becomes "java.awt.*". A name without
  * a dot makes substring throw.
  */
-private String shortenPackageName(String brand) {
+private String shortenPackageName(String className) {
 	String startPart =
-		brand.substring(0,brand.lastIndexOf("."));
+		className.substring(0,className.lastIndexOf("."));
 	return startPart + ".*";
 }
 

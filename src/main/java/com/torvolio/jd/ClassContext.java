@@ -66,9 +66,9 @@ public SelectionContext getCurrentSelection() {
 	return cfe.getCurrentSelection();
 }
 
-public void addNewRootComponent(TranslatableComponent over) {
+public void addNewRootComponent(TranslatableComponent component) {
 	ClassEditorFrame cfe = (ClassEditorFrame)getFrame();
-	cfe.addNewRootComponent(over);
+	cfe.addNewRootComponent(component);
 }
 
 public SelectionContext getRootComponents() {

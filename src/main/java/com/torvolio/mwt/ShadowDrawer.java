@@ -126,7 +126,7 @@ specified coordinates.
 	{
 		if ((c == null) || (g == null))
 			return;
-		Color sRes = raised
+		Color shadowColor = raised
 			? getTopShadowColor (c)
 			: getBottomShadowColor (c);
 		int sThick = getShadowThickness();
@@ -158,7 +158,7 @@ specified coordinates.
 		}
 		xPoints[4] = xPoints[0];
 		yPoints[4] = xPoints[0];
-		g.setColor (sRes);
+		g.setColor (shadowColor);
 		g.fillPolygon (xPoints, yPoints, 4);
 	}
 

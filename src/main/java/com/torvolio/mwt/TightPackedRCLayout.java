@@ -32,7 +32,7 @@ public class TightPackedRCLayout extends RowColLayout {
 		for( Dimension pref = null; oldy < c.length; oldy++ ) {
 
 			int space = vertical ? d.height - marginHeight : d.width - marginWidth;
-			int bigge = 0;
+			int biggest = 0;
 
 			// Collect as many components as fit into the remaining row/column space
 			for( oldx = oldy; oldx < c.length && space > 0; oldx++ ) {
@@ -41,7 +41,7 @@ public class TightPackedRCLayout extends RowColLayout {
 				space -= vertical ? pref2.height : pref2.width;
 
 				if( space >= 0 || oldx == oldy )
-					bigge = Math.max( bigge, vertical ? pref2.width : pref2.height );
+					biggest = Math.max( biggest, vertical ? pref2.width : pref2.height );
 			}
 
 			if( oldx != oldy )
@@ -51,14 +51,14 @@ public class TightPackedRCLayout extends RowColLayout {
 				oldx--;
 
 			if( adjustLast && ( oldx == oldy || oldx == c.length - 1 ) )
-				bigge = vertical ?
+				biggest = vertical ?
 					d.width - newx :
 					d.height - newy;
 
 			for( int pos=oldy; pos<=oldx; pos++ ) {
 
 				pref = c[pos].getPreferredSize();
-				c[pos].setBounds( newx + insets.left, newy + insets.top, vertical ? bigge : pref.width, vertical ? pref.height : bigge );
+				c[pos].setBounds( newx + insets.left, newy + insets.top, vertical ? biggest : pref.width, vertical ? pref.height : biggest );
 
 				if( vertical )
 					newy += pref.height;
@@ -68,13 +68,13 @@ public class TightPackedRCLayout extends RowColLayout {
 
 			if( vertical ) {
 
-				newx += bigge;
+				newx += biggest;
 				newy = marginHeight;
 			}
 			else {
 
 				newx = marginWidth;
-				newy += bigge;
+				newy += biggest;
 			}
 
 			oldy = oldx;
