@@ -1507,8 +1507,7 @@ public class AWTEditor extends Panel implements ElfCollectionListener,
 				break;
 			parent = parent.getParent();
 		}
-		Frame frame = (Frame) parent;
-		return frame;
+		return (Frame) parent;
 	}
 
 	void translateMe() {

@@ -26,8 +26,7 @@ VisajClassData getClassData() {
 
 ClassInfo getMainClass() {
 	VisajClassData cd = getClassData();
-	ClassInfo mainClass = cd.getMainClass();
-	return mainClass;
+	return cd.getMainClass();
 }
 
 /**

@@ -283,8 +283,7 @@ public class MethodExceptionsEditor extends BezelPanel
         String typeName = exceptionTypeTF.getText();
         if (typeName == null || typeName.trim().equals(""))
             return null;
-        ExceptionInfo ei = new ExceptionInfo(typeName);
-        return ei;
+        return new ExceptionInfo(typeName);
     }
 
     protected void clearExceptionField()
