@@ -99,7 +99,7 @@ public class ParamBindingEditor extends Panel implements ItemListener{
     editorPanel = new Splitter(2,1,5,3,12,75,0,false);
     cardPanel.add(editorPanel,localise("ParamBindingEditorEdit"));
     paramBindingTypeList = new ParamBindingTypeList(this);
-    paramBindingTypePanel = new BezelPanel(0,1);
+    paramBindingTypePanel = new BezelPanel(BezelPanel.NONE,BezelPanel.IN);
     paramBindingTypeCardLayout = new CardLayout();
     paramBindingTypePanel.setLayout(paramBindingTypeCardLayout);
     paramBindingTypeListScroller = new TableScroller(true);

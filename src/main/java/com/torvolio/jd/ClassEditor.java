@@ -330,7 +330,7 @@ private class ToolbarGenerateCommand extends Command
 		
 		classViewScroller.getHAdjustable().setUnitIncrement(10);
 		classViewScroller.getVAdjustable().setUnitIncrement(10);
-		Container bezel = new BezelPanel(new Insets(3, 3, 3, 3), 0, 0);
+		Container bezel = new BezelPanel(new Insets(3, 3, 3, 3), BezelPanel.NONE, BezelPanel.NONE);
 		bezel.setLayout(new BorderLayout());
 		bezel.add(methodEditorBook, BorderLayout.CENTER);
 		add(bezel, BorderLayout.CENTER);
