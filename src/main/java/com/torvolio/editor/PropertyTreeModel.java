@@ -109,18 +109,18 @@ public class PropertyTreeModel
         if (elves[0].getElfContext() != null)
         {
             // true iff one of the objects visible is 'this'
-            boolean face = false;
+            boolean thisShown = false;
             // row of folder
             int folder;
             // row of item
             int item;
             // The loop stops at the first elf reporting isThis; once any selected object is 'this'
             // the name and instance var rows are read-only or absent.
-            for (int j = 0; !face && (j < elves.length); j++)
+            for (int j = 0; !thisShown && (j < elves.length); j++)
             {
                 if (elves[j].isThis())
                 {
-                    face = true;
+                    thisShown = true;
                 }
             }
             // set up code properties section
@@ -138,16 +138,16 @@ public class PropertyTreeModel
             item = ++i;
             if (create)
             {
-                addRow(1, (elves.length == 1) && !face ? WRITABLE_ICON : READ_ONLY_ICON, VarNameInfo.VAR_NAME_INFO.getName());
+                addRow(1, (elves.length == 1) && !thisShown ? WRITABLE_ICON : READ_ONLY_ICON, VarNameInfo.VAR_NAME_INFO.getName());
             }
             else
             {
-                setExpandedIcon(item, (elves.length == 1) && !face ? WRITABLE_ICON : READ_ONLY_ICON);
+                setExpandedIcon(item, (elves.length == 1) && !thisShown ? WRITABLE_ICON : READ_ONLY_ICON);
             }
             // With several elves the name cell shows the MULTIPLE_VALUES marker instead of any
             // single name.
             setCellData(item, 1, new PropertyValue(VarNameInfo.VAR_NAME_INFO, null, null, (elves.length == 1) ? elves[0].getVarName() : PropertyInfo.MULTIPLE_VALUES));
-            if ((elves.length == 1) && !face)
+            if ((elves.length == 1) && !thisShown)
             {
                 // make selectable
                 setSelectable(item, 0, true);
@@ -183,7 +183,7 @@ public class PropertyTreeModel
                 }
 
             }
-            if (!face)
+            if (!thisShown)
             {
                 // instance var
                 item = ++i;
