@@ -59,8 +59,8 @@ public abstract class ClassPackageImpl extends EditorDialogPage {
 		classPackageL.setText("Class package:");
 		classPackageTF = new TextField();
 		importsPanel = new BezelPanel();
-		importsPanel.setInnerShadow(0);
-		importsPanel.setOuterShadow(1);
+		importsPanel.setInnerShadow(BezelPanel.NONE);
+		importsPanel.setOuterShadow(BezelPanel.IN);
 		{
 			// Margins of 5 on each side of the imports group.
 			MarginLayoutManager layout = new DlogTemplateLayout();

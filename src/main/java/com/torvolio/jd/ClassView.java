@@ -471,8 +471,8 @@ public class ClassView extends Tree
 
 		void signalClassNameChanged (ClassEvent ce)
 		{
-			// Raises a Visaj event only when the class event's qualifier is 1003.
-			if (ce.getQualifier () != 1003) // only interested in name changes
+			// Raises a Visaj event only when the class event's qualifier is CLASS_NAME_CHANGED.
+			if (ce.getQualifier () != ClassEvent.CLASS_NAME_CHANGED) // only interested in name changes
 			{
 			  	return;
 			}

@@ -72,8 +72,8 @@ public abstract class GeneralClassImpl extends EditorDialogPage {
 
 		interfacesPanel=new BezelPanel();
 		// Only the outer bevel is drawn around the interface group.
-		interfacesPanel.setInnerShadow(0);
-		interfacesPanel.setOuterShadow(1);
+		interfacesPanel.setInnerShadow(BezelPanel.NONE);
+		interfacesPanel.setOuterShadow(BezelPanel.IN);
 		MarginLayoutManager interfacesPanelLayout=new DlogTemplateLayout();
 		// Leaves a 5-pixel margin on each side inside the interface group.
 		interfacesPanelLayout.setMarginWidth(5);

@@ -2,6 +2,7 @@ package com.torvolio.jd;
 
 import com.torvolio.app.DocumentContext;
 import com.torvolio.app.DocumentWindow;
+import com.torvolio.docstruct.AccessType;
 import com.torvolio.docstruct.MethodInfo;
 
 import java.util.Enumeration;
@@ -81,27 +82,27 @@ public class MethodContext extends DocumentContext
     }
     
     /**
-     * Access codes are 0 for default, 1 for public, 2 for private and 3 for protected, the same
+     * Access codes are the AccessType constants, the same
      * codes GeneralMethodPage maps.
      */
     public boolean hasDefaultAccess()
     {
-        return checkAccess(0);
+        return checkAccess(AccessType.DEFAULT);
     }
     
     public boolean isProtected()
     {
-        return checkAccess(3);
+        return checkAccess(AccessType.PROTECTED);
     }
 
     public boolean isPrivate()
     {
-        return checkAccess(2);
+        return checkAccess(AccessType.PRIVATE);
     }
 
     public boolean isPublic()
     {
-        return checkAccess(1);
+        return checkAccess(AccessType.PUBLIC);
     }
     
     public Enumeration getParameters()
