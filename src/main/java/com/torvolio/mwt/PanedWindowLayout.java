@@ -354,7 +354,7 @@ public class PanedWindowLayout extends MarginLayoutManager  {
 				// size.
 				d.height = constraints.paneMinimum;
 			}
-			else if (constraints.currentSize != -1) {
+			else if (constraints.currentSize != PanedWindowConstraints.kAnySize) {
 				d.height = constraints.currentSize;
 			}
 
