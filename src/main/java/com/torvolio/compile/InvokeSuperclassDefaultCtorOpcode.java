@@ -12,8 +12,8 @@ public class InvokeSuperclassDefaultCtorOpcode extends MethodInvokeOpcode {
 		super(constantPool);
 		super.setName("<init>");
 		super.setReturnType(Void.TYPE);
-		// 0xB7 is invokespecial, which constructor calls need.
-		super.setOpcode((byte) 0xB7);
+		// Constructor calls need invokespecial.
+		super.setOpcode(INVOKESPECIAL);
 		super.setMethodClass(superClass);
 	}
 

@@ -4,12 +4,12 @@ package com.torvolio.compile;
  * An invoke instruction whose operand is the pool index of its method reference.
  */
 public class MethodInvokeOpcode extends ByteCodeOp {
-	private byte opcode = (byte) 0xB6; /* invokevirtual */
+	private byte opcode = INVOKEVIRTUAL;
 	private ConstantPool constantPool;
 	private MethodPoolEntry methodEntry;
 
 	public MethodInvokeOpcode(ConstantPool constantPool) {
-		this(constantPool, (byte) 0xB6, null);
+		this(constantPool, INVOKEVIRTUAL, null);
 	}
 	
 	/**
@@ -62,8 +62,8 @@ public class MethodInvokeOpcode extends ByteCodeOp {
 
 	/* only invokevirtual and invokespecial are accepted */
 	public void setOpcode(byte opcode) {
-		if (opcode != (byte) 0xB6 &&
-		    opcode != (byte) 0xB7)
+		if (opcode != INVOKEVIRTUAL &&
+		    opcode != INVOKESPECIAL)
 			return;
 		this.opcode = opcode;
 	}
