@@ -10,7 +10,7 @@ public class FieldPoolEntry extends RefPoolEntry {
 	}
 
 	public byte getTag() {
-		return 9;
+		return FIELD_REF_POOL_TAG;
 	}
 
 	/**

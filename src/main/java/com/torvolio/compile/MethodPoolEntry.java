@@ -17,7 +17,7 @@ public class MethodPoolEntry extends RefPoolEntry {
 	}
 
 	public byte getTag() {
-		return 10;
+		return METHOD_REF_POOL_TAG;
 	}
 
 	public void setReturnType(Class theClass) {

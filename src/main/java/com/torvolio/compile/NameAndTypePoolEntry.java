@@ -18,7 +18,7 @@ public class NameAndTypePoolEntry extends ConstantPoolEntry {
 	private UTF8PoolEntry type = new UTF8PoolEntry(getConstantPool());
 
 	public byte getTag() {
-		return 12;
+		return NAME_AND_TYPE_POOL_TAG;
 	}
 	
 	/**

@@ -10,7 +10,7 @@ public class StringPoolEntry extends ConstantPoolEntry {
 	}
 
 	public byte getTag() {
-		return 8;
+		return STRING_POOL_TAG;
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class UTF8PoolEntry extends ConstantPoolEntry {
 	}
 
 	public byte getTag() {
-		return 1;
+		return UTF8_POOL_TAG;
 	}
 
 	public byte[] getEntryBytes() {
