@@ -20,10 +20,10 @@ class EventByteCodeCompiler {
 	RealBindingAdapterMethod mySourceMethod;
 
 	/**
-	 * Body for listener methods that are not bound: a bare return (177).
+	 * Body for listener methods that are not bound: a bare return.
 	 */
 	private static final ByteCodeOp RETURN_BYTE_CODE[] = {
-		new SimpleBytecodeOp((byte)177)
+		new SimpleBytecodeOp(ByteCodeOp.RETURN)
 	};
 
 	/*
@@ -31,13 +31,13 @@ class EventByteCodeCompiler {
 	on the GenericEventAdapter superclass with the event argument.
 	*/
 	private static final ByteCodeOp[] DOIT_BYTECODE = {
-		new SimpleBytecodeOp((byte)0x2a),	//aload_0
-		new SimpleBytecodeOp((byte)0x2b),	//aload_1
+		new SimpleBytecodeOp(ByteCodeOp.ALOAD_0),
+		new SimpleBytecodeOp(ByteCodeOp.ALOAD_1),
 
 		//Filled in with the invoke opcode by getDoitBytecode()
 		null,
 
-		new SimpleBytecodeOp((byte)177)	//return
+		new SimpleBytecodeOp(ByteCodeOp.RETURN)
 	};
 	
 	/**
@@ -141,8 +141,8 @@ class EventByteCodeCompiler {
 			ops[i] = DOIT_BYTECODE[i];
 		}
 		
-		// 0xb7 is invokespecial, calling serviceEvent on the superclass directly.
-		MethodInvokeOpcode opcode = new MethodInvokeOpcode(clazz.getConstantPool(), (byte)0xb7, ADAPTER_SUPERCLASS);
+		// invokespecial calls serviceEvent on the superclass directly.
+		MethodInvokeOpcode opcode = new MethodInvokeOpcode(clazz.getConstantPool(), ByteCodeOp.INVOKESPECIAL, ADAPTER_SUPERCLASS);
 		opcode.setName("serviceEvent");
 		opcode.setReturnType(Void.TYPE);
 		// The descriptor is serviceEvent(Object), whatever the real event class is.
