@@ -364,29 +364,30 @@ abstract public class ClassGenerator extends TemplateExpander {
             switch (mid[i].getState()) {
 
                 // keep the existing method
-                case 0:
+                case MethodInfoGenData.OLD:
                     generateMethodUpdate(sw, bw, mid[i].getMethodInfo());
                     break;
 
                 // method not yet in the source
-                case 1:
+                case MethodInfoGenData.NEW:
                     generateFreshMethod(sw, bw, mid[i].getMethodInfo());
                     break;
 
                 // method no longer exists
-                case 2:
+                case MethodInfoGenData.DELETED:
                     deleteAMethod(sw, bw);
                     break;
 
-                // State 3: the old text is skipped without being written, then the method is
-                // generated fresh.
-                case 3:
+                // Abstract to method: the old text is skipped without being written, then the
+                // method is generated fresh.
+                case MethodInfoGenData.A2M:
                     skipAMethod(sw, bw);
                     generateFreshMethod(sw, bw, mid[i].getMethodInfo());
                     break;
 
-                // State 4: the old text is kept commented out, then the method is generated fresh.
-                case 4:
+                // Method to abstract: the old text is kept commented out, then the method is
+                // generated fresh.
+                case MethodInfoGenData.M2A:
                     deleteAMethod(sw, bw);
                     generateFreshMethod(sw, bw, mid[i].getMethodInfo());
                     break;

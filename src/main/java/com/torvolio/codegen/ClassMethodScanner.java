@@ -248,7 +248,7 @@ public class ClassMethodScanner {
       // with no model method.
       MethodInfo methodInfo = findInMethodArray(methodInfos, inputs[i].getRef());
       if (methodInfo != null) {
-        result.addElement(new MethodInfoGenData(methodInfo, 0, inputs[i].isAbstract()));
+        result.addElement(new MethodInfoGenData(methodInfo, MethodInfoGenData.OLD, inputs[i].isAbstract()));
         nonFoundMethods.removeElement(methodInfo);
       }
       else {
@@ -261,9 +261,8 @@ public class ClassMethodScanner {
     Enumeration e = nonFoundMethods.elements();
     while (e.hasMoreElements()) {
       MethodInfo mi = (MethodInfo )e.nextElement();
-      // Model methods never found in the source are appended with state 1, after all source
-      // entries.
-      result.addElement(new MethodInfoGenData(mi, 1));
+      // Model methods never found in the source are appended as NEW, after all source entries.
+      result.addElement(new MethodInfoGenData(mi, MethodInfoGenData.NEW));
     }
 
     genData = new MethodInfoGenData[result.size()];
