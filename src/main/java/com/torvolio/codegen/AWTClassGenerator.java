@@ -10,15 +10,15 @@ import java.io.Reader;
  * from the awt folder.
  */
 public class AWTClassGenerator extends ClassGenerator {
-	public AWTClassGenerator(Reader reader, ClassInfo myClass, int l, boolean m, int indentAmount){ 
-		super(reader,myClass,l,m,indentAmount);
+	public AWTClassGenerator(Reader reader, ClassInfo myClass, int l, boolean useTemplate, int inputLength){ 
+		super(reader,myClass,l,useTemplate,inputLength);
 	}
 
 	/**
 	 * Nested classes are also generated in AWT style.
 	 */
-	protected ClassGenerator getClassGenerator(Reader reader, ClassInfo myClass, int l, boolean m, int indentAmount){
-		return new AWTClassGenerator(reader,myClass,l,m,indentAmount);
+	protected ClassGenerator getClassGenerator(Reader reader, ClassInfo myClass, int l, boolean useTemplate, int inputLength){
+		return new AWTClassGenerator(reader,myClass,l,useTemplate,inputLength);
 	}
 	
 	protected String getClassTemplate(){
@@ -28,8 +28,8 @@ public class AWTClassGenerator extends ClassGenerator {
 	/**
 	 * Methods in this class are produced by the AWT method generator.
 	 */
-	protected MethodGenerator getMethodGenerator(Reader reader, MethodInfo myMethod, int l, boolean m, int indentAmount){ //From ClassGenerator
-		return new AWTMethodGenerator(reader,myMethod,l,m,indentAmount);
+	protected MethodGenerator getMethodGenerator(Reader reader, MethodInfo myMethod, int l, boolean useTemplate, int inputLength){ //From ClassGenerator
+		return new AWTMethodGenerator(reader,myMethod,l,useTemplate,inputLength);
 	}
 	protected String getMethodTemplate(){
 		return "awt"+getSeparator()+"method.template";

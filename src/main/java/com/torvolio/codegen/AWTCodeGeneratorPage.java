@@ -16,8 +16,8 @@ public class AWTCodeGeneratorPage extends CodeGeneratorPageBase {
 	/**
 	 * Hands the AWT file generator the reader, file info and indent settings unchanged.
 	 */
-	protected FileGenerator getFileGenerator(Reader fileReader, FileInfo fi, boolean oldIndentCode, int methodIndentLevel){
-		return new AWTFileGenerator(fileReader, fi,oldIndentCode,methodIndentLevel);
+	protected FileGenerator getFileGenerator(Reader fileReader, FileInfo fi, boolean useTemplate, int fileLength){
+		return new AWTFileGenerator(fileReader, fi,useTemplate,fileLength);
 	}
 
 	

@@ -10,12 +10,12 @@ import java.io.Reader;
  */
 public class AWTFileGenerator extends FileGenerator {
 	
-	public AWTFileGenerator(Reader in, FileInfo fi, boolean oldIndentCode, int methodIndentLevel){
-		super(in,fi,oldIndentCode,methodIndentLevel);
+	public AWTFileGenerator(Reader in, FileInfo fi, boolean useTemplate, int fileLength){
+		super(in,fi,useTemplate,fileLength);
 	}
 	
-	protected ClassGenerator getClassGenerator(Reader fileReader, ClassInfo ci, int sourceIndent, boolean oldIndentCode, int methodIndentLevel){
-		return new AWTClassGenerator(fileReader,ci,sourceIndent,oldIndentCode,methodIndentLevel);
+	protected ClassGenerator getClassGenerator(Reader fileReader, ClassInfo ci, int level, boolean useTemplate, int fileLength){
+		return new AWTClassGenerator(fileReader,ci,level,useTemplate,fileLength);
 	}
 	
 	protected String getClassTemplate(){

@@ -10,12 +10,12 @@ import java.io.Reader;
  */
 public class AWTMethodGenerator extends MethodGenerator {
 
-	public AWTMethodGenerator(Reader reader, MethodInfo currentMethod, int l, boolean m, int methodIndentLevel){ 
-		super(reader,currentMethod, l, m, methodIndentLevel);
+	public AWTMethodGenerator(Reader reader, MethodInfo currentMethod, int l, boolean useTemplate, int inputLength){ 
+		super(reader,currentMethod, l, useTemplate, inputLength);
 	}
 	
-	protected ClassGenerator getClassGenerator(Reader reader, ClassInfo classInfo, int l, boolean m, int indentAmount){
-		return new AWTClassGenerator(reader,classInfo,l,m,indentAmount);
+	protected ClassGenerator getClassGenerator(Reader reader, ClassInfo classInfo, int l, boolean useTemplate, int inputLength){
+		return new AWTClassGenerator(reader,classInfo,l,useTemplate,inputLength);
 	}
 
 	protected String getClassTemplate(){

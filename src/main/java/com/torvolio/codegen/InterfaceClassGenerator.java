@@ -44,9 +44,9 @@ public class InterfaceClassGenerator extends com.torvolio.codegen.AWTClassGenera
 		Reader aFile,
 		ClassInfo aClass,
 		int aLevel,
-		boolean createPropertyChangeListeners,
-		int version) {
-			super (aFile, aClass, aLevel, createPropertyChangeListeners, version);			
+		boolean useTemplate,
+		int inputLength) {
+			super (aFile, aClass, aLevel, useTemplate, inputLength);			
 	}
 	
 	/**

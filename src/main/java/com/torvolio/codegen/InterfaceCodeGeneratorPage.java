@@ -23,12 +23,12 @@ public class InterfaceCodeGeneratorPage extends CodeGeneratorPageBase {
 	protected FileGenerator getFileGenerator(
 		Reader aFile,
 		com.torvolio.docstruct.FileInfo meta,
-		boolean createPropertyChangeListeners,
-		int version
+		boolean useTemplate,
+		int fileLength
 	){
 		// Each page gets an InterfaceFileGenerator, which is how the "Interface" template key and
 		// the interface imports are supported.
-		return new InterfaceFileGenerator(aFile, meta, createPropertyChangeListeners, version);
+		return new InterfaceFileGenerator(aFile, meta, useTemplate, fileLength);
 	}
 
 }

@@ -34,14 +34,14 @@ public class ShadowFileGenerator extends FileGenerator {
     static int 		 count;
 
     public ShadowFileGenerator(Reader template, FileInfo info, 
-	boolean isTempFile, int lineWidth) {
-	super(template, info, isTempFile, lineWidth);
+	boolean useTemplate, int fileLength) {
+	super(template, info, useTemplate, fileLength);
     }
 
     protected ClassGenerator getClassGenerator(Reader template, 
-	ClassInfo info, int level, boolean isTempFile, int lineWidth) {
-	return new ShadowClassGenerator(template, info, level, isTempFile, 
-	    lineWidth);
+	ClassInfo info, int level, boolean useTemplate, int fileLength) {
+	return new ShadowClassGenerator(template, info, level, useTemplate, 
+	    fileLength);
     }
 
     /**

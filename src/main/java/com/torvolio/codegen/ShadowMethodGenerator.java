@@ -20,8 +20,8 @@ import sunsoft.jws.visual.rt.type.Op;
 
 public class ShadowMethodGenerator extends AWTMethodGenerator {
     public ShadowMethodGenerator(Reader template, MethodInfo info,
-                                 int level, boolean isTempFile, int lineWidth) {
-	super(template, info, level, isTempFile, lineWidth);
+                                 int level, boolean useTemplate, int inputLength) {
+	super(template, info, level, useTemplate, inputLength);
     }
 
     /**
