@@ -29,9 +29,8 @@ public class InterfaceTableElement extends ClassFileElement {
 		data[cursor++] = theSize[0];
 		data[cursor++] = theSize[1];
 		
-		// The name says fields, but this is the interface count.
-		int fieldCount = interfaces.size();
-		for (int i = 0; i < fieldCount; i++) {
+		int interfaceCount = interfaces.size();
+		for (int i = 0; i < interfaceCount; i++) {
 			byte[] theIndex = bytesForConstantIndex((ClassInfoPoolEntry) interfaces.elementAt(i));
 			data[cursor++] = theIndex[0];
 			data[cursor++] = theIndex[1];
