@@ -43,8 +43,7 @@ public class SerializableMethod
 
    /**
     * After loading, matches a declared method by name and exact parameter type names; inherited
-    * methods are not searched. "macth" is set on the first parameter that differs, so a true value
-    * means a mismatch.
+    * methods are not searched. mismatch is set on the first parameter that differs.
     */
    public Method getMethod() {
       if (method == null) {
@@ -59,12 +58,12 @@ public class SerializableMethod
 		  Class[] realParams = mtds[i].getParameterTypes();
 		  // If a match we must have the same number of params
 		  if (realParams.length != paramList.length) continue;
-		  boolean macth=false;
-		  for (int j=0; j<realParams.length && !macth; j++)
+		  boolean mismatch=false;
+		  for (int j=0; j<realParams.length && !mismatch; j++)
 		     if ( !realParams[j].getName()
 			  .equals(paramList[j]) )
-			macth=true;
-		  if (macth) continue;
+			mismatch=true;
+		  if (mismatch) continue;
 		  method = mtds[i];
 	       }
 	 } catch (ClassNotFoundException cnfe) { /* return null */ }
