@@ -15,8 +15,8 @@ public class EventDestSorter {
 		public int compare(Comparable o) {
 			// A non-ComparableMethod always sorts as smaller than this one.
 			if(!(o instanceof ComparableMethod)) return 1;
-			ComparableMethod dude = (ComparableMethod)o;
-			return getDestName().compareTo(dude.getDestName());
+			ComparableMethod other = (ComparableMethod)o;
+			return getDestName().compareTo(other.getDestName());
 		}
 		
 		public String getDestName() { return myDest.getName(); }
