@@ -32,13 +32,13 @@ public class ElfEPBean
 	    return new EventParamBean[0];
 
 	Vector children = ((AWTParent)myElf).getChildren();
-	EventParamBean[] parent = new EventParamBean[children.size()];
+	EventParamBean[] childBeans = new EventParamBean[children.size()];
 	for (int i = 0; i < children.size(); i++)
 	{
-	    parent[i] = new ElfEPBean((ObjectElf) children.elementAt(i));
+	    childBeans[i] = new ElfEPBean((ObjectElf) children.elementAt(i));
 	}
 
-	return parent;
+	return childBeans;
     }
 
     public Class getType()
