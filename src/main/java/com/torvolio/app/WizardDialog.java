@@ -386,16 +386,16 @@ public abstract class WizardDialog extends CentredDialog {
 	if ((getCurrent() >= pages.size() - 1)) return false;
 	
 	WizardPage thisPage = getCurrentPage();
-	boolean pageramp = okToGoForward();
+	boolean dialogOK = okToGoForward();
 		
 	if (thisPage != null) {
-	    if ((pageramp) && (thisPage.forwardOK())) return true;
+	    if ((dialogOK) && (thisPage.forwardOK())) return true;
 
 	    return false;
 	}
 	
 	// Only the dialog-level check applies when there is no current page.
-	return pageramp;
+	return dialogOK;
     }
 
     /**
@@ -429,14 +429,14 @@ public abstract class WizardDialog extends CentredDialog {
 	if (getCurrent() <= 0) return false;
 
 	WizardPage thisPage = getCurrentPage();
-	boolean pageramp = okToGoBackward();
+	boolean dialogOK = okToGoBackward();
 		
 	if (thisPage != null) {
-	    if ((pageramp) && (thisPage.backOK())) return true;
+	    if ((dialogOK) && (thisPage.backOK())) return true;
 	    return false;
 	}
 
-	return pageramp;
+	return dialogOK;
     }
 
 
@@ -487,16 +487,16 @@ public abstract class WizardDialog extends CentredDialog {
      */
     protected boolean canFinish() {
 	WizardPage thisPage = getCurrentPage();
-	boolean pageramp = okToFinish();
+	boolean dialogOK = okToFinish();
 		
 	if (thisPage != null) {
-	    if ((pageramp) && (thisPage.finishOK())) return true;
+	    if ((dialogOK) && (thisPage.finishOK())) return true;
 
 	    return false;
 	}
 
 	// Finish does not depend on the page position, so it can be enabled on any page.
-	return pageramp;
+	return dialogOK;
     }
 
     public WizardPage getCurrentPage() {
