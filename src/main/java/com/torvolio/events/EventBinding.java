@@ -54,17 +54,17 @@ public class EventBinding implements Serializable, ElfObjectListener, Translatab
 	* curr source object (if any), and if the new object isn't null, we create
 	* a new ref to that object.
 	*
-	* @param sorc In: The new value of sourceObject
+	* @param source In: The new value of sourceObject
 	*/
-	public void setTRSourceObject(EventBindable sorc) {
-		if(sourceObject==sorc) return;
+	public void setTRSourceObject(EventBindable source) {
+		if(sourceObject==source) return;
 
 		// The old source's ref is dropped before the new one is added, so an object never keeps a
 		// ref from a binding that no longer points at it.
 		ref(sourceObject, false);
-		if(sorc!=null) ref(sorc, true);
+		if(source!=null) ref(source, true);
 		
-		sourceObject = sorc;
+		sourceObject = source;
 		//Validity has to be rechecked after a change.
 		isDirty = true;
 	}
@@ -73,10 +73,10 @@ public class EventBinding implements Serializable, ElfObjectListener, Translatab
 	* Sets the source and then updates any existing adapter.
 	* Typically called when fixing broken links.
 	*
-	* @param sorc In: The new source.
+	* @param source In: The new source.
 	*/
-	public void fixTRSourceObject(EventBindable sorc) {
-		setTRSourceObject(sorc);
+	public void fixTRSourceObject(EventBindable source) {
+		setTRSourceObject(source);
 		// An existing adapter is rechecked so it stops serving the old source.
 		updateAdapterSource();
 	}
@@ -126,8 +126,8 @@ public class EventBinding implements Serializable, ElfObjectListener, Translatab
 		return getAdapter().swapBindingsIf(this, eb);
 	}
 	
-	public void setTRSourceMethod(BindingAdapterMethod mname) {
-		sourceMethod = mname;
+	public void setTRSourceMethod(BindingAdapterMethod method) {
+		sourceMethod = method;
 		isDirty = true;
 	}
 	public BindingAdapterMethod getTRSourceMethod() { return sourceMethod; }
@@ -142,11 +142,11 @@ public class EventBinding implements Serializable, ElfObjectListener, Translatab
 		}
 	}
 
-	public void setTRDestMethod(EventDestination mname) {
-		if(destMethod==mname) return;
-		destMethod = mname;
+	public void setTRDestMethod(EventDestination method) {
+		if(destMethod==method) return;
+		destMethod = method;
 		//Params that don't fit the new dest method are cleared.
-		if(!paramsAreTypeSafe(mname)) params = null;
+		if(!paramsAreTypeSafe(method)) params = null;
 		isDirty=true;
 	}
 	public EventDestination getTRDestMethod() { return destMethod; }
