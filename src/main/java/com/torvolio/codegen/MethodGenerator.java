@@ -290,8 +290,7 @@ public abstract class MethodGenerator extends TemplateExpander {
     list.generate(level);
     level--;
 
-    BufferedReader result = new BufferedReader(new StringReader(classWriter.toString()));
-    return result;
+    return new BufferedReader(new StringReader(classWriter.toString()));
   }
 
 
@@ -339,8 +338,7 @@ public abstract class MethodGenerator extends TemplateExpander {
       }
     }
 
-    BufferedReader result = new BufferedReader(new StringReader(classWriter.toString()));
-    return result;
+    return new BufferedReader(new StringReader(classWriter.toString()));
   }
 
   // generate inner inner class code for later templates
@@ -373,8 +371,7 @@ public abstract class MethodGenerator extends TemplateExpander {
         e.printStackTrace();
       }
     }
-    BufferedReader result = new BufferedReader(new StringReader(classWriter.toString()));
-    return result;
+    return new BufferedReader(new StringReader(classWriter.toString()));
   }
 
   // tracks whether the method body already contains user code
@@ -457,8 +454,7 @@ public abstract class MethodGenerator extends TemplateExpander {
     } 
     // Expansion always ends after the closing brace, including for abstract and native methods.
     setMustEnd();
-    BufferedReader result = new BufferedReader(new StringReader(classWriter.toString()));
-    return result;
+    return new BufferedReader(new StringReader(classWriter.toString()));
   }
 
   protected abstract ClassGenerator getClassGenerator(java.io.Reader template, ClassInfo classInfo, int level, boolean useTemplate, int inputLength);

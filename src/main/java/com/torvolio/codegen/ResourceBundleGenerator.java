@@ -44,8 +44,7 @@ public class ResourceBundleGenerator extends TemplateExpander implements Generat
       e.printStackTrace();
     }
 
-    BufferedReader result = new BufferedReader(new StringReader(resourceWriter.toString()));
-    return result;
+    return new BufferedReader(new StringReader(resourceWriter.toString()));
   }
 
   public BufferedReader expand(String parsedString) {
@@ -62,8 +61,7 @@ public class ResourceBundleGenerator extends TemplateExpander implements Generat
     StringWriter classWriter = new StringWriter();
     BufferedWriter classBufWriter = new BufferedWriter(classWriter);
 
-    BufferedReader result = new BufferedReader(new StringReader(classWriter.toString()));
-    return result;
+    return new BufferedReader(new StringReader(classWriter.toString()));
   }
 
   public BufferedReader generateEndResourceBundle() {
@@ -72,7 +70,6 @@ public class ResourceBundleGenerator extends TemplateExpander implements Generat
     
     StringWriter classWriter = new StringWriter();
 
-    BufferedReader result = new BufferedReader(new StringReader(classWriter.toString()));
-    return result;
+    return new BufferedReader(new StringReader(classWriter.toString()));
   }
 }

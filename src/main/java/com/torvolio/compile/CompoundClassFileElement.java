@@ -24,7 +24,6 @@ public abstract class CompoundClassFileElement extends ClassFileElement {
     try {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       DataOutputStream dos = new DataOutputStream(baos);
-      byte[] bytes;
       ClassFileElement element;
       dos.writeShort(children.size() + correction);
       for (Enumeration e = children.elements(); e.hasMoreElements();) {
@@ -34,8 +33,7 @@ public abstract class CompoundClassFileElement extends ClassFileElement {
       dos.flush();
       dos.close();
       baos.close();
-      bytes = baos.toByteArray();
-      return(bytes);
+      return(baos.toByteArray());
     } catch(IOException ioe) {
       ioe.printStackTrace();
       return(new byte[0]);

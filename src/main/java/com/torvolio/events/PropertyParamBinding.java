@@ -89,8 +89,7 @@ public class PropertyParamBinding extends DestinationParamBinding {
       ObjectElf elf = bean.getElf();
       // Null for the event bean, which has no elf.
       if (elf == null) return null;
-      ObjectElf[] result = new ObjectElf[] { elf };
-      return result;
+      return new ObjectElf[] { elf };
    }
 
    public String getDisplayString(

@@ -18,9 +18,7 @@ public interface TranslatableComponent extends TranslatableObject {
 		 * run afterwards.
 		 */
 		public TranslatableComponent translateTo(TranslatableComponent component, ComponentFactory factory) {
-			TranslatableComponent orig = component;
-			TranslatableComponent trans = factory.newInstance(orig);
-			return trans;
+			return factory.newInstance(component);
 		}
 
 		/**
