@@ -247,14 +247,14 @@ public class ForestView extends IconView
         if(theRoots == null || theRoots.size() == 0)
             return;
         
-        Node destructurable;
-        Enumeration toggleIt = theRoots.elements();
-        while(toggleIt.hasMoreElements())
+        Node rootNode;
+        Enumeration rootsE = theRoots.elements();
+        while(rootsE.hasMoreElements())
             {
-                destructurable = addNodes(toggleIt.nextElement());
+                rootNode = addNodes(rootsE.nextElement());
                 // The fold level is read once per call and applied to each newly built tree.
                 if(resetFold)	
-                    setFoldLevel(destructurable,foldLevel);
+                    setFoldLevel(rootNode,foldLevel);
             }
     }
 
@@ -856,11 +856,11 @@ public class ForestView extends IconView
 		// layout.
 		if(layout == kLayoutHorizontal)
 		    coord = new Point(coord.y, coord.x);
-                int rj = node.getTotalWidth(g);
-                int wj = node.getTotalHeight(g);
+                int width = node.getTotalWidth(g);
+                int height = node.getTotalHeight(g);
                 // If the point is inside the rect, match confirmed so return
-                if((x >= coord.x)       && (x <= (coord.x + rj)) &&
-                   (y >= coord.y)       && (y <= (coord.y + wj)) )
+                if((x >= coord.x)       && (x <= (coord.x + width)) &&
+                   (y >= coord.y)       && (y <= (coord.y + height)) )
                     {
                         inspected.addElement(node);
                         return new NodeLocationInfo(inspected);
@@ -879,9 +879,9 @@ public class ForestView extends IconView
                     return new NodeLocationInfo(inspected);
                 // If the layout is vertical and the bottom of this node's box is
                 // below y, no child can contain the point.
-                else if((layout == kLayoutVertical) && ((coord.y+wj)>y))
+                else if((layout == kLayoutVertical) && ((coord.y+height)>y))
                     return new NodeLocationInfo(inspected);
-                else if((layout == kLayoutHorizontal) && ((coord.x+rj)>x))
+                else if((layout == kLayoutHorizontal) && ((coord.x+width)>x))
                     return new NodeLocationInfo(inspected);
             }
         // performs check on each child.  peels off 1 layer.
@@ -951,11 +951,11 @@ protected NodeLocationInfo locateNodes(Node node,
 	    if(layout == kLayoutHorizontal)
 		coord = new Point(coord.y, coord.x);
 	    
-	    int wj = node.getTotalWidth(g);
-	    int hj = node.getTotalHeight(g);
+	    int width = node.getTotalWidth(g);
+	    int height = node.getTotalHeight(g);
 	    
 	    Rectangle nodeRect =
-		new Rectangle(coord.x, coord.y, wj, hj);
+		new Rectangle(coord.x, coord.y, width, height);
 	    
 	    Rectangle overlap =
 		selectionRect.intersection(nodeRect);
@@ -987,9 +987,9 @@ protected NodeLocationInfo locateNodes(Node node,
 	    // If the bottom (or right, when horizontal) of this node's box
 	    // lies beyond the selection, no child can be selected.
 	    if((layout == kLayoutVertical &&
-		(coord.y+hj) > (selectionRect.y + selectionRect.height)) |
+		(coord.y+height) > (selectionRect.y + selectionRect.height)) |
 	       (layout == kLayoutHorizontal &&
-		(coord.x+wj) > (selectionRect.x + selectionRect.width)))     // horizontal.
+		(coord.x+width) > (selectionRect.x + selectionRect.width)))     // horizontal.
 		return new NodeLocationInfo(result);
 	}
     
