@@ -50,25 +50,25 @@ public class SelectedIcons {
 		selectedIcons = v;
 
 		// Generate IconSelection event
-		Vector people = new Vector();
-		Enumeration peopleE = oldSelected.elements();
+		Vector changedIcons = new Vector();
+		Enumeration iconsE = oldSelected.elements();
 
-		while (peopleE.hasMoreElements()) {
-			Icon anIcon = (Icon) peopleE.nextElement();
+		while (iconsE.hasMoreElements()) {
+			Icon anIcon = (Icon) iconsE.nextElement();
 
 			if (!selectedIcons.contains(anIcon))
-				people.addElement(anIcon);
+				changedIcons.addElement(anIcon);
 		}
-		peopleE = selectedIcons.elements();
-		while (peopleE.hasMoreElements()) {
+		iconsE = selectedIcons.elements();
+		while (iconsE.hasMoreElements()) {
 
-			Icon anIcon = (Icon) peopleE.nextElement();
+			Icon anIcon = (Icon) iconsE.nextElement();
 
 			if (!oldSelected.contains(anIcon))
-				people.addElement(anIcon);
+				changedIcons.addElement(anIcon);
 		}
-		if (people.size() != 0)
-			processIconSelection(new IconSelectionEvent(this, 3, people));
+		if (changedIcons.size() != 0)
+			processIconSelection(new IconSelectionEvent(this, 3, changedIcons));
 		else
 			processNonChangingIconSelection(new NonChangingIconSelectionEvent(this));
 	}
