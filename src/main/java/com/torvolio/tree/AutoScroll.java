@@ -107,7 +107,7 @@ public class AutoScroll
         if(selection == null || selection.size() == 0) return;
 
         // Layout direction 1 has x and y swapped.
-        boolean togo = (view.getLayoutDirection() == 1);
+        boolean horizontal = (view.getLayoutDirection() == 1);
 
         // Stays null only if the loop never runs, which the empty check above rules out, so
         // closest is set by the time the loop ends.
@@ -126,7 +126,7 @@ public class AutoScroll
 
             Point pos = node.getPosition();
 
-            if(togo)
+            if(horizontal)
             {
                 // Swap the coordinates so node positions match the pane's axes in layout direction
                 // 1; the node's size is not swapped.
