@@ -73,13 +73,13 @@ public class XDBridgeEventBindingNode extends XDBridgeFileTreeNode {
     protected EventBindable convertSource(Hashtable symbols)
             throws CantConvertException {
         String name = getValue("sourceBean");
-        com.torvolio.elf.java.lang.ObjectElf elemFunc = 
+        com.torvolio.elf.java.lang.ObjectElf sourceElf = 
             (com.torvolio.elf.java.lang.ObjectElf)symbols.get(name);
         
-        if (elemFunc == null)
+        if (sourceElf == null)
             throw new CantConvertException("cant_resolve_evt_source", name);
         
-        return new ElfWrapper(elemFunc);
+        return new ElfWrapper(sourceElf);
     }
 
     protected EventBindable convertDest(ConversionState state, EventBindable srcComp)
