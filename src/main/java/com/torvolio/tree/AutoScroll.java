@@ -107,7 +107,7 @@ public class AutoScroll
         if(selection == null || selection.size() == 0) return;
 
         // Layout direction 1 has x and y swapped.
-        boolean horizontal = (view.getLayoutDirection() == 1);
+        boolean horizontal = (view.getLayoutDirection() == ForestView.kLayoutHorizontal);
 
         // Stays null only if the loop never runs, which the empty check above rules out, so
         // closest is set by the time the loop ends.

@@ -573,7 +573,7 @@ public class ForestView extends IconView
                     g.dispose();
         }
         // Change type 0 is sent after every relayout; type 1 is sent for clicks in a fold box.
-        fireTreeViewChange(0, null);
+        fireTreeViewChange(TreeViewEvent.POSITIONS_CHANGED, null);
     }
 
     protected void tidyIcons(Graphics g)
@@ -763,7 +763,7 @@ public class ForestView extends IconView
     protected void handleClickInDecoration(int x, int y, NodeLocationInfo info)
     {
         if(info.isInFoldBox())
-	    fireTreeViewChange(1, info.getNodes());
+	    fireTreeViewChange(TreeViewEvent.FOLDING, info.getNodes());
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -779,13 +779,13 @@ public class ForestView extends IconView
             {
             // Types 3 and 5 add a subtree, 4 removes one, 1 and 2 force a relayout, and 0 only
             // repaints. Other types are ignored.
-            case 3:
-            case 5:
+            case ForestEvent.NEW_ROOT:
+            case ForestEvent.ADD_AND_REDRAW:
                 addNodes(e.getElement());
                 positionNodes();
                 repaint();
                 break;
-            case 0:
+            case ForestEvent.REDRAW:
 		if(e.toRoots())
 		     {
 			 repaint();
@@ -798,18 +798,18 @@ public class ForestView extends IconView
 			    repaintIcon(changed);
 		    }
                 break;
-            case 4:
+            case ForestEvent.NODE_DELETED:
                 if(removeIcons(e.getElement()))
 		    {
 			positionNodes();
 			repaint();
 		    }
                 break;
-            case 1:
+            case ForestEvent.REPOSITION:
                 positionNodes();
                 repaint();
                 break;
-            case 2:
+            case ForestEvent.REPOSITION_AND_REDRAW:
                 positionNodes();
                 repaint();
                 break;

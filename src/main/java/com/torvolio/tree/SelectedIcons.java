@@ -68,7 +68,7 @@ public class SelectedIcons {
 				changedIcons.addElement(anIcon);
 		}
 		if (changedIcons.size() != 0)
-			processIconSelection(new IconSelectionEvent(this, 3, changedIcons));
+			processIconSelection(new IconSelectionEvent(this, IconSelectionEvent.ICONS_SET, changedIcons));
 		else
 			processNonChangingIconSelection(new NonChangingIconSelectionEvent(this));
 	}
@@ -88,7 +88,7 @@ public class SelectedIcons {
 			}
 		}
 		if (iconsAdded.size() != 0)
-			processIconSelection(new IconSelectionEvent(this, 0, iconsAdded));
+			processIconSelection(new IconSelectionEvent(this, IconSelectionEvent.ICONS_ADDED, iconsAdded));
 		else
 			processNonChangingIconSelection(new NonChangingIconSelectionEvent(this));
 	}
@@ -108,7 +108,7 @@ public class SelectedIcons {
 		}
 		// Type 2 marks a toggle and carries the whole input vector, even duplicates, and always
 		// fires when the input is non-empty.
-		processIconSelection(new IconSelectionEvent(this, 2, v));
+		processIconSelection(new IconSelectionEvent(this, IconSelectionEvent.ICONS_TOGGLED, v));
 	}
 
 	void addIcon(Icon icon) {
@@ -117,7 +117,7 @@ public class SelectedIcons {
 			Vector iconsAdded = new Vector(1);
 
 			iconsAdded.addElement(icon);
-			processIconSelection(new IconSelectionEvent(this, 0, iconsAdded));
+			processIconSelection(new IconSelectionEvent(this, IconSelectionEvent.ICONS_ADDED, iconsAdded));
 		}
 	}
 
@@ -130,7 +130,7 @@ public class SelectedIcons {
 		Vector iconsToggled = new Vector(1);
 
 		iconsToggled.addElement(icon);
-		processIconSelection(new IconSelectionEvent(this, 2, iconsToggled));
+		processIconSelection(new IconSelectionEvent(this, IconSelectionEvent.ICONS_TOGGLED, iconsToggled));
 	}
 
 	void removeIcon(Icon icon) {
@@ -139,7 +139,7 @@ public class SelectedIcons {
 
 			iconsRemoved.addElement(icon);
 			// Type 1 marks a removal and fires only if the icon was present.
-			processIconSelection(new IconSelectionEvent(this, 1, iconsRemoved));
+			processIconSelection(new IconSelectionEvent(this, IconSelectionEvent.ICONS_REMOVED, iconsRemoved));
 		}
 	}
 
