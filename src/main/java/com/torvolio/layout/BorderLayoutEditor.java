@@ -239,7 +239,7 @@ public class BorderLayoutEditor extends LayoutCanvas {
 				dragger = new CellMoveDragger(this, theElf);
 				dragger.mouseDown(evt, x, y);
 				// Handle cursor 15 is used while a cell drag is active.
-				setCursor(new Cursor(GrabHandle.handleCursor(15)));
+				setCursor(new Cursor(GrabHandle.handleCursor(GrabHandle.ALL)));
 		}
 		editor.setSensitivity();
 		return false;

@@ -68,14 +68,14 @@ public class BoxLayoutCanvas extends GridLayoutCanvas {
 	      if (!model.isSelected(c)) {
 	        // Component wasn't selected.  Select it and move it.
 	        model.select(c,true,true);
-	        h = 15;
+	        h = GrabHandle.ALL;
 	      } else {
 	        // Component was selected.  See what handle user clicked on.
 	        Rectangle r = getDisplayRect(c);
 	        transformRect(r);
 	        h = GrabHandle.findHandle(pt, r, 2);
 	        if (h == 0)
-	          h = 15;
+	          h = GrabHandle.ALL;
 	      }
 	
 	      if (h != 0) {
@@ -109,7 +109,7 @@ public class BoxLayoutCanvas extends GridLayoutCanvas {
 	      h = GrabHandle.findHandle(pt, r, 2);
 	      // Away from the handles, the move cursor (code 15) is shown, the same as in mouseDown.
 	      if (h == 0)
-	        h = 15;
+	        h = GrabHandle.ALL;
 	      setCursor(new Cursor(GrabHandle.handleCursor(h)));
 	    } else {
 	      // Cursor not over a selected component.  Default pointer.

@@ -173,7 +173,7 @@ public class GridLayoutCanvas extends LayoutCanvas
 		{
 			dragger = new CellMoveDragger(this, c);
 			dragger.mouseDown(evt, x, y);
-			this.setCursor(new Cursor(GrabHandle.handleCursor(15)));
+			this.setCursor(new Cursor(GrabHandle.handleCursor(GrabHandle.ALL)));
 		}
 		editor.setSensitivity();
 		return false;

@@ -423,7 +423,7 @@ public class LayoutCanvas extends DraggerCanvas implements Observer,
 					model.select(comp, true, true);
 					// An unselected component that is clicked is always dragged whole; handle 15
 					// means the whole component and 0 means no drag.
-					handle = 15; // drag the whole component
+					handle = GrabHandle.ALL; // drag the whole component
 				} else {
 					Rectangle r = getDisplayRect(comp);
 					transformRect(r);
@@ -431,7 +431,7 @@ public class LayoutCanvas extends DraggerCanvas implements Observer,
 					// found where they are drawn.
 					handle = GrabHandle.findHandle(p, r, HANDLE_SIZE2);
 					if (handle == 0)
-						handle = 15;
+						handle = GrabHandle.ALL;
 				}
 			}
 
@@ -469,7 +469,7 @@ public class LayoutCanvas extends DraggerCanvas implements Observer,
 			int handle = GrabHandle.findHandle(p, r, HANDLE_SIZE2);
 
 			if (handle == 0)
-				handle = 15; // drag the whole component
+				handle = GrabHandle.ALL; // drag the whole component
 
 			setCursor(new Cursor(GrabHandle.handleCursor(handle)));
 		}
