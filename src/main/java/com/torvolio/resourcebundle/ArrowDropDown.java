@@ -120,11 +120,10 @@ public class ArrowDropDown extends Canvas implements
      */
     public void processItem(Object value) {
         if (itemListeners != null) {
-            // Every listener gets its own event; 701 and 1 are the values of
-            // ItemEvent.ITEM_STATE_CHANGED and ItemEvent.SELECTED.
+            // Every listener gets its own event.
             for (Enumeration e = itemListeners.elements(); e.hasMoreElements();) {
                 ((ItemListener)e.nextElement()).itemStateChanged(
-                        new ItemEvent(this, 701, value, 1));
+                        new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, value, ItemEvent.SELECTED));
             }
         }
     }

@@ -132,9 +132,9 @@ public abstract class VisajIncarnation extends Incarnation
 
 	public boolean editModelInPlace(Document model, DocumentWindow window)
 	{
-		// Event id 2010 is the same one editFile uses to load into an existing window; here it
+		// The MODIFY event id is the same one editFile uses to load into an existing window; here it
 		// carries the model rather than a file.
-		window.processDocumentModify(new DocumentModifyEvent(window, 2010, model));
+		window.processDocumentModify(new DocumentModifyEvent(window, DocumentModifyEvent.MODIFY, model));
 		return true;
 	}
 
@@ -159,7 +159,7 @@ public abstract class VisajIncarnation extends Incarnation
 
 				DocumentWindow window = (DocumentWindow) frame;
 
-				window.processDocumentModify(new DocumentModifyEvent(window, 2010, file));
+				window.processDocumentModify(new DocumentModifyEvent(window, DocumentModifyEvent.MODIFY, file));
 			}
 			else
 			{
