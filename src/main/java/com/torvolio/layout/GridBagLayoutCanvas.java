@@ -70,7 +70,7 @@ public class GridBagLayoutCanvas extends LayoutCanvas
 		while(comps.hasMoreElements())
 		{
 			Object o = comps.nextElement();
-			if(o instanceof ComponentInterface && !(((Object) o ) instanceof WindowElf))
+			if(o instanceof ComponentInterface && !(o instanceof WindowElf))
 			{
 				Rectangle thisRect;
 				ComponentInterface element = (ComponentInterface) o;

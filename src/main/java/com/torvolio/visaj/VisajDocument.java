@@ -186,7 +186,7 @@ public class VisajDocument extends Document implements ClipboardOwner,BooleanLis
 
     for (int j=index;j<rows;j++)
     {
-      Object row = (Object) treeModel.getCellData(j,0);
+      Object row = treeModel.getCellData(j,0);
       int level = treeModel.getRowLevel(j);
 
       // A shallower row closes the current group; the caller goes on from the row before it.

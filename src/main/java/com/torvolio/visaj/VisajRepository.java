@@ -303,7 +303,7 @@ public class VisajRepository extends AppRepository  implements MRJOpenDocumentHa
       }
    }
    public static synchronized String[] doGenerateFilesFor(File f,String classpath) throws IOException {
-      VisajRepository theProjectApp = (VisajRepository) getVisajRepository(false,null);
+      VisajRepository theProjectApp = getVisajRepository(false,null);
       return theProjectApp.generateFilesFor(f,classpath);
    }
    

@@ -67,7 +67,7 @@ public class FrameToClassConversionRule extends XDBridgeRewriteRule {
         // The new classes are added as siblings under the original class's parent. Each frame node
         // is moved into a new constructor and never removed from the original constructor here.
         for(Enumeration e = v.elements();e.hasMoreElements();counter++) {
-            ((XDBridgeFileTreeNode) parent).addChild(
+            parent.addChild(
                     createClass(node,counter,
                                 (XDBridgeComponentNode) e.nextElement(),lossDisplayer));
         }

@@ -152,7 +152,7 @@ public class XDBridgeMethodNode extends XDBridgeFileTreeNode {
         // Callback function bindings are skipped.
         if ("true".equals(current.getValue("isCallbackFunction")))
             return;
-        EventBinding newBinding = (EventBinding)current.convertToBinding
+        EventBinding newBinding = current.convertToBinding
             (symbols, enclosingClass, state);
         if (newBinding == null)
             throw new CantConvertException("cant_convert_binding");
