@@ -111,8 +111,7 @@ class GuiField  extends GuiFileConstants implements  ExternalProperty
 			Class classArray[] = new Class[1];
 			// The String class is looked up once and cached in a static field.
 			classArray[0] = (stringClass != null) ? stringClass: (stringClass = classForName("java.lang.String"));
-			Constructor cls_constructor = cls.getConstructor(classArray);
-			return cls_constructor.newInstance(str);
+			return cls.getConstructor(classArray).newInstance(str);
 		}catch(Throwable t)
 		{
 			// Any failure, including a missing constructor, returns null so convert falls back to

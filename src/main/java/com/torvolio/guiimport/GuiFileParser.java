@@ -270,8 +270,7 @@ public class GuiFileParser extends ObjectParser
 	}
 	String getCharAsString(int ch)
 	{
-		Character ch2 = new Character((char)ch);
-		return ch2.toString();
+		return new Character((char)ch).toString();
 	}
 	void consumeSymbol(int ch) throws IOException, VisajParseException
 	{

@@ -536,8 +536,7 @@ public class LayoutEditor extends CentredFrame implements ToolWindow,
 		if (evt.getSource() == propertySheet) {
 
 			if (model != null) {
-				ContainerInterface parent = model.getContainerInterface();
-				parent.updateLayoutProperties();
+				model.getContainerInterface().updateLayoutProperties();
 			}
 
 			invisiblePropertiesChanged(true); // set dirty

@@ -93,7 +93,6 @@ public class AWTClassApp extends VisajIncarnation {
     public static void main(String argv[]) {
 
         VisajRepository vr = VisajRepository.getVisajRepository(true, argv);
-        AWTClassApp cd = vr.getAWTClassApp();
-        cd.run(argv);
+        vr.getAWTClassApp().run(argv);
     }
 }

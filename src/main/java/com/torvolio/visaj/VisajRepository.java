@@ -303,8 +303,7 @@ public class VisajRepository extends AppRepository  implements MRJOpenDocumentHa
       }
    }
    public static synchronized String[] doGenerateFilesFor(File f,String classpath) throws IOException {
-      VisajRepository theProjectApp = getVisajRepository(false,null);
-      return theProjectApp.generateFilesFor(f,classpath);
+      return getVisajRepository(false,null).generateFilesFor(f,classpath);
    }
    
    private boolean ranFromCommandLine = false;

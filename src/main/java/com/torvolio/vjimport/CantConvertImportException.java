@@ -107,8 +107,7 @@ public class CantConvertImportException extends VisajParseException {
    */
   protected String translateKey(String errorKey) {
     try {
-      ResourceBundle resources = getResourceBundle();
-      return resources.getString(errorKey);
+      return getResourceBundle().getString(errorKey);
     } catch (MissingResourceException e) {
       // no corresponding key - return original
       return errorKey;

@@ -296,8 +296,7 @@ public class ClassExpansionRule extends XDBridgeRewriteRule {
 		Debug.assert_(components.hasMoreElements(), "Bad structure - method has no components!");
 		
 		XDBridgeComponentNode component = (XDBridgeComponentNode) components.nextElement();
-		XDBridgeComponentNode other = (XDBridgeComponentNode) component.copy();
-		return other;
+		return (XDBridgeComponentNode) component.copy();
 	}
 
 	// Return resource bundle key for our reason for data loss

@@ -59,8 +59,7 @@ public class XDBridgeImporter implements Importer {
     protected Document [] constructDocuments(XDBridgeFileTreeNode root)
             throws CantConvertException
     {
-        XDBridgeConverter converter = new XDBridgeConverter(root, repository);
-        return converter.constructDocuments();
+        return new XDBridgeConverter(root, repository).constructDocuments();
     }
 
     public String getMenuName() {

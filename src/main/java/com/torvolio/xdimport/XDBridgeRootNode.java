@@ -32,8 +32,7 @@ public class XDBridgeRootNode extends XDBridgeFileTreeNode {
   // child classes get added.
   protected Object getThisNodeForVisaj(Object parentObject,
     ConversionState status) {
-    VisajClassData vcd = new VisajClassData();
-    return(vcd);
+    return(new VisajClassData());
   }
   
   protected void handleChildNode(Object parentObject,
