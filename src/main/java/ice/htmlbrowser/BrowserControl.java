@@ -1,5 +1,7 @@
 package ice.htmlbrowser;
 
+import com.torvolio.diamonds.Direction;
+import com.torvolio.diamonds.DrawnButton;
 import com.torvolio.diamonds.FlexiButton;
 import com.torvolio.ewt.JDImages;
 
@@ -72,15 +74,15 @@ class BrowserControl extends Panel implements ActionListener, TextListener
 		p.setFont(new Font("SansSerif", Font.BOLD, 14));
 
 		backButton = new FlexiButton(images[0]);
-		backButton.setImagePosition(9);
+		backButton.setImagePosition(Direction.CENTER);
 		backButton.addActionListener(this);
 		p.add(backButton);
 		forwardButton = new FlexiButton(images[1]);
-		forwardButton.setImagePosition(9);
+		forwardButton.setImagePosition(Direction.CENTER);
 		forwardButton.addActionListener(this);
 		p.add(forwardButton);
 		fontButton = new FlexiButton("Font");
-		fontButton.setBehaviour(2);
+		fontButton.setBehaviour(DrawnButton.TOGGLE);
 		fontButton.addActionListener(this);
 		p.add(fontButton);
 
