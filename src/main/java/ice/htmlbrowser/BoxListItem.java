@@ -19,7 +19,7 @@ class BoxListItem
 		    int type, int sub_type, int number)
 	{
 		super(doc);
-		setAttrib(11);
+		setAttrib(ATTRIB_INDENT_PRE);
 		this.font_idx = font_idx;
 		this.type     = type;
 		this.sub_type = sub_type;

@@ -60,11 +60,11 @@ class BoxTable extends Box implements ActiveBox
 		Box box = new BoxLineBreak(doc);
 
 		if (align == ALIGN_CENTER)
-			box.setAttrib(2);
+			box.setAttrib(Box.ATTRIB_ALIGN_CENTER);
 		else if (align == ALIGN_RIGHT)
-			box.setAttrib(3);
+			box.setAttrib(Box.ATTRIB_ALIGN_RIGHT);
 		else
-			box.setAttrib(1);
+			box.setAttrib(Box.ATTRIB_ALIGN_LEFT);
 
 		doc.addBox(box);
 	}

@@ -193,7 +193,7 @@ class Parser {
     doc.setBackground(colorBackground);
     colorText = Color.black;
     colorLink = Color.blue;
-    alignGlobal = 1;
+    alignGlobal = Box.ATTRIB_ALIGN_LEFT;
     alignParagraph = alignGlobal;
     indentGlobal = 0;
     indentCurrent = indentGlobal;
@@ -523,7 +523,7 @@ class Parser {
         if (strCode != null && iWidth > 0 && iHeight > 0) {
           appletBox = new BoxApplet(doc, strCode, strCodeBase, iWidth, iHeight);
           if (lex.flagPreformatted)
-            appletBox.setAttrib(12);
+            appletBox.setAttrib(Box.ATTRIB_PREFORMATTED);
           // The box is added before its alignment and spacing are set, so those setters change a
           // box that is already in the document.
           doc.addBox(appletBox);
@@ -534,9 +534,9 @@ class Parser {
           if (iVSpace > 0)  appletBox.setVSpace(iVSpace);
           String strAlign = tag.getStringParam("ALIGN", true);
           if (strAlign != null) {
-            if (strAlign.equals("LEFT"))        appletBox.setAttrib(1);
-            else if (strAlign.equals("CENTER")) appletBox.setAttrib(2);
-            else if (strAlign.equals("RIGHT"))  appletBox.setAttrib(3);
+            if (strAlign.equals("LEFT"))        appletBox.setAttrib(Box.ATTRIB_ALIGN_LEFT);
+            else if (strAlign.equals("CENTER")) appletBox.setAttrib(Box.ATTRIB_ALIGN_CENTER);
+            else if (strAlign.equals("RIGHT"))  appletBox.setAttrib(Box.ATTRIB_ALIGN_RIGHT);
           }
           String archive = tag.getStringParam("ARCHIVE");
           if (archive != null) {
@@ -594,7 +594,7 @@ class Parser {
           // text
           BoxInputText bit = new BoxInputText(doc, formInfo, strName, strValue, iSize, iMaxLength);
           if (lex.flagPreformatted)
-            bit.setAttrib(12);
+            bit.setAttrib(Box.ATTRIB_PREFORMATTED);
           doc.addBox(bit);
           formInfo.addFormEntry(bit);
         }
@@ -602,7 +602,7 @@ class Parser {
           // password entry fild
           BoxInputPassword bipw = new BoxInputPassword(doc, formInfo, strName, strValue, iSize, iMaxLength);
           if (lex.flagPreformatted)
-            bipw.setAttrib(12);
+            bipw.setAttrib(Box.ATTRIB_PREFORMATTED);
           doc.addBox(bipw);
           formInfo.addFormEntry(bipw);
         }
@@ -612,7 +612,7 @@ class Parser {
             strValue = new String("Submit Query");
           BoxInputSubmit bis = new BoxInputSubmit(doc, formInfo, strName, strValue);
           if (lex.flagPreformatted)
-            bis.setAttrib(12);
+            bis.setAttrib(Box.ATTRIB_PREFORMATTED);
           doc.addBox(bis);
           formInfo.addFormEntry(bis);
         }
@@ -625,7 +625,7 @@ class Parser {
             int iHeight = tag.getIntParam("HEIGHT");
             BoxInputImage bii = new BoxInputImage(doc, formInfo, strName, strValue, strSrc, iWidth, iHeight);
             if (lex.flagPreformatted)
-              bii.setAttrib(12);
+              bii.setAttrib(Box.ATTRIB_PREFORMATTED);
             doc.addBox(bii);
             formInfo.addFormEntry(bii);
           }
@@ -634,7 +634,7 @@ class Parser {
           // reset button
           BoxInputReset bir = new BoxInputReset(doc, formInfo, strName, strValue);
           if (lex.flagPreformatted)
-            bir.setAttrib(12);
+            bir.setAttrib(Box.ATTRIB_PREFORMATTED);
           doc.addBox(bir);
           formInfo.addFormEntry(bir);
         }
@@ -642,7 +642,7 @@ class Parser {
           // check box
           BoxInputCheckbox bicb = new BoxInputCheckbox(doc, formInfo, strName, strValue, flagChecked);
           if (lex.flagPreformatted)
-            bicb.setAttrib(12);
+            bicb.setAttrib(Box.ATTRIB_PREFORMATTED);
           doc.addBox(bicb);
           formInfo.addFormEntry(bicb);
         }
@@ -650,7 +650,7 @@ class Parser {
           // radio button
           BoxInputRadio bir = new BoxInputRadio(doc, formInfo, strName, strValue, flagChecked);
           if (lex.flagPreformatted)
-            bir.setAttrib(12);
+            bir.setAttrib(Box.ATTRIB_PREFORMATTED);
           doc.addBox(bir);
           formInfo.addFormEntry(bir);
         }
@@ -699,7 +699,7 @@ class Parser {
         int iRows = tag.getIntParam("ROWS");
         textAreaBox = new BoxTextArea(doc, formInfo, strName, iRows, iCols);
         if (lex.flagPreformatted)
-          textAreaBox.setAttrib(12);
+          textAreaBox.setAttrib(Box.ATTRIB_PREFORMATTED);
         doc.addBox(textAreaBox);
         formInfo.addFormEntry(textAreaBox);
         wordBuffer = "";
@@ -756,7 +756,7 @@ class Parser {
              Box newBox = new BoxWord(doc, tc.getFont(), "", false);
              newBox.setTarget(target);
              if (lex.flagPreformatted)
-                newBox.setAttrib(12);
+                newBox.setAttrib(Box.ATTRIB_PREFORMATTED);
              doc.addBox(newBox);
              target = null;
           }
@@ -944,11 +944,11 @@ class Parser {
           String strClear = tag.getStringParam("CLEAR", true);
           if (strClear != null) {
              if (strClear.equals("ALL") || strClear.equals("BOTH"))
-                newBox.setAttrib(8);
+                newBox.setAttrib(Box.ATTRIB_WRAP_CLEAR_ALL);
              else if (strClear.equals("LEFT"))
-                newBox.setAttrib(6);
+                newBox.setAttrib(Box.ATTRIB_WRAP_CLEAR_LEFT);
              else if (strClear.equals("RIGHT"))
-                newBox.setAttrib(7);
+                newBox.setAttrib(Box.ATTRIB_WRAP_CLEAR_RIGHT);
           }
           doc.addBox(newBox);
           break;
@@ -958,7 +958,7 @@ class Parser {
           newBox = new BoxLineBreak(doc);
           // CENTER sets the global alignment, which later P, DIV, HR and heading tags fall back
           // to; the end tag resets both global and paragraph alignment to 1.
-          alignGlobal = 2;
+          alignGlobal = Box.ATTRIB_ALIGN_CENTER;
           newBox.setAttrib(alignGlobal);
           doc.addBox(newBox);
           break;
@@ -966,7 +966,7 @@ class Parser {
       case IB_CENTER_E:
           // end centered text
           newBox = new BoxLineBreak(doc);
-          alignGlobal = 1;
+          alignGlobal = Box.ATTRIB_ALIGN_LEFT;
           alignParagraph = alignGlobal;
           newBox.setAttrib(alignGlobal);
           doc.addBox(newBox);
@@ -1038,11 +1038,11 @@ class Parser {
           String strAlign = tag.getStringParam("ALIGN", true);
           if (strAlign != null) {
              if (strAlign.equals("CENTER"))
-                alignParagraph = 2;
+                alignParagraph = Box.ATTRIB_ALIGN_CENTER;
              else if (strAlign.equals("RIGHT"))
-                alignParagraph = 3;
+                alignParagraph = Box.ATTRIB_ALIGN_RIGHT;
              else
-                alignParagraph = 1;
+                alignParagraph = Box.ATTRIB_ALIGN_LEFT;
           }
           else
              alignParagraph = alignGlobal;
@@ -1147,11 +1147,11 @@ class Parser {
           strAlign = tag.getStringParam("ALIGN", true);
           if (strAlign != null) {
              if (strAlign.equals("CENTER"))
-                alignParagraph = 2;
+                alignParagraph = Box.ATTRIB_ALIGN_CENTER;
              else if (strAlign.equals("RIGHT"))
-                alignParagraph = 3;
+                alignParagraph = Box.ATTRIB_ALIGN_RIGHT;
              else
-                alignParagraph = 1;
+                alignParagraph = Box.ATTRIB_ALIGN_LEFT;
              // Without ALIGN the heading paragraph keeps its default attribute, and alignParagraph
              // is left unchanged until the closing tag.
              newBox.setAttrib(alignParagraph);
@@ -1181,11 +1181,11 @@ class Parser {
           strAlign = tag.getStringParam("ALIGN", true);
           if (strAlign != null) {
              if (strAlign.equals("CENTER"))
-                iAlign = 2;
+                iAlign = Box.ATTRIB_ALIGN_CENTER;
              else if (strAlign.equals("RIGHT"))
-                iAlign = 3;
+                iAlign = Box.ATTRIB_ALIGN_RIGHT;
              else
-                iAlign = 1;
+                iAlign = Box.ATTRIB_ALIGN_LEFT;
           }
           String strWidth = tag.getStringParam("WIDTH");
           if (strWidth != null) {
@@ -1230,7 +1230,7 @@ class Parser {
             int iHeight = tag.getIntParam("HEIGHT");
             BoxImage bii = new BoxImage(doc, strSrc, iWidth1, iHeight);
             if (lex.flagPreformatted)
-              bii.setAttrib(12);
+              bii.setAttrib(Box.ATTRIB_PREFORMATTED);
              bii.setColor(colorBackground);
 
              // test if we've got associated image map
@@ -1258,9 +1258,9 @@ class Parser {
                 // change only vertical alignment; the same call for LEFT or RIGHT overrides the
                 // preformatted attribute set above.
                 if (strImgAlign.equals("LEFT"))
-                   bii.setAttrib(4);
+                   bii.setAttrib(Box.ATTRIB_WRAP_LEFT);
                 else if (strImgAlign.equals("RIGHT"))
-                   bii.setAttrib(5);
+                   bii.setAttrib(Box.ATTRIB_WRAP_RIGHT);
                 else if (strImgAlign.equals("TOP") || strImgAlign.equals("TEXTTOP"))
                    bii.setVAlign(2);
                 else if (strImgAlign.equals("MIDDLE") || strImgAlign.equals("ABSMIDDLE"))
@@ -1315,7 +1315,7 @@ class Parser {
           newBox = list_info[indentCurrent].newBoxListItem(doc, tc.getFont());
           // An item at level 0 gets attribute 0.
           if (indentCurrent <= 0) {
-             newBox.setAttrib(0);
+             newBox.setAttrib(Box.ATTRIB_NONE);
           }
           newBox.setColor(tc.getColor());
           doc.addBox(newBox);
@@ -1371,11 +1371,11 @@ class Parser {
           strAlign = tag.getStringParam("ALIGN", true);
           if (strAlign != null) {
              if (strAlign.equals("CENTER"))
-                alignParagraph = 2;
+                alignParagraph = Box.ATTRIB_ALIGN_CENTER;
              else if (strAlign.equals("RIGHT"))
-                alignParagraph = 3;
+                alignParagraph = Box.ATTRIB_ALIGN_RIGHT;
              else
-                alignParagraph = 1;
+                alignParagraph = Box.ATTRIB_ALIGN_LEFT;
           }
           else
              alignParagraph = alignGlobal;
@@ -1599,7 +1599,7 @@ class Parser {
        do {
           diff--;
           Box newBox = new BoxLineBreak(doc);
-          newBox.setAttrib(9);
+          newBox.setAttrib(Box.ATTRIB_INDENT_INC);
           doc.addBox(newBox);
        } while (diff > 0);
     }
@@ -1610,7 +1610,7 @@ class Parser {
         // fresh; with oldVal 3 and newVal 1 it resets levels 2 and 1.
         list_info[oldVal + diff].init();
         Box newBox = new BoxLineBreak(doc);
-        newBox.setAttrib(10);
+        newBox.setAttrib(Box.ATTRIB_INDENT_DEC);
         doc.addBox(newBox);
       }
       while (diff < 0);
@@ -1668,7 +1668,7 @@ class Parser {
         if (target != null)
           newBoxWord.setTarget(target);
         if (lex.flagPreformatted)
-          newBoxWord.setAttrib(12);
+          newBoxWord.setAttrib(Box.ATTRIB_PREFORMATTED);
         lastWordBox = newBoxWord;
       }
       doc.addBox(newBox);

@@ -102,7 +102,7 @@ class VisDocument implements Runnable {
     controlPoints.removeAllElements();
 
     // Current alignment: 1 left, 2 center, 3 right
-    int dirP = 1;
+    int dirP = Box.ATTRIB_ALIGN_LEFT;
     int mrgnWidth=0, mrgnHeight=0;
 
     if( observer != null ) {
@@ -156,18 +156,18 @@ class VisDocument implements Runnable {
       int attrib = fstBox.getAttrib();
 
       // Attribute 12 keeps the following box on the current line
-      if( attrib != 12 ) skipSpaces = false;
+      if( attrib != Box.ATTRIB_PREFORMATTED ) skipSpaces = false;
       // Closes the current line when it is non-empty and the box does not fit or carries an
       // attribute, or when the box is a line break. Attribute 12 suppresses the break for the
       // following box.
-      if( !skipSpaces && lineWidth > 0 && ( lineWidth + size.width >= lineWidth_ || attrib != 0 ) || fstBox instanceof BoxLineBreak ) {
+      if( !skipSpaces && lineWidth > 0 && ( lineWidth + size.width >= lineWidth_ || attrib != Box.ATTRIB_NONE ) || fstBox instanceof BoxLineBreak ) {
         int lineAlignX = lineLeftIndent + leftIndent + mrgnWidth;
         if( lineWidth < lineWidth_ ) {
-          if( dirP == 2 ) {
+          if( dirP == Box.ATTRIB_ALIGN_CENTER ) {
             // For example, an available width of 400 and a line width of 300 shift the line right
             // by 50.
             lineAlignX += ( lineWidth_ - lineWidth )/2;
-          } else if( dirP == 3 ) {
+          } else if( dirP == Box.ATTRIB_ALIGN_RIGHT ) {
             lineAlignX += lineWidth_ - lineWidth;
           }
         }
@@ -213,21 +213,21 @@ class VisDocument implements Runnable {
         attrib = fstBox.getAttrib();
       }
 
-      if( attrib == 12 ) {
+      if( attrib == Box.ATTRIB_PREFORMATTED ) {
         skipSpaces = true;
       }
 
       switch( attrib ) {
         // Alignment: left, center, right
-        case 1:
-        case 2:
-        case 3: {
+        case Box.ATTRIB_ALIGN_LEFT:
+        case Box.ATTRIB_ALIGN_CENTER:
+        case Box.ATTRIB_ALIGN_RIGHT: {
           dirP = attrib;
           break;
         }
 
         // Box floating at the left margin
-        case 4: {
+        case Box.ATTRIB_WRAP_LEFT: {
           fstBox.move( mrgnWidth, curY );
           // A float narrower than the content width becomes an indent until its bottom edge. A
           // wider one is stacked like a block.
@@ -249,7 +249,7 @@ class VisDocument implements Runnable {
         }
 
         // Box floating at the right margin
-        case 5: {
+        case Box.ATTRIB_WRAP_RIGHT: {
           if( size.width < visWidth - mrgnWidth*2 ) {
             fstBox.move( visWidth - size.width - mrgnWidth, curY );
             lineRightIndentY = curY + size.height;
@@ -269,19 +269,19 @@ class VisDocument implements Runnable {
         }
 
         // Clear the left float
-        case 6: {
+        case Box.ATTRIB_WRAP_CLEAR_LEFT: {
           if( lineLeftIndentY>curY ) curY = lineLeftIndentY;
           break;
         }
 
         // Clear the right float
-        case 7: {
+        case Box.ATTRIB_WRAP_CLEAR_RIGHT: {
           if( lineRightIndentY>curY ) curY = lineRightIndentY;
           break;
         }
 
         // Clear both floats
-        case 8: {
+        case Box.ATTRIB_WRAP_CLEAR_ALL: {
           int tmp = curY;
           if( lineLeftIndentY>tmp ) tmp = lineLeftIndentY;
           if( lineRightIndentY>tmp ) tmp = lineRightIndentY;
@@ -289,7 +289,7 @@ class VisDocument implements Runnable {
           break;
         }
 
-        case 9: {
+        case Box.ATTRIB_INDENT_INC: {
           // Each indent level is 40 pixels, and attribute 10 undoes it.
           leftIndent += 40;
           // Recalculate size of the indented boxes
@@ -298,7 +298,7 @@ class VisDocument implements Runnable {
           break;
         }
 
-        case 10: {
+        case Box.ATTRIB_INDENT_DEC: {
           leftIndent -= 40;
           // Recalculate size of the unindented boxes
           fstBox.layout( visWidth - lineLeftIndent - lineRightIndent - leftIndent - mrgnWidth*2, curLine == fstBox );
@@ -307,7 +307,7 @@ class VisDocument implements Runnable {
         }
 
         // Box placed in the indentation area, right-aligned to the indent
-        case 11: {
+        case Box.ATTRIB_INDENT_PRE: {
           if( leftIndent > 0 ) {
             // Right-aligns the box against the indent, clamped at the margin. For example, margin
             // 8, indent 40 and width 12 put it at x=36.
@@ -358,9 +358,9 @@ class VisDocument implements Runnable {
       int lineWidth_ = visWidth - lineLeftIndent - lineRightIndent - leftIndent - mrgnWidth*2;
       int lineAlignX = lineLeftIndent + leftIndent + mrgnWidth;
       if( lineWidth < lineWidth_ ) {
-        if( dirP == 2 ) {
+        if( dirP == Box.ATTRIB_ALIGN_CENTER ) {
           lineAlignX += ( lineWidth_ - lineWidth )/2;
-        } else if( dirP == 3 ) {
+        } else if( dirP == Box.ATTRIB_ALIGN_RIGHT ) {
           lineAlignX += lineWidth_ - lineWidth ;
         }
       }
