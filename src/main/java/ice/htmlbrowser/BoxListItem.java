@@ -25,12 +25,12 @@ class BoxListItem
 		this.sub_type = sub_type;
 		// Only ordered lists (type 1) build marker text here. Other types leave text null and
 		// paint a bullet instead.
-		if (this.type == 1) { // ordered list
+		if (this.type == ListInfo.ORDERED) { // ordered list
 			// sub_type 1 and 2 give letters, 3 and 4 give Roman numerals, and anything else gives
 			// decimals. Types 2 and 4 are then lower-cased.
-			if (this.sub_type == 1
+			if (this.sub_type == ListInfo.OL_A
 			    ||
-			    this.sub_type == 2)
+			    this.sub_type == ListInfo.OL_a)
 			{
 				// alphabetic numbering
 				int baseChar = 'A';
@@ -49,18 +49,18 @@ class BoxListItem
 					}
 				}
 			}
-			else if (this.sub_type == 3
+			else if (this.sub_type == ListInfo.OL_I
 				 ||
-				 this.sub_type == 4)
+				 this.sub_type == ListInfo.OL_i)
 			{
 				text = decToRoman(number);
 			}
 			else { // decimal numbering
 				text = String.valueOf(number);
 			}
-			if (this.sub_type == 2
+			if (this.sub_type == ListInfo.OL_a
 			    ||
-			    this.sub_type == 4)
+			    this.sub_type == ListInfo.OL_i)
 			{
 				text = text.toLowerCase();
 			}
@@ -76,23 +76,23 @@ class BoxListItem
         void paint(Graphics g)
 	{
 		g.setColor(color);
-		if (type == 0) { // unordered list bullet
+		if (type == ListInfo.UNORDERED) { // unordered list bullet
 			// Centres a bullet of about 8 pixels in the box, which layout makes square.
 			int x = width / 2 - 4;
 			int y = height / 2 - 4;
 			// sub_type 0 gives a filled circle, 1 an outlined circle, and anything else a filled
 			// square.
-			if (sub_type == 0) {
+			if (sub_type == ListInfo.UL_DISC) {
 				g.fillOval(x, y, 7, 7);
 			}
-			else if (sub_type == 1) {
+			else if (sub_type == ListInfo.UL_CIRCLE) {
 				g.drawOval(x, y, 8, 8);
 			}
 			else {
 				g.fillRect(x, y, 8, 8);
 			}
 		}
-		else if (type == 1) {
+		else if (type == ListInfo.ORDERED) {
 			g.setFont(font);
 			g.drawString(text, 0, base_line);
 		}
@@ -111,7 +111,7 @@ class BoxListItem
                 FontMetrics fm = doc.getFontMetrics(font);
 		// Height is one font line plus 2 pixels. A bullet box then uses this height as its width.
 		height = fm.getHeight() + 2;
-		if (type == 1) {
+		if (type == ListInfo.ORDERED) {
 			base_line = (fm.getHeight() - fm.getDescent());
 			width = fm.stringWidth(text);
 		} else {

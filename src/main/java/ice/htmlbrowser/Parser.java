@@ -1,6 +1,7 @@
 package ice.htmlbrowser;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.util.Hashtable;
 import java.util.NoSuchElementException;
 import java.util.Stack;
@@ -475,14 +476,14 @@ class Parser {
         String strName = tag.getStringParam("NAME");
         int iMarginWidth  = tag.getIntParam("MARGINWIDTH");
         int iMarginHeight = tag.getIntParam("MARGINHEIGHT");
-        int iScrolling = 0;
+        int iScrolling = Document.SCROLL_AUTO;
         String strScrolling = tag.getStringParam("SCROLLING", true);
         if (strScrolling != null) {
           // Scrolling is 1 for YES, 2 for NO and 0 for anything else or when absent; the value is
           // compared upper-case, as fetched with the second argument true.
-          if (strScrolling.equals("YES"))      iScrolling = 1;
-          else if (strScrolling.equals("NO"))  iScrolling = 2;
-          else                                 iScrolling = 0;
+          if (strScrolling.equals("YES"))      iScrolling = Document.SCROLL_YES;
+          else if (strScrolling.equals("NO"))  iScrolling = Document.SCROLL_NO;
+          else                                 iScrolling = Document.SCROLL_AUTO;
         }
         // A frame without SRC is skipped entirely, so its NAME and margins are never registered.
         if (strSrc != null) {
@@ -830,7 +831,7 @@ class Parser {
       case IB_VAR_S:
           // set font style: italic
           pushTC();
-          tc = new TextControl(tc, FontInfo.setStyle(tc.getFont(), 2));
+          tc = new TextControl(tc, FontInfo.setStyle(tc.getFont(), Font.ITALIC));
           break;
 
       case IB_ADDRESS_E:
@@ -846,7 +847,7 @@ class Parser {
       case IB_STRONG_S:
           // set font style: bold
           pushTC();
-          tc = new TextControl(tc, FontInfo.setStyle(tc.getFont(), 1));
+          tc = new TextControl(tc, FontInfo.setStyle(tc.getFont(), Font.BOLD));
           break;
 
       case IB_B_E:
@@ -1001,15 +1002,15 @@ class Parser {
              indentGlobal++;
           changeIndent(indentCurrent, indentGlobal);
           indentCurrent = indentGlobal;
-          list_info[indentCurrent].setType(0);
+          list_info[indentCurrent].setType(ListInfo.UNORDERED);
           String strType = tag.getStringParam("TYPE", true);
           // Without TYPE the bullet style follows the nesting depth, so the first level uses 0,
           // the second 1.
           int iSubType = indentCurrent - 1; // default depending on indentCurrent level
           if (strType != null) {
-             if (strType.equals("DISC"))         iSubType = 0;
-             else if (strType.equals("CIRCLE"))  iSubType = 1;
-             else if (strType.equals("SQUARE"))  iSubType = 2;
+             if (strType.equals("DISC"))         iSubType = ListInfo.UL_DISC;
+             else if (strType.equals("CIRCLE"))  iSubType = ListInfo.UL_CIRCLE;
+             else if (strType.equals("SQUARE"))  iSubType = ListInfo.UL_SQUARE;
           }
           list_info[indentCurrent].setSubType(iSubType);
           break;
@@ -1140,7 +1141,7 @@ class Parser {
           char ch = key.charAt(1);
           iFont = tc.getFont();
           iFont = FontInfo.setSize(iFont, 6 - (ch - '1'));
-          iFont = FontInfo.setStyle(iFont, 1);
+          iFont = FontInfo.setStyle(iFont, Font.BOLD);
           pushTC();
           tc = new TextControl(tc, iFont);
           newBox = newBoxParagraph();
@@ -1262,9 +1263,9 @@ class Parser {
                 else if (strImgAlign.equals("RIGHT"))
                    bii.setAttrib(Box.ATTRIB_WRAP_RIGHT);
                 else if (strImgAlign.equals("TOP") || strImgAlign.equals("TEXTTOP"))
-                   bii.setVAlign(2);
+                   bii.setVAlign(BoxImage.ALIGN_TOP);
                 else if (strImgAlign.equals("MIDDLE") || strImgAlign.equals("ABSMIDDLE"))
-                   bii.setVAlign(1);
+                   bii.setVAlign(BoxImage.ALIGN_MIDDLE);
              }
              // check horizontal and vertical space values
              int iSpace = tag.getIntParam("HSPACE");
@@ -1282,28 +1283,28 @@ class Parser {
           int iListType = list_info[indentCurrent].getType();
           // Type 0 is an unordered list and 1 an ordered one; an LI outside any list keeps the
           // type of its level and only gets the list item box.
-          if (iListType == 0) {
+          if (iListType == ListInfo.UNORDERED) {
              // unordered list item
              strType = tag.getStringParam("TYPE", true);
              if (strType != null) {
                 int iNewSubType = -1;
-                if (strType.equals("DISC"))         iNewSubType = 0;
-                else if (strType.equals("CIRCLE"))  iNewSubType = 1;
-                else if (strType.equals("SQUARE"))  iNewSubType = 2;
+                if (strType.equals("DISC"))         iNewSubType = ListInfo.UL_DISC;
+                else if (strType.equals("CIRCLE"))  iNewSubType = ListInfo.UL_CIRCLE;
+                else if (strType.equals("SQUARE"))  iNewSubType = ListInfo.UL_SQUARE;
                 if (iNewSubType >= 0)
                    list_info[indentCurrent].setSubType(iNewSubType);
              }
           }
-          else if (iListType == 1) {
+          else if (iListType == ListInfo.ORDERED) {
              // ordered list item
              strType = tag.getStringParam("TYPE", true);
              if (strType != null) {
                 int iNewSubType = -1;
-                if (strType.equals("A"))       iNewSubType = 1;
-                else if (strType.equals("a"))  iNewSubType = 2;
-                else if (strType.equals("I"))  iNewSubType = 3;
-                else if (strType.equals("i"))  iNewSubType = 4;
-                else if (strType.equals("1"))  iNewSubType = 0;
+                if (strType.equals("A"))       iNewSubType = ListInfo.OL_A;
+                else if (strType.equals("a"))  iNewSubType = ListInfo.OL_a;
+                else if (strType.equals("I"))  iNewSubType = ListInfo.OL_I;
+                else if (strType.equals("i"))  iNewSubType = ListInfo.OL_i;
+                else if (strType.equals("1"))  iNewSubType = ListInfo.OL_NUM;
                 if (iNewSubType >= 0)
                    list_info[indentCurrent].setSubType(iNewSubType);
              }
@@ -1346,16 +1347,16 @@ class Parser {
              indentGlobal++;
           changeIndent(indentCurrent, indentGlobal);
           indentCurrent = indentGlobal;
-          list_info[indentCurrent].setType(1);
+          list_info[indentCurrent].setType(ListInfo.ORDERED);
           // Unlike the UL case, TYPE is read without the second argument, so the case of "a" and
           // "i" is kept and they differ from "A" and "I".
           strType = tag.getStringParam("TYPE");
-          iSubType = 0; // default value
+          iSubType = ListInfo.OL_NUM; // default value
           if (strType != null) {
-             if (strType.equals("A"))       iSubType = 1;
-             else if (strType.equals("a"))  iSubType = 2;
-             else if (strType.equals("I"))  iSubType = 3;
-             else if (strType.equals("i"))  iSubType = 4;
+             if (strType.equals("A"))       iSubType = ListInfo.OL_A;
+             else if (strType.equals("a"))  iSubType = ListInfo.OL_a;
+             else if (strType.equals("I"))  iSubType = ListInfo.OL_I;
+             else if (strType.equals("i"))  iSubType = ListInfo.OL_i;
           }
           list_info[indentCurrent].setSubType(iSubType);
           // test if numbering start is determined
@@ -1493,20 +1494,20 @@ class Parser {
                 // Without an else, LEFT also reaches the CENTER test; it fails there, so the row
                 // stays at 0.
                 if (strAlign.equals("LEFT"))
-                   redirectBox1.setRowAlign(0);
+                   redirectBox1.setRowAlign(BoxTable.ALIGN_LEFT);
                 if (strAlign.equals("CENTER"))
-                   redirectBox1.setRowAlign(2);
+                   redirectBox1.setRowAlign(BoxTable.ALIGN_CENTER);
                 else if (strAlign.equals("RIGHT"))
-                   redirectBox1.setRowAlign(1);
+                   redirectBox1.setRowAlign(BoxTable.ALIGN_RIGHT);
              }
              String strVAlign = tag.getStringParam("VALIGN", true);
              if (strVAlign != null) {
                 if (strVAlign.equals("TOP"))
-                   redirectBox1.setRowVAlign(0);
+                   redirectBox1.setRowVAlign(BoxTable.ALIGN_TOP);
                 else if (strVAlign.equals("MIDDLE"))
-                   redirectBox1.setRowVAlign(2);
+                   redirectBox1.setRowVAlign(BoxTable.ALIGN_MIDDLE);
                 else if (strVAlign.equals("BOTTOM"))
-                   redirectBox1.setRowVAlign(1);
+                   redirectBox1.setRowVAlign(BoxTable.ALIGN_BOTTOM);
              }
           }
           break;
@@ -1546,24 +1547,24 @@ class Parser {
              // TH cells are centred by default, and an explicit ALIGN afterwards still overrides
              // this.
              if (key.equals("TH"))
-                redirectBox2.setCellAlign(2);
+                redirectBox2.setCellAlign(BoxTable.ALIGN_CENTER);
              strAlign = tag.getStringParam("ALIGN", true);
              if (strAlign != null) {
                 if (strAlign.equals("CENTER"))
-                   redirectBox2.setCellAlign(2);
+                   redirectBox2.setCellAlign(BoxTable.ALIGN_CENTER);
                 else if (strAlign.equals("RIGHT"))
-                   redirectBox2.setCellAlign(1);
+                   redirectBox2.setCellAlign(BoxTable.ALIGN_RIGHT);
                 else if (strAlign.equals("LEFT"))
-                   redirectBox2.setCellAlign(0);
+                   redirectBox2.setCellAlign(BoxTable.ALIGN_LEFT);
              }
              String strVAlign = tag.getStringParam("VALIGN", true);
              if (strVAlign != null) {
                 if (strVAlign.equals("TOP"))
-                   redirectBox2.setCellVAlign(0);
+                   redirectBox2.setCellVAlign(BoxTable.ALIGN_TOP);
                 else if (strVAlign.equals("MIDDLE"))
-                   redirectBox2.setCellVAlign(2);
+                   redirectBox2.setCellVAlign(BoxTable.ALIGN_MIDDLE);
                 else if (strVAlign.equals("BOTTOM"))
-                   redirectBox2.setCellVAlign(1);
+                   redirectBox2.setCellVAlign(BoxTable.ALIGN_BOTTOM);
              }
           }
           break;
