@@ -5,11 +5,11 @@ import java.awt.Graphics;
 
 class BoxHorRule extends BoxLineBreak {
 	
-	BoxHorRule(DocContainer dc, int w, int pct, boolean flag) {
+	BoxHorRule(DocContainer dc, int w, int size, boolean noShade) {
 		super(dc);
-		flagNoShade = flag;
+		flagNoShade = noShade;
 		rule_width = w;
-		resize(0, pct);
+		resize(0, size);
 	}
 	void setColor(Color c) {
 		// White is darkened so a rule stays visible, and black becomes white.
