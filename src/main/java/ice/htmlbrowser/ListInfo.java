@@ -68,8 +68,8 @@ class ListInfo {
    * Each item takes the current count and then advances it, so after setCount(5) items are
    * numbered 5, 6, 7.
    */
-  public BoxListItem newBoxListItem(DocContainer doc, int offset) {
-    BoxListItem box = new BoxListItem(doc, offset, type, sub_type, count);
+  public BoxListItem newBoxListItem(DocContainer doc, int fontIdx) {
+    BoxListItem box = new BoxListItem(doc, fontIdx, type, sub_type, count);
     count++;
     return box;
   }
