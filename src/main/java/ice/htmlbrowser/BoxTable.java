@@ -186,57 +186,57 @@ class BoxTable extends Box implements ActiveBox
 
 		for (int i=0; i<size; i++)
 		{
-			CellInfo CellInfo = (CellInfo)CellInfos.elementAt(i);
+			CellInfo cellInfo = (CellInfo)CellInfos.elementAt(i);
 
 			max_cell_width = 0;
 
-			if (CellInfo.set_width < 0) // defin as percent of the parent
-				max_cell_width = -CellInfo.set_width*availableWidth/100;
-			else if (CellInfo.set_width > 0) // defined in pixels
-				max_cell_width = CellInfo.set_width;
+			if (cellInfo.set_width < 0) // defin as percent of the parent
+				max_cell_width = -cellInfo.set_width*availableWidth/100;
+			else if (cellInfo.set_width > 0) // defined in pixels
+				max_cell_width = cellInfo.set_width;
 
-			CellInfo.cell.layout(0, 0);
+			cellInfo.cell.layout(0, 0);
 
-			if (CellInfo.cell.size().width > max_cell_width)
+			if (cellInfo.cell.size().width > max_cell_width)
 			{
-				max_cell_width = CellInfo.cell.size().width;
+				max_cell_width = cellInfo.cell.size().width;
 				// Content wider than the requested width makes the cell count as unsized, so it
 				// may share the spare width below.
-				CellInfo.set_width = 0;
+				cellInfo.set_width = 0;
 			}
 
 			c_width = max_cell_width;
 
 			// A cell reaching the last counted column splits its width over the columns that
 			// remain, e.g. col 1, colspan 3 with 3 columns divides by 2.
-			if ((CellInfo.col+CellInfo.colspan) >= numCols)
-				c_width = c_width/(numCols-CellInfo.col);
+			if ((cellInfo.col+cellInfo.colspan) >= numCols)
+				c_width = c_width/(numCols-cellInfo.col);
 			else
-				c_width = c_width/CellInfo.colspan;
+				c_width = c_width/cellInfo.colspan;
 
-			for (int col=0; (col<CellInfo.colspan) &&
-					((CellInfo.col+col)<numCols); col++)
+			for (int col=0; (col<cellInfo.colspan) &&
+					((cellInfo.col+col)<numCols); col++)
 			{
 				// colMax remembers which cell set each column's width; the first cell seen claims
 				// an empty slot.
-				if (colMax[CellInfo.col+col] == null)
-					colMax[CellInfo.col+col] = CellInfo;
+				if (colMax[cellInfo.col+col] == null)
+					colMax[cellInfo.col+col] = cellInfo;
 
-				if (c_width > colWidth[CellInfo.col+col])			
+				if (c_width > colWidth[cellInfo.col+col])			
 				{
-					colWidth[CellInfo.col+col] = c_width;
-					colMax[CellInfo.col+col] = CellInfo;
+					colWidth[cellInfo.col+col] = c_width;
+					colMax[cellInfo.col+col] = cellInfo;
 				}
 				else
 				{
 					// A cell with its own width can take back a column from a wider multi-column
 					// cell, even when its share is smaller.
-					if ((colMax[CellInfo.col+col] != null) &&
-					    (CellInfo.set_width != 0) &&
-					    (colMax[CellInfo.col+col].colspan > 1))
+					if ((colMax[cellInfo.col+col] != null) &&
+					    (cellInfo.set_width != 0) &&
+					    (colMax[cellInfo.col+col].colspan > 1))
 					{
-						colWidth[CellInfo.col+col] = c_width;
-						colMax[CellInfo.col+col] = CellInfo;
+						colWidth[cellInfo.col+col] = c_width;
+						colMax[cellInfo.col+col] = cellInfo;
 					}
 				}
 			}
@@ -262,11 +262,11 @@ class BoxTable extends Box implements ActiveBox
 
 		for (int i=0; i<numCols; i++)
 		{
-			CellInfo CellInfo = colMax[i];
+			CellInfo cellInfo = colMax[i];
 
-			if (CellInfo != null)
-				if (CellInfo.set_width == 0)
-					remaining_cells += CellInfo.cell.size().width;
+			if (cellInfo != null)
+				if (cellInfo.set_width == 0)
+					remaining_cells += cellInfo.cell.size().width;
 		}
 
 		int spare_width = remaining_width;
@@ -275,11 +275,11 @@ class BoxTable extends Box implements ActiveBox
 		{
 			for (int i=0; i<numCols; i++)
 			{
-				CellInfo CellInfo = colMax[i];
+				CellInfo cellInfo = colMax[i];
 
-				if (CellInfo != null)
+				if (cellInfo != null)
 				{
-					if (CellInfo.set_width == 0)
+					if (cellInfo.set_width == 0)
 					{
 						int j;
 
@@ -287,13 +287,13 @@ class BoxTable extends Box implements ActiveBox
 						//  cell info, don't change the width
 
 						for (j=i-1; j>=0; j--)
-							if (colMax[j] == CellInfo)
+							if (colMax[j] == cellInfo)
 								break;
 
 						if (j < 0)
 						{
 
-							c_width = CellInfo.cell.size().width;
+							c_width = cellInfo.cell.size().width;
 							int old_width = c_width;
 
 							// Extra width is shared in proportion to natural width, e.g. 100 spare
@@ -301,11 +301,11 @@ class BoxTable extends Box implements ActiveBox
 							c_width += spare_width*c_width/remaining_cells;
 
 							if (table_width != 0)
-								CellInfo.cell.layout(c_width, c_width);
+								cellInfo.cell.layout(c_width, c_width);
 							else
-								CellInfo.cell.layout(c_width, 0);
+								cellInfo.cell.layout(c_width, 0);
 
-							j = CellInfo.cell.size().width - old_width;
+							j = cellInfo.cell.size().width - old_width;
 
 							if (j > 0)
 							{
@@ -320,30 +320,30 @@ class BoxTable extends Box implements ActiveBox
 
 		for (int i=0; i<size; i++)
 		{
-			CellInfo CellInfo = (CellInfo)CellInfos.elementAt(i);
+			CellInfo cellInfo = (CellInfo)CellInfos.elementAt(i);
 
 			c_width = 0;
 
-			if (CellInfo.set_width < 0)
-				c_width = -CellInfo.set_width * availableWidth/100;
-			else if (CellInfo.set_width <= 0)
-				for (int col=0; (col<CellInfo.colspan) &&
-						((CellInfo.col+col)<numCols); col++)
-					c_width += colWidth[CellInfo.col+col];
+			if (cellInfo.set_width < 0)
+				c_width = -cellInfo.set_width * availableWidth/100;
+			else if (cellInfo.set_width <= 0)
+				for (int col=0; (col<cellInfo.colspan) &&
+						((cellInfo.col+col)<numCols); col++)
+					c_width += colWidth[cellInfo.col+col];
 			else
-				c_width = CellInfo.set_width;
+				c_width = cellInfo.set_width;
 
-			CellInfo.cell.layout(c_width, c_width);
+			cellInfo.cell.layout(c_width, c_width);
 
 			// A cell's height is spread evenly over its rows, e.g. 60 pixels over rowspan 2 sets a
 			// minimum of 30 per row.
-			int height = CellInfo.cell.size().height/CellInfo.rowspan;
+			int height = cellInfo.cell.size().height/cellInfo.rowspan;
 
-			for (int row=0; row<CellInfo.rowspan; row++)
+			for (int row=0; row<cellInfo.rowspan; row++)
 			{
-				if ((CellInfo.row+row) < numRows)
-					if (height > rowHeight[CellInfo.row+row])
-						rowHeight[CellInfo.row+row] = height;
+				if ((cellInfo.row+row) < numRows)
+					if (height > rowHeight[cellInfo.row+row])
+						rowHeight[cellInfo.row+row] = height;
 			}
 		}
 
@@ -375,18 +375,18 @@ class BoxTable extends Box implements ActiveBox
 
 		int size = CellInfos.size();
 		int orgX, orgY;
-		CellInfo CellInfo;
+		CellInfo cellInfo;
 
 		for (int i=0; i<size; i++)
 		{
-			CellInfo = (CellInfo)CellInfos.elementAt(i);
+			cellInfo = (CellInfo)CellInfos.elementAt(i);
 
 			// Cell contents start at the column and row origin plus padding, relative to the
 			// table's new position.
-			orgX = colCoord[CellInfo.col] + newX + cell_padding;
-			orgY = rowCoord[CellInfo.row] + newY + cell_padding;
+			orgX = colCoord[cellInfo.col] + newX + cell_padding;
+			orgY = rowCoord[cellInfo.row] + newY + cell_padding;
 
-			CellInfo.cell.translate(orgX, orgY);
+			cellInfo.cell.translate(orgX, orgY);
 		}
 	}
 
@@ -437,30 +437,30 @@ class BoxTable extends Box implements ActiveBox
 
 		for (i=0; i<size; i++)
 		{
-			CellInfo CellInfo = (CellInfo)CellInfos.elementAt(i);
+			CellInfo cellInfo = (CellInfo)CellInfos.elementAt(i);
 
-			orgX = colCoord[CellInfo.col]; 
-			width = rowCoord[CellInfo.row];
+			orgX = colCoord[cellInfo.col]; 
+			width = rowCoord[cellInfo.row];
 
 			c_width = -cell_spacing;
 
 			// The cell rectangle is its spanned columns minus one spacing, e.g. 55+75-3=127.
-			for (col=0; col<CellInfo.colspan; col++)
+			for (col=0; col<cellInfo.colspan; col++)
 			{
-				if ((CellInfo.col+col) >= numCols)
+				if ((cellInfo.col+col) >= numCols)
 					break;
 
-				c_width += colWidth[CellInfo.col+col];
+				c_width += colWidth[cellInfo.col+col];
 			}
 
 			c_Height = -cell_spacing;
 
-			for (row=0; row<CellInfo.rowspan; row++)
+			for (row=0; row<cellInfo.rowspan; row++)
 			{
-				if ((CellInfo.row+row) >= numRows)
+				if ((cellInfo.row+row) >= numRows)
 					break;
 
-				c_Height += rowHeight[CellInfo.row+row];
+				c_Height += rowHeight[cellInfo.row+row];
 			}
 
 			// Do this check to speed up painting
@@ -471,9 +471,9 @@ class BoxTable extends Box implements ActiveBox
 			    (width > rect.y + rect.height))
 				continue;
 
-			if (CellInfo.color != null)
+			if (cellInfo.color != null)
 			{
-				g.setColor(CellInfo.color);
+				g.setColor(cellInfo.color);
 				g.fillRect(orgX, width, c_width, c_Height);
 			}
 
@@ -490,47 +490,47 @@ class BoxTable extends Box implements ActiveBox
 
 			// check valign
 
-			int t_height = CellInfo.cell.size().height;
+			int t_height = cellInfo.cell.size().height;
 
 			// add_y is stored here and reused by the mouse handlers, so hit testing follows the
 			// last paint.
-			if (CellInfo.valign == ALIGN_MIDDLE)
-				CellInfo.add_y = (c_Height - t_height)/2;
-			else if (CellInfo.valign == ALIGN_BOTTOM)
-				CellInfo.add_y = c_Height - t_height;
+			if (cellInfo.valign == ALIGN_MIDDLE)
+				cellInfo.add_y = (c_Height - t_height)/2;
+			else if (cellInfo.valign == ALIGN_BOTTOM)
+				cellInfo.add_y = c_Height - t_height;
 			else
-				CellInfo.add_y = 0;
+				cellInfo.add_y = 0;
 
-			g.translate(orgX, width + CellInfo.add_y);
+			g.translate(orgX, width + cellInfo.add_y);
 
-			CellInfo.cell.paint(g);
+			cellInfo.cell.paint(g);
 
-			g.translate(-orgX, -width - CellInfo.add_y);
+			g.translate(-orgX, -width - cellInfo.add_y);
 		}
 	}
 
 	void mouseClicked(int x, int y)
 	{
 		int size = CellInfos.size();
-		CellInfo CellInfo;
+		CellInfo cellInfo;
 		int orgX, orgY, width, height;
 
 		for (int i=0; i<size; i++)
 		{
-			CellInfo = (CellInfo)CellInfos.elementAt(i);
+			cellInfo = (CellInfo)CellInfos.elementAt(i);
 
-			orgX = colCoord[CellInfo.col] + cell_padding;
-			orgY = rowCoord[CellInfo.row] + cell_padding + CellInfo.add_y;
+			orgX = colCoord[cellInfo.col] + cell_padding;
+			orgY = rowCoord[cellInfo.row] + cell_padding + cellInfo.add_y;
 
-			width = CellInfo.cell.size().width;
-			height = CellInfo.cell.size().height;
+			width = cellInfo.cell.size().width;
+			height = cellInfo.cell.size().height;
 
 			// Only the first cell containing the point gets the event, in coordinates relative to
 			// its content.
 			if ((x>=orgX) && (x<(orgX+width)))
 				if ((y>=orgY) && (y<(orgY+height)))
 				{
-					CellInfo.cell.mouseClicked(x-orgX, y-orgY);
+					cellInfo.cell.mouseClicked(x-orgX, y-orgY);
 					break;
 				}
 		}
@@ -539,23 +539,23 @@ class BoxTable extends Box implements ActiveBox
 	void mouseMoved(int x, int y)
 	{
 		int size = CellInfos.size();
-		CellInfo CellInfo;
+		CellInfo cellInfo;
 		int orgX, orgY, width, height;
 
 		for (int i=0; i<size; i++)
 		{
-			CellInfo = (CellInfo)CellInfos.elementAt(i);
+			cellInfo = (CellInfo)CellInfos.elementAt(i);
 
-			orgX = colCoord[CellInfo.col] + cell_padding;
-			orgY = rowCoord[CellInfo.row] + cell_padding + CellInfo.add_y;
+			orgX = colCoord[cellInfo.col] + cell_padding;
+			orgY = rowCoord[cellInfo.row] + cell_padding + cellInfo.add_y;
 
-			width = CellInfo.cell.size().width;
-			height = CellInfo.cell.size().height;
+			width = cellInfo.cell.size().width;
+			height = cellInfo.cell.size().height;
 
 			if ((x>=orgX) && (x<(orgX+width)))
 				if ((y>=orgY) && (y<(orgY+height)))
 				{
-					CellInfo.cell.mouseMoved(x-orgX, y-orgY);
+					cellInfo.cell.mouseMoved(x-orgX, y-orgY);
 					break;
 				}
 		}
