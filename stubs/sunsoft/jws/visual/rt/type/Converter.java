@@ -6,6 +6,7 @@ package sunsoft.jws.visual.rt.type;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Event;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -82,8 +83,13 @@ public abstract class Converter
 		"window_iconify", "window_deiconify", "window_moved", "scroll_line_up", "scroll_line_down",
 		"scroll_page_up", "scroll_page_down", "scroll_absolute", "list_select", "list_deselect",
 		"confirm_switch", "fetch_card", "current_card" };
-	static final int[] eventIds = { 1001, 1005, 1004, 401, 403, 402, 404, 501, 506, 502, 503,
-		504, 505, 201, 202, 203, 204, 205, 601, 602, 603, 604, 605, 701, 702, 66, 67, 68 };
+	static final int[] eventIds = { Event.ACTION_EVENT, Event.LOST_FOCUS, Event.GOT_FOCUS,
+		Event.KEY_PRESS, Event.KEY_ACTION, Event.KEY_RELEASE, Event.KEY_ACTION_RELEASE,
+		Event.MOUSE_DOWN, Event.MOUSE_DRAG, Event.MOUSE_UP, Event.MOUSE_MOVE, Event.MOUSE_ENTER,
+		Event.MOUSE_EXIT, Event.WINDOW_DESTROY, Event.WINDOW_EXPOSE, Event.WINDOW_ICONIFY,
+		Event.WINDOW_DEICONIFY, Event.WINDOW_MOVED, Event.SCROLL_LINE_UP, Event.SCROLL_LINE_DOWN,
+		Event.SCROLL_PAGE_UP, Event.SCROLL_PAGE_DOWN, Event.SCROLL_ABSOLUTE, Event.LIST_SELECT,
+		Event.LIST_DESELECT, 66, 67, 68 };
 
 	static class TypeConverter extends Converter
 	{
