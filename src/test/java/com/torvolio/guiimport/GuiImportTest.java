@@ -12,6 +12,7 @@ import com.torvolio.jd.VisajClassData;
 import com.torvolio.visaj.VisajRepository;
 
 import java.awt.Dimension;
+import java.awt.Event;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.io.File;
@@ -97,7 +98,7 @@ public class GuiImportTest {
 		Op[] ops = (Op[]) value(button, "operations");
 		assertEquals(1, ops.length);
 		assertTrue(ops[0].hasCode());
-		assertEquals(1001, ops[0].filter.id);
+		assertEquals(Event.ACTION_EVENT, ops[0].filter.id);
 		assertEquals("System.exit(0) ;", ops[0].action.code);
 	}
 
