@@ -8,7 +8,6 @@ import com.torvolio.vjimport.IntegerConverter;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
-import java.lang.reflect.Constructor;
 import java.util.Enumeration;
 import java.util.Vector;
 
