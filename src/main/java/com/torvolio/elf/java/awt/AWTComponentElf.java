@@ -435,20 +435,20 @@ public abstract class AWTComponentElf extends TranslatableObjectElf
 	*/
 	protected int getOurComponentIndex()
 	{
-		AWTParent cle = getParent();
-		if(cle == null) return -1;
-		Vector v = cle.getChildren();
+		AWTParent parent = getParent();
+		if(parent == null) return -1;
+		Vector v = parent.getChildren();
 		// Example: children [menu, A, dialog, B without object, this] gives index 1, counting only
 		// A.
 		int ret = 0, elfsSize = v.size();
 		for(int qq=0; qq<elfsSize; qq++)
 		{
-			UIComponentInterface ucile2 = (UIComponentInterface) v.elementAt(qq);
-			if(ucile2 == this)
+			UIComponentInterface sibling = (UIComponentInterface) v.elementAt(qq);
+			if(sibling == this)
 			{
 				return ret;
 			}
-			else if(!(ucile2 instanceof MenuComponentElf) && !(ucile2 instanceof DialogElf) && ((ObjectElf) ucile2).hasObject())
+			else if(!(sibling instanceof MenuComponentElf) && !(sibling instanceof DialogElf) && ((ObjectElf) sibling).hasObject())
 			{
 				ret++;
 			}
@@ -467,8 +467,8 @@ public abstract class AWTComponentElf extends TranslatableObjectElf
 			Enumeration ce = ((AWTParent) this).getChildren().elements();
 			while(ce.hasMoreElements())
 			{
-				ObjectElf ez = (((AWTComponentElf) ce.nextElement()).findThisElf());
-				if(ez != null) return ez;
+				ObjectElf found = (((AWTComponentElf) ce.nextElement()).findThisElf());
+				if(found != null) return found;
 			}
 		}
 		return null;

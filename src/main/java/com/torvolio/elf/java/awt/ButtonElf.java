@@ -34,8 +34,8 @@ public class ButtonElf extends ComponentElf implements TranslatableLabel {
 	protected void addLabelProperty()
 	{
 		try {
-			PseudoDefaultPropertyDatum pddeffootie = new PseudoDefaultPropertyDatum(getVarName());
-			writePropertyDatum(getPropInfo(LABEL), pddeffootie);
+			PseudoDefaultPropertyDatum labelDatum = new PseudoDefaultPropertyDatum(getVarName());
+			writePropertyDatum(getPropInfo(LABEL), labelDatum);
 		} catch ( Exception exc ) {
 			exc.printStackTrace();
 		}

@@ -285,14 +285,14 @@ public class MenuBarElf extends MenuComponentElf implements
                 if (mb != null) {
                     // Detach from whichever frame actually holds the bar; fall back to the parent
                     // elf's frame only while that frame still shows this very bar.
-                    Frame pfpi = (Frame)mb.getParent();
-                    if (pfpi == null) {
+                    Frame frame = (Frame)mb.getParent();
+                    if (frame == null) {
                         Frame f = (Frame)pe.getObject();
                         if (f != null && f.getMenuBar() == mb) {
                             f.remove(mb);
                         }
                     } else {
-                        pfpi.remove(mb);
+                        frame.remove(mb);
                     }
                 }
             } else {

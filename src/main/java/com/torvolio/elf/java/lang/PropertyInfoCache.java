@@ -58,21 +58,21 @@ public class PropertyInfoCache extends Hashtable
     // com.torvolio.elf, if there is one.
 
     PropertyDescriptor extras[] = null;
-    BeanInfo biTheirs = null;
+    BeanInfo beanInfo = null;
     String beanInfoName = 
       "com.torvolio.elf." + forClass.getName() + "Info";
 
     try {
       // Any failure to load or create the BeanInfo class just means there are no extras.
       Class beanInfoClass = Class.forName(beanInfoName);
-      biTheirs = (BeanInfo)beanInfoClass.newInstance();
+      beanInfo = (BeanInfo)beanInfoClass.newInstance();
 
     } catch (Throwable t) {
       return new PropertyDescriptor[0];
     }
     
-    if (biTheirs == null) return new PropertyDescriptor[0];
-    extras = biTheirs.getPropertyDescriptors(); 
+    if (beanInfo == null) return new PropertyDescriptor[0];
+    extras = beanInfo.getPropertyDescriptors(); 
     return extras;
   }
 

@@ -142,16 +142,16 @@ public class JComponentElf extends ContainerElf implements TranslatableLabel {
 
     protected void manipulateColors(boolean addEnabled, boolean addRemove, boolean addSelection, Color selectionColor, Color selForeground) {
 
-        JComponent qc = null;
+        JComponent component = null;
         try {
-            qc = (JComponent) getObject();
+            component = (JComponent) getObject();
         } catch (CreateObjectElfException e) {
             return;
         }
 
         // IF COMPONENT NOT OPAQUE, THEN IT'S INHERENT COLOR IS THAT
         // OF ITS PARENT:
-        if (qc.isOpaque()) {
+        if (component.isOpaque()) {
             super.manipulateColors(addEnabled, addRemove, addSelection, selectionColor, selForeground);
         } else {
             AWTComponentElf ace = (AWTComponentElf) getParent();
@@ -161,7 +161,7 @@ public class JComponentElf extends ContainerElf implements TranslatableLabel {
                 super.manipulateColors(false, true, false, selectionColor, selForeground);
             }
         }
-        qc.repaint();
+        component.repaint();
     }
 
     public boolean isBoxLayout() {

@@ -63,11 +63,11 @@ public class ShadowElf extends com.torvolio.elf.java.lang.TranslatableObjectElf
 			sunsoft.jws.visual.rt.base.Shadow	shadow = (sunsoft.jws.visual.rt.base.Shadow)getObject();
 			if (shadow != null)
 			{
-				Object korpus = null;
-				korpus = shadow.getBody();
-				if (korpus != null)
+				Object body = null;
+				body = shadow.getBody();
+				if (body != null)
 				{
-					sunsoft.jws.visual.rt.base.DesignerAccess.getShadowTable().remove(korpus);
+					sunsoft.jws.visual.rt.base.DesignerAccess.getShadowTable().remove(body);
 				}
 			}
 		}

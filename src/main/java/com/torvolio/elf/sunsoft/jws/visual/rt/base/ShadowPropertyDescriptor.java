@@ -20,12 +20,12 @@ public class ShadowPropertyDescriptor extends java.beans.PropertyDescriptor
 		name = null;
 	}
 	
-	public ShadowPropertyDescriptor( String polePrisptyzhnoe, Class cls, java.lang.reflect.Method getter, java.lang.reflect.Method setter, com.torvolio.elf.java.lang.ObjectElf elf) throws java.beans.IntrospectionException
+	public ShadowPropertyDescriptor( String name, Class cls, java.lang.reflect.Method getter, java.lang.reflect.Method setter, com.torvolio.elf.java.lang.ObjectElf elf) throws java.beans.IntrospectionException
 	{
 		// The getter and setter are this class's own get/set placeholders, not methods of the
 		// bean.
-		super(polePrisptyzhnoe, getter, setter);
-		this.name = polePrisptyzhnoe;
+		super(name, getter, setter);
+		this.name = name;
 		this.cls = cls;
 		this.getter = getter;
 		this.setter = setter;
