@@ -724,7 +724,7 @@ public class ComponentElf extends AWTComponentElf
 			try {
 				Enumeration e = children.elements();
 				while (e.hasMoreElements() ) {
-					Object o  = (Object) e.nextElement();
+					Object o  = e.nextElement();
 					// Only popup menu children produce an add statement in the generated code; any
 					// other child is skipped.
 					if ( o instanceof PopupMenuElf) {

@@ -43,7 +43,7 @@ public class MenuComponentElf extends AWTComponentElf
     {
         // Returns -1 when there is no parent; otherwise the parent's own child index, which may
         // itself be -1 if this elf is not listed.
-        AWTParent pe = (AWTParent)getParent();
+        AWTParent pe = getParent();
         if (pe == null)
             return(-1);
         return(pe.getChildIndex(this));

@@ -24,7 +24,7 @@ public class InitObjectInfo
 	if (beans == null || beans.length != 1) {
 	    return new PropertyDatum[0];
 	}
-	ObjectElf theOne = (ObjectElf)beans[0];
+	ObjectElf theOne = beans[0];
 	
 	if (theOne.isCompositeChild()) {
 		return new PropertyDatum[0];

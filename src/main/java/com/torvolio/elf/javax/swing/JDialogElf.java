@@ -240,17 +240,17 @@ CantSerializeException
 	// The layout belongs to the content pane rather than the dialog itself, so the "layout"
 	// property is forwarded there. The layout getter and setter below do the same.
 	if (propertyInfo.getName().equals("layout"))
-		((JRootPaneElf )getRootPaneElf()).getLayeredPaneElf().getContentPaneElf().writePropertyDatum(propertyInfo, propertyDatum);
+		getRootPaneElf().getLayeredPaneElf().getContentPaneElf().writePropertyDatum(propertyInfo, propertyDatum);
 	else 
 		super.writePropertyDatum(propertyInfo, propertyDatum);
 }
 
 public ObjectElf getLayoutElf() {
-	return ((JRootPaneElf )getRootPaneElf()).getLayeredPaneElf().getContentPaneElf().getLayoutElf();
+	return getRootPaneElf().getLayeredPaneElf().getContentPaneElf().getLayoutElf();
 }
 
 public void setLayoutElf(ObjectElf layoutElf) {
-	((JRootPaneElf )getRootPaneElf()).getLayeredPaneElf().getContentPaneElf().setLayoutElf(layoutElf);
+	getRootPaneElf().getLayeredPaneElf().getContentPaneElf().setLayoutElf(layoutElf);
 }
 
 public void fixOldComponent()

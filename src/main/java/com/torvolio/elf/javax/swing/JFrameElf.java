@@ -240,17 +240,17 @@ CantSerializeException
 	// The "layout" property is redirected to the content pane, because that pane is where child
 	// components live.
 	if (propertyInfo.getName().equals("layout"))
-		((JRootPaneElf )getRootPaneElf()).getLayeredPaneElf().getContentPaneElf().writePropertyDatum(propertyInfo, propertyDatum);
+		getRootPaneElf().getLayeredPaneElf().getContentPaneElf().writePropertyDatum(propertyInfo, propertyDatum);
 	else
 		super.writePropertyDatum(propertyInfo, propertyDatum);
 }
 
 public ObjectElf getLayoutElf() {
-	return ((JRootPaneElf )getRootPaneElf()).getLayeredPaneElf().getContentPaneElf().getLayoutElf();
+	return getRootPaneElf().getLayeredPaneElf().getContentPaneElf().getLayoutElf();
 }
 
 public void setLayoutElf(ObjectElf layoutElf) {
-	((JRootPaneElf )getRootPaneElf()).getLayeredPaneElf().getContentPaneElf().setLayoutElf(layoutElf);
+	getRootPaneElf().getLayeredPaneElf().getContentPaneElf().setLayoutElf(layoutElf);
 }
 
 // JFrame may be of an older kind which doesn't have a RootPane

@@ -160,7 +160,7 @@ public class JMenuBarElf extends JComponentElf {
             } else if ( container instanceof JRootPane ) {
               ((JRootPane)container).setMenuBar(null);
             } else {
-              ((Container)container).remove(menuBar);
+              container.remove(menuBar);
             }
           }
         }

@@ -73,7 +73,7 @@ public class BoxElf extends ContainerElf {
 
 				Component assemblage = null;
 				try {
-					assemblage = (Component) com.sun.java.swing.Box.createRigidArea( new Dimension( 5, 5 ) );
+					assemblage = com.sun.java.swing.Box.createRigidArea( new Dimension( 5, 5 ) );
 					Box359A3CAD0001147FillerElf e = (Box359A3CAD0001147FillerElf)
 						ObjectElf.newElf( assemblage.getClass().getName(), this.getElfContext() );
 					e.setParent( this );

@@ -35,7 +35,7 @@ public class JTableElf extends JComponentElf {
     super.initialiseObjectProperties();
 
 	try {
-      JTable table =(JTable)((JTable)getObject());
+      JTable table =(JTable)getObject();
       table.setModel(
         new AbstractTableModel() {
           public int getColumnCount() {

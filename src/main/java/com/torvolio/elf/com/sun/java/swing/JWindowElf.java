@@ -42,7 +42,7 @@ public class JWindowElf extends com.torvolio.elf.java.awt.WindowElf implements c
   public boolean isContainer() {	return true;  }
 
   public void realise() throws com.torvolio.elf.java.lang.CreateObjectElfException {
-    JWindow jwin =(JWindow)((JWindow)getObject());
+    JWindow jwin =(JWindow)getObject();
 
     if(jwin != null) {
       // Only a plain JWindow gets the 100x50 size; subclasses keep their own size.
@@ -88,7 +88,7 @@ public class JWindowElf extends com.torvolio.elf.java.awt.WindowElf implements c
   }
   protected JRootPane getRootPane() {
     try {
-      JWindow window =(JWindow)((JWindow)getObject());
+      JWindow window =(JWindow)getObject();
 
       return window.getRootPane();
     } catch(com.torvolio.elf.java.lang.CreateObjectElfException coee) {

@@ -719,8 +719,8 @@ public class ContainerShadowElf extends ComponentShadowElf implements ContainerI
     int index = 0;
     try
     {
-      Enumeration en = ((ContainerShadow)(Object)this.getObject()).getChildList();
-      ComponentShadow shadow = (ComponentShadow)(Object)((ObjectElf)elf).getObject();
+      Enumeration en = ((ContainerShadow)this.getObject()).getChildList();
+      ComponentShadow shadow = (ComponentShadow)((ObjectElf)elf).getObject();
       while (en.hasMoreElements() && ((ComponentShadow)en.nextElement() != shadow))
       {
         index++;
@@ -744,12 +744,12 @@ public class ContainerShadowElf extends ComponentShadowElf implements ContainerI
       ContainerShadow container = (ContainerShadow)getObject();
       // Fails with an exception if the shadow has no children.
       ComponentShadow component =
-          (ComponentShadow)(Object)container.getChildList().nextElement();
+          (ComponentShadow)container.getChildList().nextElement();
       Enumeration enr = getChildren().elements();
       index = 0;
       while (enr.hasMoreElements())
       {
-        if (component == (ComponentShadow)(Object)((ObjectElf)enr.nextElement()).getObject())
+        if (component == (ComponentShadow)((ObjectElf)enr.nextElement()).getObject())
         {
           return index;
         }
