@@ -598,10 +598,10 @@ public class ContainerElf extends ComponentElf implements ContainerInterface,
 				writer.write(constraint + ".gridheight = " );
 				// 0 and -1 are the REMAINDER and RELATIVE values, so they are emitted as the named
 				// constants.
-				if (grid.gridheight == 0)
+				if (grid.gridheight == GridBagConstraints.REMAINDER)
 					writer.write("GridBagConstraints.REMAINDER");
 				else
-					if (grid.gridheight == -1)
+					if (grid.gridheight == GridBagConstraints.RELATIVE)
 						writer.write("GridBagConstraints.RELATIVE");
 					else
 						writer.write(Integer.toString(grid.gridheight));
@@ -614,10 +614,10 @@ public class ContainerElf extends ComponentElf implements ContainerInterface,
 			{
 				TemplateExpander.indent(writer, indentation);
 				writer.write(constraint + ".gridwidth = " );
-				if (grid.gridwidth == 0)
+				if (grid.gridwidth == GridBagConstraints.REMAINDER)
 					writer.write("GridBagConstraints.REMAINDER");
 				else
-					if (grid.gridwidth == -1)
+					if (grid.gridwidth == GridBagConstraints.RELATIVE)
 						writer.write("GridBagConstraints.RELATIVE");
 					else
 						writer.write(Integer.toString(grid.gridwidth));
@@ -630,7 +630,7 @@ public class ContainerElf extends ComponentElf implements ContainerInterface,
 			{
 				TemplateExpander.indent(writer, indentation);
 				writer.write(constraint + ".gridx = " );
-				if (grid.gridx == -1)
+				if (grid.gridx == GridBagConstraints.RELATIVE)
 					writer.write("GridBagConstraints.RELATIVE");
 				else
 					writer.write(Integer.toString(grid.gridx));
@@ -643,7 +643,7 @@ public class ContainerElf extends ComponentElf implements ContainerInterface,
 			{
 				TemplateExpander.indent(writer, indentation);
 				writer.write(constraint + ".gridy = " );
-				if (grid.gridy == -1)
+				if (grid.gridy == GridBagConstraints.RELATIVE)
 					writer.write("GridBagConstraints.RELATIVE");
 				else
 					writer.write(Integer.toString(grid.gridy));

@@ -132,7 +132,7 @@ public class BoxElf extends ContainerElf {
     int boxRows = 0;
     int orientation = getTROrientation();
     // 0 is X_AXIS; -1 is also treated as a single row.
-    if (orientation == 0 || orientation == -1)
+    if (orientation == BoxLayout.X_AXIS || orientation == -1)
     {
       boxRows  = 1;
     }

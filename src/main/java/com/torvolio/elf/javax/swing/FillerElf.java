@@ -22,13 +22,13 @@ public class FillerElf extends ComponentElf {
   protected Object newObject() throws CreateObjectElfException {
     if ( getLongClassName().equals( "javax.swing.Box$Filler" ) ) {
       if (type.equals("vGlue"))
-        return new javax.swing.Box.Filler(new Dimension(0,0),new Dimension(0,0), new Dimension(0,32767));
+        return new javax.swing.Box.Filler(new Dimension(0,0),new Dimension(0,0), new Dimension(0,Short.MAX_VALUE));
       else if (type.equals("vStrut"))
-        return new javax.swing.Box.Filler(new Dimension(0,5),new Dimension(0,5), new Dimension(32767,5));
+        return new javax.swing.Box.Filler(new Dimension(0,5),new Dimension(0,5), new Dimension(Short.MAX_VALUE,5));
       else if (type.equals("hGlue"))
-        return new javax.swing.Box.Filler(new Dimension(0,0),new Dimension(0,0), new Dimension(32767,0));
+        return new javax.swing.Box.Filler(new Dimension(0,0),new Dimension(0,0), new Dimension(Short.MAX_VALUE,0));
       else if (type.equals("hStrut"))
-        return new javax.swing.Box.Filler(new Dimension(5,0),new Dimension(5,0), new Dimension(5,32767));
+        return new javax.swing.Box.Filler(new Dimension(5,0),new Dimension(5,0), new Dimension(5,Short.MAX_VALUE));
       else
         return new javax.swing.Box.Filler(new Dimension(5,5),new Dimension(5,5),new Dimension(5,5));
     } else {

@@ -297,55 +297,55 @@ public class ShadowElf extends com.torvolio.elf.java.lang.TranslatableObjectElf
 		int	id = 0;
 		
 		if (item.equals("action"))
-			id = 1001;
+			id = java.awt.Event.ACTION_EVENT;
 		else if (item.equals("lost_focus"))
-			id = 1005;
+			id = java.awt.Event.LOST_FOCUS;
 		else if (item.equals("gained_focus"))
-			id = 1004;
+			id = java.awt.Event.GOT_FOCUS;
 		else if (item.equals("key_press"))
-			id = 401;
+			id = java.awt.Event.KEY_PRESS;
 		else if (item.equals("key_action"))
-			id = 403;
+			id = java.awt.Event.KEY_ACTION;
 		else if (item.equals("key_release"))
-			id = 402;
+			id = java.awt.Event.KEY_RELEASE;
 		else if (item.equals("key_action_release"))
-			id = 404;
+			id = java.awt.Event.KEY_ACTION_RELEASE;
 		else if (item.equals("mouse_down"))
-			id = 501;
+			id = java.awt.Event.MOUSE_DOWN;
 		else if (item.equals("mouse_drag"))
-			id = 506;
+			id = java.awt.Event.MOUSE_DRAG;
 		else if (item.equals("mouse_up"))
-			id = 502;
+			id = java.awt.Event.MOUSE_UP;
 		else if (item.equals("mouse_move"))
-			id = 503;
+			id = java.awt.Event.MOUSE_MOVE;
 		else if (item.equals("mouse_enter"))
-			id = 504;
+			id = java.awt.Event.MOUSE_ENTER;
 		else if (item.equals("mouse_exit"))
-			id = 505;
+			id = java.awt.Event.MOUSE_EXIT;
 		else if (item.equals("window_destroy"))
-			id = 201;
+			id = java.awt.Event.WINDOW_DESTROY;
 		else if (item.equals("window_expose"))
-			id = 202;
+			id = java.awt.Event.WINDOW_EXPOSE;
 		else if (item.equals("window_iconify"))
-			id = 203;
+			id = java.awt.Event.WINDOW_ICONIFY;
 		else if (item.equals("window_deiconify"))
-			id = 204;
+			id = java.awt.Event.WINDOW_DEICONIFY;
 		else if (item.equals("window_moved"))
-			id = 205;
+			id = java.awt.Event.WINDOW_MOVED;
 		else if (item.equals("scroll_line_up"))
-			id = 601;
+			id = java.awt.Event.SCROLL_LINE_UP;
 		else if (item.equals("scroll_line_down"))
-			id = 602;
+			id = java.awt.Event.SCROLL_LINE_DOWN;
 		else if (item.equals("scroll_page_up"))
-			id = 603;
+			id = java.awt.Event.SCROLL_PAGE_UP;
 		else if (item.equals("scroll_page_down"))
-			id = 604;
+			id = java.awt.Event.SCROLL_PAGE_DOWN;
 		else if (item.equals("scroll_absolute"))
-			id = 605;
+			id = java.awt.Event.SCROLL_ABSOLUTE;
 		else if (item.equals("list_select"))
-			id = 701;
+			id = java.awt.Event.LIST_SELECT;
 		else if (item.equals("list_deselect"))
-			id = 702;
+			id = java.awt.Event.LIST_DESELECT;
 		else if (item.equals("confirm_switch"))
 			id = 66;
 		else if (item.equals("fetch_card"))
