@@ -42,11 +42,9 @@ public class AWTChildren implements Serializable {
 		while(ce.hasMoreElements())
 		{
 			UIComponentInterface ucile = (UIComponentInterface) ce.nextElement();
-			Object o2 = ucile.clone();
-			newVec.addElement(o2);
+			newVec.addElement(ucile.clone());
 		}
-		AWTChildren awtc = new AWTChildren(parent, newVec);
-		return awtc;
+		return new AWTChildren(parent, newVec);
 	}
 	
 	public Vector getChildren() {

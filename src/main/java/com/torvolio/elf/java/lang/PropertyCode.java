@@ -84,8 +84,7 @@ public class PropertyCode
   public String 
   getTRPropertyName()
   {
-    String name = getName();
-    return name;
+    return getName();
   }
 
   public String 

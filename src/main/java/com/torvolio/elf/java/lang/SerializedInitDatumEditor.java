@@ -67,8 +67,7 @@ public SerializedInitDatumEditor( PropertyInfo propInfo, SerializedInitDatum dat
 protected SerializedInitDatum extractData()
 {
   // The class name always comes from the current datum; only the path can be edited.
-  SerializedInitDatum sid = new SerializedInitDatum(resourcePathTF.getText(), datum.getClassName());    
-  return sid;
+  return new SerializedInitDatum(resourcePathTF.getText(), datum.getClassName());
 }
 
 protected void onSet()

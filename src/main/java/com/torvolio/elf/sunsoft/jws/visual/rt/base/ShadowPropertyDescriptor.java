@@ -99,8 +99,7 @@ public class ShadowPropertyDescriptor extends java.beans.PropertyDescriptor
 		}
 		catch (ClassNotFoundException e)
 		{
-			NoClassDefFoundError ncdf = new NoClassDefFoundError(e.getMessage());
-			throw ncdf;
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }
