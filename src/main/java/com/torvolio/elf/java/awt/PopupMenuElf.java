@@ -30,10 +30,10 @@ public class PopupMenuElf extends MenuElf
         AWTComponentElf pe = (AWTComponentElf)getParent();
         try {
             if (pe != null) {
-                Component ome = (Component)pe.getObject();
+                Component parentComponent = (Component)pe.getObject();
                 // A popup is attached to a component with add, not set as a bar menu, so the
                 // parent object must be a Component.
-                ome.add((PopupMenu)getObject());
+                parentComponent.add((PopupMenu)getObject());
             } else {
                 // With no parent, the popup is attached to a new dummy frame, which is shown but
                 // not kept.

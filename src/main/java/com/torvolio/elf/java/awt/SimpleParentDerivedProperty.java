@@ -184,12 +184,12 @@ public class SimpleParentDerivedProperty extends ParentDerivedProperty {
 	    int ndx = parent.getChildIndex( awtComponentElf );
 	    Object args[] = { new Integer( ndx ) };
 	    return m.invoke( o, args );
-	} catch ( CreateObjectElfException moeg ) {
-	    moeg.printStackTrace();
+	} catch ( CreateObjectElfException coee ) {
+	    coee.printStackTrace();
 	} catch ( IllegalAccessException iae ) {
 	    iae.printStackTrace();
-	} catch ( InvocationTargetException itg ) {
-	    itg.printStackTrace();
+	} catch ( InvocationTargetException ite ) {
+	    ite.printStackTrace();
 	}
 
 	// Yet again, just show that we cannot read the property.
@@ -236,15 +236,15 @@ public class SimpleParentDerivedProperty extends ParentDerivedProperty {
 	    int compIndex = awtComponentElf.getOurComponentIndex();
 	    Object args[] = { new Integer( compIndex ), value };
 	    writeMethod.invoke( parentObject, args );
-	} catch ( CreateObjectElfException moeg ) {
-	    moeg.printStackTrace();
+	} catch ( CreateObjectElfException coee ) {
+	    coee.printStackTrace();
 	} catch ( IllegalAccessException iae ) {
 	    iae.printStackTrace();
-	} catch ( InvocationTargetException itg ) {
-	    itg.printStackTrace();
+	} catch ( InvocationTargetException ite ) {
+	    ite.printStackTrace();
 	    // The target exception is the one the invoked method actually threw; the wrapper alone
 	    // would hide it.
-	    itg.getTargetException().printStackTrace();
+	    ite.getTargetException().printStackTrace();
 	} catch ( Exception e ) {
 	    e.printStackTrace();
 	}

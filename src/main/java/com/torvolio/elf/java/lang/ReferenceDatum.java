@@ -58,7 +58,7 @@ public PropertyEditor getPropertyEditor( PropertyInfo prop )
           }
       }
 
-public PropertyDatum getDefaultDatum( ObjectElf[] ptigs )
+public PropertyDatum getDefaultDatum( ObjectElf[] elves )
 {
   // The default is an empty variable name, not null.
   return new ReferenceDatum( "" );

@@ -86,7 +86,7 @@ public String getDescription()
 	return "Value";
 }
 
-public PropertyDatum getDefaultDatum( ObjectElf[] ptigs )
+public PropertyDatum getDefaultDatum( ObjectElf[] elves )
 {
   return new SimplePropertyDatum( null ); 
 }
