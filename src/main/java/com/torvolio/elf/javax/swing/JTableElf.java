@@ -191,7 +191,7 @@ public class JTableElf
                     if (c.equals( String.class )) {
                         // Only Integer, Long, Double, String and Boolean get a literal; a cell of any
                         // other class is written as a null literal.
-                        w.write( new StringBuffer("new String( \"").append(escapeString(String.valueOf(((Vector)data.elementAt( i )).elementAt( j )))).append("\" )").toString() );
+                        w.write( new StringBuffer("new String( \"").append(String.valueOf(((Vector)data.elementAt( i )).elementAt( j )).replace( "\\", "\\\\" ).replace( "\"", "\\\"" )).append("\" )").toString() );
                     } else
                     if (c.equals( Boolean.class )) {
                         w.write( new StringBuffer("new Boolean( ").append(((Vector)data.elementAt( i )).elementAt( j )).append(" )").toString() );
@@ -310,17 +310,6 @@ public class JTableElf
 
         }
 
-    }
-
-    private static String escapeString(String s) {
-        StringBuffer b = new StringBuffer();
-        for (int k=0; k<s.length(); k++) {
-            char c = s.charAt( k );
-            if (c == '"' || c == '\\')
-                b.append( '\\' );
-            b.append( c );
-        }
-        return b.toString();
     }
 
     /**

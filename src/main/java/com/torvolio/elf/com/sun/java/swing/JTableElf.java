@@ -118,7 +118,7 @@ public class JTableElf extends JComponentElf {
           } else if(colClass.equals((doubleClass != null ? doubleClass :(doubleClass = java.lang.Double.class)))) {
             w.write("new Double( "+((Vector/*<Object>*/)data.elementAt(j)).elementAt(i)+" )");
           } else if(colClass.equals((stringClass != null ? stringClass :(stringClass = java.lang.String.class)))) {
-            w.write("new String( \""+escapeString(String.valueOf(((Vector/*<Object>*/)data.elementAt(j)).elementAt(i)))+"\" )");
+            w.write("new String( \""+String.valueOf(((Vector/*<Object>*/)data.elementAt(j)).elementAt(i)).replace( "\\", "\\\\" ).replace( "\"", "\\\"" )+"\" )");
           } else if(colClass.equals(java.lang.Boolean.class)) {
             w.write("new Boolean( "+((Vector/*<Object>*/)data.elementAt(j)).elementAt(i)+" )");
           } else {
@@ -154,17 +154,6 @@ public class JTableElf extends JComponentElf {
     } catch(Throwable t) {
       t.printStackTrace();
     }
-  }
-
-  private static String escapeString(String s) {
-    StringBuffer b =new StringBuffer();
-    for(int k =0; k < s.length(); k++) {
-      char c =s.charAt(k);
-      if(c == '"' || c == '\\')
-        b.append('\\');
-      b.append(c);
-    }
-    return b.toString();
   }
 
   public Vector/*<String>*/ getNecessaryImports() {

@@ -285,7 +285,7 @@ public class TitledBorderEditor extends CentredFrame implements ActionListener, 
 
                                          initialization =  new StringBuffer (
                                                                                                        "com.sun.java.swing.BorderFactory.createTitledBorder( null, \"" ).append(
-                                                                                                        quote( myTitle ) ).append("\"").append(
+                                                                                                        myTitle.replace( "\\", "\\\\" ).replace( "\"", "\\\"" ) ).append("\"").append(
                                                                                                         ", com.sun.java.swing.border.TitledBorder.").append(
                                                                                                         justification.getItem( myJustification )).append(
                                                                                                        ", com.sun.java.swing.border.TitledBorder.").append(
@@ -303,18 +303,6 @@ public class TitledBorderEditor extends CentredFrame implements ActionListener, 
                                          support.firePropertyChange ( "", null, ourTitledBorder );
         }
         
-
-        //------------------------------------------------------------
-        private static String quote (String s) {
-                StringBuffer sb = new StringBuffer ();
-                for (int i = 0; i < s.length (); i++) {
-                        char c = s.charAt (i);
-                        if (c == '"' || c == '\\')
-                                sb.append ('\\');
-                        sb.append (c);
-                }
-                return sb.toString ();
-        }
 
         //------------------------------------------------------------
       public void actionPerformed(ActionEvent e ) {
