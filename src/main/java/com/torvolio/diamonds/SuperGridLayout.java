@@ -131,16 +131,7 @@ public class SuperGridLayout implements LayoutManager, Serializable {
         Dimension dim = new Dimension(0, 0);
         int ncomponents = target.getComponentCount();
         // Weights are ignored here so the preferred size reflects the cells' natural sizes.
-        int[] savedRowWeights = rowWeights;
-        int[] savedColWeights = colWeights;
-        rowWeights = null;
-        colWeights = null;
-        try {
-            calcCellSizes(target);
-        } finally {
-            rowWeights = savedRowWeights;
-            colWeights = savedColWeights;
-        }
+        calcCellSizes(target, false);
         dim.width = sumArray(colWidths, hGap, cols);
         dim.height = sumArray(rowHeights, vGap, rows);
         // The cell arrays are only valid during one size or layout pass, so they are dropped
@@ -158,7 +149,7 @@ public class SuperGridLayout implements LayoutManager, Serializable {
         if(ncomponents > 0) {
             Insets insets = target.getInsets();
             Dimension d = target.getSize();
-            calcCellSizes(target);
+            calcCellSizes(target, true);
             int totalWidth = sumArray(colWidths, hGap, cols);
             int totalHeight = sumArray(rowHeights, vGap, rows);
             for(int i=0; i < ncomponents; i++) {
@@ -208,7 +199,7 @@ public class SuperGridLayout implements LayoutManager, Serializable {
     	return sum;
     }
     
-    protected void calcCellSizes(Container target) {
+    protected void calcCellSizes(Container target, boolean shareExcess) {
         int ncomponents = target.getComponentCount();
         // Rounds up, so 7 components in 3 columns need 3 rows; rows only ever grows here and is
         // never reduced.
@@ -248,9 +239,9 @@ public class SuperGridLayout implements LayoutManager, Serializable {
         	if (i != 0) totalWidth += hGap;
         }
         
-        // Extra space is shared only when some weight is set and the cells do not already fill the
-        // container.
-        if (totalColWeight != 0  && totalWidth < containerDimension.width) {
+        // Extra space is shared only when asked, some weight is set and the cells do not already
+        // fill the container.
+        if (shareExcess && totalColWeight != 0  && totalWidth < containerDimension.width) {
         	int excessWidth = containerDimension.width - totalWidth;
         	for (int i=0; i < cols; i++) {
         		// For example, 100 extra pixels with weights 1 and 3 give 25 and 75; integer
@@ -267,7 +258,7 @@ public class SuperGridLayout implements LayoutManager, Serializable {
         	if (i != 0) totalHeight += vGap;
         }
         
-        if (totalRowWeight != 0 && totalHeight < containerDimension.height) {
+        if (shareExcess && totalRowWeight != 0 && totalHeight < containerDimension.height) {
         	int excessHeight = containerDimension.height - totalHeight;
         	
         	for (int i=0; i < rows; i++) {
