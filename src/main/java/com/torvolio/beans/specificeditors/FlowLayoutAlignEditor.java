@@ -85,14 +85,7 @@ public class FlowLayoutAlignEditor extends Panel implements PropertyEditor, Item
 	public String getJavaInitializationString() {
 		if (flowLayout == null)
 			return "null";
-		String name = alignmentFieldNames[0];
-		for (int j = 0; j < alignmentValues.length; j++) {
-			if (alignmentValues[j] == flowLayout.getAlignment ()) {
-				name = alignmentFieldNames[j];
-				break;
-			}
-		}
-		return "java.awt.FlowLayout." + name;
+		return "java.awt.FlowLayout." + fieldName(getAsText());
 	}
 
 	public boolean isPaintable() {
@@ -128,14 +121,7 @@ public class FlowLayoutAlignEditor extends Panel implements PropertyEditor, Item
 			// getField finds only public fields. For a static field getInt ignores the instance
 			// argument. A name from alignmentNames is first mapped to its field name; otherwise
 			// the lookup resolves only when s equals a field name such as "LEFT".
-			String name = s;
-			for (int j = 0; j < alignmentNames.length; j++) {
-				if (alignmentNames[j].equals(s)) {
-					name = alignmentFieldNames[j];
-					break;
-				}
-			}
-			Field field = oldFlowLayout.getClass().getField(name);
+			Field field = oldFlowLayout.getClass().getField(fieldName(s));
 			int i = field.getInt(oldFlowLayout);
 			flowLayout = new FlowLayout();
 			flowLayout.setAlignment(i);
@@ -152,6 +138,14 @@ public class FlowLayoutAlignEditor extends Panel implements PropertyEditor, Item
 
 		// On failure old and new are the same object, so no event goes out unless both are null.
 		support.firePropertyChange("", oldFlowLayout, flowLayout);
+	}
+
+	private String fieldName(String s) {
+		for (int j = 0; j < alignmentNames.length; j++) {
+			if (alignmentNames[j].equals(s))
+				return alignmentFieldNames[j];
+		}
+		return s;
 	}
 
 	public void itemStateChanged(ItemEvent itemevent) {
