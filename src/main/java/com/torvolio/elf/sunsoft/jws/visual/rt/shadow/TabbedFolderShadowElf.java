@@ -37,33 +37,22 @@ public class TabbedFolderShadowElf extends ContainerShadowElf implements Transla
 			
 			String pageName = incoming.getTRPageName();
 			
-			try
+			// Each page is wrapped in a new GBPanelShadow named after the page
+			ObjectElf synthesised = ObjectElf.newElf("sunsoft.jws.visual.rt.shadow.GBPanelShadow", getElfContext());
+			synthesised.allocateVariableNames();
+			TranslatableContainer synthContainer = (TranslatableContainer)synthesised;
+			if(pageName != null)
 			{
-				// Each page is wrapped in a new GBPanelShadow named after the page
-				ObjectElf synthesised = ObjectElf.newElf("sunsoft.jws.visual.rt.shadow.GBPanelShadow", getElfContext());
-				synthesised.allocateVariableNames();
-				TranslatableContainer synthContainer = (TranslatableContainer)synthesised;
-				if(pageName != null)
-				{
-					synthesised.setTRProperty("layoutName", pageName);
-					}
-				else
-				{
-					// With no page name, the child's Java variable name becomes the page's layout
-					// name.
-					synthesised.setTRProperty("layoutName", child.getTRJavaVarName());
-					}
-				synthContainer.addTRChild(child);
-				super.addTRChild((TranslatableComponent)synthesised);
+				synthesised.setTRProperty("layoutName", pageName);
 				}
-			catch(ElfException e)
+			else
 			{
-				throw e;
+				// With no page name, the child's Java variable name becomes the page's layout
+				// name.
+				synthesised.setTRProperty("layoutName", child.getTRJavaVarName());
 				}
-			catch(Exception e)
-			{
-				throw e;
-			}
+			synthContainer.addTRChild(child);
+			super.addTRChild((TranslatableComponent)synthesised);
 			}
 		catch(ClassCastException e)
 		{
