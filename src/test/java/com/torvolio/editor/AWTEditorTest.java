@@ -417,7 +417,7 @@ public class AWTEditorTest {
 		fail("no row " + row);
 	}
 
-	static Window showing(Class type) throws InterruptedException {
+	public static Window showing(Class type) throws InterruptedException {
 		while (true) {
 			Thread.sleep(100);
 			Window[] windows = Window.getWindows();

@@ -7,6 +7,7 @@ import com.torvolio.app.ErrorDialog;
 import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.docstruct.ElfCollection;
 import com.torvolio.editor.AWTEditor;
+import com.torvolio.editor.AWTEditorTest;
 import com.torvolio.elf.java.awt.AWTParent;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.elf.java.lang.SimplePropertyDatum;
@@ -23,7 +24,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.MenuShortcut;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
@@ -85,15 +85,7 @@ public class ClassEditorTest {
 				editor.setPalette(bad.getPath());
 			}
 		});
-		Window error = null;
-		while (error == null) {
-			Thread.sleep(100);
-			Window[] windows = Window.getWindows();
-			for (int i = 0; i < windows.length; i++)
-				if (windows[i] instanceof ErrorDialog && windows[i].isShowing())
-					error = windows[i];
-		}
-		error.dispose();
+		AWTEditorTest.showing(ErrorDialog.class).dispose();
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 			}

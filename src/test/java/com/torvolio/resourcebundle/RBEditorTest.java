@@ -1,5 +1,6 @@
 package com.torvolio.resourcebundle;
 
+import static com.torvolio.editor.AWTEditorTest.showing;
 import static org.junit.Assert.*;
 
 import com.torvolio.app.DirectorySelector;
@@ -14,7 +15,6 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.FileDialog;
 import java.awt.TextField;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -216,17 +216,6 @@ public class RBEditorTest {
 		app.editModel(back);
 		back.getView(0).dispose();
 		return back;
-	}
-
-	/** Waits for a modal dialog of the class to show. */
-	static Window showing(Class c) throws InterruptedException {
-		while (true) {
-			Thread.sleep(50);
-			Window[] windows = Window.getWindows();
-			for (int i = 0; i < windows.length; i++)
-				if (c.isInstance(windows[i]) && windows[i].isShowing())
-					return windows[i];
-		}
 	}
 
 	static Button button(Container c, String label) {
