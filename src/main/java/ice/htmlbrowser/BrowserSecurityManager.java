@@ -99,7 +99,11 @@ class BrowserSecurityManager extends SecurityManager {
 	}
 
 	public synchronized void checkLink(String lib) {
-		// Only depths 2 and 3 are refused. Every other depth, including -1, may link libraries.
+		// Untrusted code may link no library, whatever its depth. Depths 2 and 3 are refused even
+		// to trusted code.
+		if (!isTrusted()) {
+			throw new BrowserSecurityException("link", lib);
+		}
 		switch (classLoaderDepth()) {
 			case 2 :
 				throw new BrowserSecurityException("link", lib);
@@ -111,7 +115,10 @@ class BrowserSecurityManager extends SecurityManager {
 	}
 
 	public synchronized void checkPropertiesAccess() {
-		// Only depth 2 is refused.
+		// Untrusted code is refused at any depth; depth 2 is refused even to trusted code.
+		if (!isTrusted()) {
+			throw new BrowserSecurityException("properties");
+		}
 		switch (classLoaderDepth()) {
 			case 2 :
 				throw new BrowserSecurityException("properties");
