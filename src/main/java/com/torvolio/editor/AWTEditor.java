@@ -1487,9 +1487,10 @@ public class AWTEditor extends Panel implements ElfCollectionListener,
 		((ClassEditorFrame)getToolWindow()).getClassEditor().refreshEventInspector();
 
 		// Pass a pending missing superclass on to the palette
-		if (ObjectElf.getMissingSuperclass() != null) {
+		String missingSuperclass = ObjectElf.getMissingSuperclass();
+		if (missingSuperclass != null) {
 			ObjectElf.removeMissingSuperclass();
-			palette.setSuperclass(ObjectElf.getMissingSuperclass());
+			palette.setSuperclass(missingSuperclass);
 		}
 	}
 
