@@ -461,10 +461,46 @@ public class ShadowElf extends com.torvolio.elf.java.lang.TranslatableObjectElf
 		}
 	}
 
+	/**
+	 * Also drops the first operation that addEventRef made for the binding: the one whose
+	 * generated code is the same.
+	 */
 	public synchronized void removeEventRef(com.torvolio.events.EventBinding eb )
 	{
 		super.removeEventRef( eb );
-		return;
+		com.torvolio.elf.java.lang.PropertyData	pData = findPropertyData("operations");
+		if (eb.getTRDestMethod() == null || pData == null || !pData.isSet())
+		{
+			return;
+		}
+		sunsoft.jws.visual.rt.type.Op op = convertFromEventBinding (eb);
+		sunsoft.jws.visual.rt.type.Op[] ops = (sunsoft.jws.visual.rt.type.Op []) pData.getDatum().getPropertyValue();
+		if (op == null || ops == null)
+		{
+			return;
+		}
+		StringBuffer wanted = new StringBuffer();
+		op.genInitCode(wanted, "op");
+		for (int index = 0; index < ops.length; index++)
+		{
+			StringBuffer code = new StringBuffer();
+			ops[index].genInitCode(code, "op");
+			if (code.toString().equals(wanted.toString()))
+			{
+				sunsoft.jws.visual.rt.type.Op[] tmpOps = new sunsoft.jws.visual.rt.type.Op[ops.length - 1];
+				System.arraycopy(ops, 0, tmpOps, 0, index);
+				System.arraycopy(ops, index + 1, tmpOps, index, tmpOps.length - index);
+				try
+				{
+					writePropertyDatum( pData, new com.torvolio.elf.java.lang.SimplePropertyDatum(tmpOps));
+				}
+				catch (Exception ee)
+				{
+					ee.printStackTrace(); 
+				}
+				return;
+			}
+		}
 	}
 	
 	public EventSetDescriptor [] getTREventSets(Class ccl )
@@ -482,9 +518,27 @@ public class ShadowElf extends com.torvolio.elf.java.lang.TranslatableObjectElf
 		{
 			fakeEventClass = loadClassOrFail("com.torvolio.elf.sunsoft.jws.visual.rt.base.ShadowElf$FakeEventClass");
 		}
-		// The descriptors below pick methods by position in getMethods(), whose order the
-		// reflection API does not guarantee, and the array must have at least 13 entries.
-		methods = fakeEventClass.getMethods();
+		// getMethods() gives the methods in no set order, so they are put by name at the
+		// positions the descriptors below use.
+		String[] methodNames = new String[]
+		{
+			"action",
+			"lost_focus", "gained_focus",
+			"key_press", "key_action", "key_release", "key_action_release",
+			"mouse_down", "mouse_drag", "mouse_up", "mouse_move", "mouse_enter", "mouse_exit"
+		};
+		Method[] found = fakeEventClass.getMethods();
+		methods = new Method[methodNames.length];
+		for (int i = 0; i < found.length; i++)
+		{
+			for (int j = 0; j < methodNames.length; j++)
+			{
+				if (found[i].getName().equals(methodNames[j]))
+				{
+					methods[j] = found[i];
+				}
+			}
+		}
 		try
 		{
 			MethodDescriptor[] melemC = new MethodDescriptor[1];
