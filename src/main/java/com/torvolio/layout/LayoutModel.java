@@ -2,6 +2,7 @@ package com.torvolio.layout;
 
 import com.torvolio.elf.interfaces.ComponentInterface;
 import com.torvolio.elf.interfaces.ContainerInterface;
+import com.torvolio.elf.java.awt.WindowElf;
 import com.torvolio.elf.java.lang.CreateObjectElfException;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.translate.TranslatableLayout;
@@ -68,8 +69,17 @@ class LayoutModel extends Observable
 	public void deselectAll()
   { selection.removeAllElements(); notifyObservers(); }
 
+	/**
+	 * Selects every component that the canvas can pick, and notifies observers.
+	 */
 	public void selectAll()
-  { selection.removeAllElements(); notifyObservers(); }
+  { selection.removeAllElements();
+  Enumeration e = tl.getTRLayoutChildren();
+  while (e.hasMoreElements()) {
+    Object c = e.nextElement();
+    if (c instanceof ComponentInterface && !(c instanceof WindowElf)) selection.addElement(c);
+  }
+  notifyObservers(); }
 	
 	/**
 	 * Observable only notifies after setChanged, so every notification marks the model changed
