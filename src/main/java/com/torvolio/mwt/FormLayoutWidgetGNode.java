@@ -229,10 +229,11 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode {
             preferredSize = component.getPreferredSize();
         }
         
-        setConstraints(c, nodesByConstraints, nodesByComponent);
-
-
+        // Registered before the constraints are resolved, so a component attached back to this
+        // one finds this node instead of making another.
         nodesByComponent.put(comp, this);
+
+        setConstraints(c, nodesByConstraints, nodesByComponent);
     }
 
     // Attachment kinds: 0 none, 1 form edge, 2 opposite form edge,
