@@ -14,13 +14,13 @@ public class TranslatablePalette extends Hashtable {
     static Hashtable defaultPropertyTable = new Hashtable();
 
     /**
-     * Appends "PANEL" to the stored Vector itself, so each call adds another copy; returns null
-     * for an unknown target.
+     * The target's abstractions followed by "PANEL", in a copy so the stored Vector is not
+     * changed; returns null for an unknown target.
      */
     public static Enumeration getAbstractionsFor (String target) {
         Object res = xrefTable.get(target);
         if (res == null) return null;
-        Vector vectorRes = (Vector)res;
+        Vector vectorRes = (Vector)((Vector)res).clone();
         vectorRes.addElement("PANEL");
         return vectorRes.elements();
     }
