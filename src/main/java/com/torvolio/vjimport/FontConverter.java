@@ -32,11 +32,11 @@ public class FontConverter extends ExternalConverter {
   	if (st == null) {
   		throw prop.getParseException("cant_convert_to_font", sval);
   	} else {
-  		// Token order must be family, size, style; because spaces split tokens, a family name
-  		// containing spaces is cut short.
+  		// Token order is the Font constructor's: family, style, size. Because spaces split
+  		// tokens, a family name containing spaces is cut short.
   		String family = st.nextToken();
-  		int size = convertFontSize(st.nextToken());
   		int style = convertFontStyle(st.nextToken());
+  		int size = convertFontSize(st.nextToken());
   		return new Font(family, style, size);
   	}
   }
