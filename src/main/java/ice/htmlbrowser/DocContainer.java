@@ -408,6 +408,8 @@ class DocContainer extends Panel
 			// Dropped so that addNotify() cannot start the worker again.
 			procThread = null;
 		}
+		// The layout thread ends too; showing the document again lays it out on a new one.
+		vis_doc.stopLayout();
 
 		Box box = boxListHead;
 

@@ -21,10 +21,10 @@ class VisDocument implements Runnable {
   private transient Object lockObject = new Object();
 
   /**
-   * Static, so it is shared by every VisDocument. prepareFullLayout on any instance forces the
-   * next layout of all of them. Only a completed layout clears it.
+   * Set by prepareFullLayout to force this document's next layout. Only a completed layout of
+   * this document clears it.
    */
-  private static boolean flagFullLayout = true;
+  private boolean flagFullLayout = true;
 
   // Lays out synchronously, without an observer
   VisDocument() {
@@ -88,7 +88,10 @@ class VisDocument implements Runnable {
         synchronized( lockObject ) {
           try {
             lockObject.wait();
-          } catch( InterruptedException ex ) {}
+          } catch( InterruptedException ex ) {
+            // stopLayout ends the thread; doLayout starts a new one when it is needed again.
+            return;
+          }
         }
       }
       start_flag = false;
@@ -388,6 +391,10 @@ class VisDocument implements Runnable {
 
   void prepareFullLayout() { 
     flagFullLayout = true;
+  }
+
+  void stopLayout() {
+    if( layoutThread != null ) layoutThread.interrupt();
   }
 
   synchronized Dimension docSize() {
