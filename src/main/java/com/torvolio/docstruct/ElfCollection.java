@@ -711,11 +711,10 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
             // for the next one. The last parent keeps whatever instance is current, so with one
             // parent the originals are used and nothing is cloned.
             if (clone && i < parents.length - 1) { // clone
+                // The context is taken from the first child and is assumed to apply to all of
+                // them; an empty newChildren would fail here when there are two or more parents.
+                com.torvolio.elf.java.lang.ElfContext ec = newChildren[0].getElfContext();
                 try {
-                    // The context is taken from the first child and is assumed to apply to all of
-                    // them; an empty newChildren would fail here when there are two or more
-                    // parents.
-                    com.torvolio.elf.java.lang.ElfContext ec = newChildren[0].getElfContext();
                     for (int j = 0; j < newChildren.length; j++) {
                         // Contexts are detached before serialising so the clone copies the
                         // children alone; the originals get the context back straight away.
@@ -732,6 +731,14 @@ public class ElfCollection implements Serializable, PropertyChangeListener {
                     }
                 } catch (Exception e) {
                     System.err.println("createForest: Error cloning children: " + e);
+                    // Without clones the later parents get no children, and the originals get
+                    // their context back.
+                    for (int j = 0; j < newChildren.length; j++) {
+                        newChildren[j].setElfContext(ec);
+                    }
+                    FamilyUnit[] added = new FamilyUnit[i + 1];
+                    System.arraycopy(opImage, 0, added, 0, i + 1);
+                    return added;
                 }
             }
         }
