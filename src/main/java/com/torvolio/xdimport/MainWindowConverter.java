@@ -61,8 +61,8 @@ public class MainWindowConverter extends XDBridgeRewriteRule {
         //(8) workAreaName (string)
 
         XDBridgeFileTreeNode subs = null;
-        // subs stays null unless hasSubsidiary is "true". The moves into subs below rely on the
-        // commandInSubsidiary and mwScrollerInSubsidiary flags only being set when it is.
+        // subs stays null unless hasSubsidiary is "true". Without it, the commandInSubsidiary and
+        // mwScrollerInSubsidiary flags move nothing.
         if("true".equals(node.getValue("hasSubsidiary"))) {
             subs = createSubsidiaryPanel(node,lossDisplayer);
             // The subsidiary panel is appended before the lookups below, so a panel whose name
@@ -76,7 +76,7 @@ public class MainWindowConverter extends XDBridgeRewriteRule {
 
             //Capture instructions about whether the command
             //goes in the supsidiary or not
-            if("true".equals(node.getValue("commandInSubsidiary"))) {
+            if(subs != null && "true".equals(node.getValue("commandInSubsidiary"))) {
                 node.removeChild(command);
                 subs.addChild(command);
             }
@@ -102,7 +102,7 @@ public class MainWindowConverter extends XDBridgeRewriteRule {
 
             //Capture instructions about whether the scroller
             //goes in the supsidiary or not
-            if("true".equals(node.getValue("mwScrollerInSubsidiary"))) {
+            if(subs != null && "true".equals(node.getValue("mwScrollerInSubsidiary"))) {
                 node.removeChild(scroller);
                 subs.addChild(scroller);
             }
