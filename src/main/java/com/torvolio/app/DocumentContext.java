@@ -99,7 +99,8 @@ public class DocumentContext {
   }
 
   /**
-   * Changes the file the document is saved to.
+   * Changes the file the document is saved to. As with renameDocument, the document is known by
+   * the new name too, so its window titles and its entry among the open files follow the file.
    */
   public void renameSaveFile(File f) {
     getDocument().rename(f);
