@@ -69,7 +69,7 @@ public class BrowserTest {
 		return field(field(o, name), next);
 	}
 
-	private static Object field(Object o, String name) throws Exception {
+	public static Object field(Object o, String name) throws Exception {
 		for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);
@@ -122,6 +122,24 @@ public class BrowserTest {
 		DocContainer dc = show("Less than <");
 		Box first = (Box) field(dc, "boxListHead");
 		assertEquals("Less", ((String) field(first, "text")).trim());
+	}
+
+	@Test
+	public void fullLayoutAskedOfOnePageOutlastsTheLayoutOfAnother() throws Exception {
+		VisDocument first = (VisDocument) field(show("One"), "vis_doc");
+		first.prepareFullLayout();
+		VisDocument second = (VisDocument) field(show("Two"), "vis_doc");
+		for (int i = 0; i < 100 && ((Boolean) field(second, "flagFullLayout")).booleanValue(); i++)
+			Thread.sleep(50);
+		assertTrue(((Boolean) field(first, "flagFullLayout")).booleanValue());
+	}
+
+	@Test
+	public void closingTheBrowserEndsItsLayoutThread() throws Exception {
+		Thread layout = (Thread) field(show("Text"), "vis_doc", "layoutThread");
+		frame.dispose();
+		layout.join(5000);
+		assertFalse(layout.isAlive());
 	}
 
 	@Test

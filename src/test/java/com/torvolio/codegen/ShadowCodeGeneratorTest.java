@@ -5,16 +5,23 @@ import static org.junit.Assert.*;
 import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.elf.java.awt.AWTParent;
 import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.events.BindingAdapterMethod;
+import com.torvolio.events.ElfWrapper;
+import com.torvolio.events.EventBinding;
+import com.torvolio.events.EventDestination;
+import com.torvolio.events.SerializableEventSet;
 import com.torvolio.guiimport.GuiImportTest;
 import com.torvolio.jd.VisajClassData;
 import com.torvolio.jd.VisajGenerator;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Enumeration;
 
 import org.junit.Test;
 
 import sunsoft.jws.visual.rt.type.Op;
+import sunsoft.jws.visual.rt.type.OpAction;
 
 public class ShadowCodeGeneratorTest {
 
@@ -67,6 +74,37 @@ public class ShadowCodeGeneratorTest {
 		String ops = generateHello(ci);
 		assertTrue(ops, ops.contains("imported = true;"));
 		assertFalse(ops, ops.contains("import =;"));
+	}
+
+	@Test
+	public void aRemovedBindingLeavesNoOperation() throws Exception {
+		ClassInfo ci = GuiImportTest.importHello();
+		ObjectElf frame = (ObjectElf) GuiImportTest.roots(ci).elementAt(0);
+		ObjectElf panel = (ObjectElf) ((AWTParent) frame).getChildren().elementAt(0);
+		ObjectElf button = (ObjectElf) ((AWTParent) panel).getChildren().elementAt(1);
+		// the button's action sets the frame's visible attribute
+		EventBinding binding = new EventBinding();
+		ElfWrapper source = new ElfWrapper(button);
+		for (Enumeration e = source.getListenerTypes(); e.hasMoreElements();) {
+			SerializableEventSet set = (SerializableEventSet) e.nextElement();
+			for (Enumeration m = set.getMethods(); m.hasMoreElements();) {
+				BindingAdapterMethod method = (BindingAdapterMethod) m.nextElement();
+				if (method.toString().equals("action"))
+					binding.setTRSourceMethod(method);
+			}
+		}
+		ElfWrapper dest = new ElfWrapper(frame);
+		binding.setTRDestObject(dest);
+		EventDestination[] methods = dest.getCallableMethods();
+		for (int i = 0; i < methods.length; i++)
+			if (methods[i].getName().equals("visible"))
+				binding.setTRDestMethod(methods[i]);
+		binding.setTRSourceObject(source);
+		assertEquals(2, ((Op[]) button.findPropertyData("operations").getDatum().getPropertyValue()).length);
+		binding.destroy();
+		Op[] op = (Op[]) button.findPropertyData("operations").getDatum().getPropertyValue();
+		assertEquals(1, op.length);
+		assertEquals(OpAction.CODE, op[0].action.actionType);
 	}
 
 	/** Generates the class into a new folder and gives back the text of HelloOps.java. */

@@ -24,7 +24,10 @@ import com.torvolio.layout.BorderLayoutEditor;
 import com.torvolio.palette.PaletteFile;
 import com.torvolio.translate.TranslatableOrComponent;
 import com.torvolio.translate.TranslatableOrContainer;
+import com.torvolio.translate.TranslatablePalette;
 import com.torvolio.visaj.VisajRepository;
+
+import ice.htmlbrowser.BrowserTest;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
@@ -346,6 +349,9 @@ public class AWTEditorTest {
 			}
 		});
 		assertEquals("Center", ((BorderLayout)liveFrame.getLayout()).getConstraints(live));
+		// the editor's select-all command selects the button
+		run((Command)BrowserTest.field(cells, "selectAllCmd"));
+		assertEquals(java.util.Arrays.asList(button), BrowserTest.field(BrowserTest.field(cells, "model"), "selection"));
 		editor.layoutEditor.setVisible(false);
 	}
 
@@ -467,6 +473,12 @@ public class AWTEditorTest {
 		ObjectElf jbutton = descendant(jframe, "javax.swing.JButton");
 		assertEquals(((Button)button.getObject()).getLabel(), ((javax.swing.JButton)jbutton.getObject()).getText());
 		swing.dispose();
+		// the translation's lookups leave the palette's abstractions of a Button as they were
+		int panels = 0;
+		for (Enumeration e = TranslatablePalette.getAbstractionsFor("java.awt.Button"); e.hasMoreElements();)
+			if ("PANEL".equals(e.nextElement()))
+				panels++;
+		assertEquals(1, panels);
 	}
 
 	static ObjectElf descendant(ObjectElf parent, String className) {

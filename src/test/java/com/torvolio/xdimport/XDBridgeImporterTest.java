@@ -21,6 +21,7 @@ import com.torvolio.vjimport.ImportCommand;
 import ice.htmlbrowser.Browser;
 import ice.htmlbrowser.BrowserTest;
 
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.io.File;
@@ -137,10 +138,24 @@ public class XDBridgeImporterTest {
 		DocumentWindowTest.close(w);
 	}
 
+	/** A main window whose command goes in a subsidiary that it does not have; a button's font. */
+	@Test(timeout = 60000)
+	public void importsAMainWindowWithNoSubsidiaryAndAButtonFont() throws Exception {
+		ObjectElf ok = importedButton(BRIDGE.replace(
+			"     property { name = \"label\" value = \"OK\" }\n",
+			"     property { name = \"label\" value = \"OK\" }\n" +
+			"     property { name = \"font\" value = \"new Font(Serif, Font.BOLD, 14)\" }\n")
+			.replace("    linkDestNum = 1\n",
+			"    linkDestNum = 1\n" +
+			"    isMainWindow = \"true\" commandName = \"okButton\" commandPosition = \"South\"\n" +
+			"    commandInSubsidiary = \"true\"\n"));
+		assertEquals(new Font("Serif", Font.BOLD, 14), ok.getTRProperty("font"));
+	}
+
 	/** A button of a grid-bag frame with fractional weights; a menu bar ahead of any container. */
 	@Test(timeout = 60000)
 	public void importsFractionalWeightsAndAnEarlyMenuBar() throws Exception {
-		String bridge = BRIDGE.replace(
+		ObjectElf ok = importedButton(BRIDGE.replace(
 			"     property { name = \"label\" value = \"OK\" }\n",
 			"     property { name = \"label\" value = \"OK\" }\n" +
 			"     constraint { forLayout = \"GridBagLayout\" name = \"weightx\" value = \"0.5\" }\n" +
@@ -148,7 +163,14 @@ public class XDBridgeImporterTest {
 			.replace("    linkDestNum = 1\n",
 			"    linkDestNum = 1\n" +
 			"    property { name = \"layout\" value = \"GridBagLayout\" }\n" +
-			"    component { type = \"MenuBar\" name = \"bar\" isMenuBar = \"true\" }\n");
+			"    component { type = \"MenuBar\" name = \"bar\" isMenuBar = \"true\" }\n"));
+		GridBagConstraints gbc = (GridBagConstraints)((ComponentElf)ok).getRawLayoutConstraints();
+		assertEquals(0.5, gbc.weightx, 0);
+		assertEquals(1.0, gbc.weighty, 0);
+	}
+
+	/** Imports the bridge text, closes its data loss pages and window, and gives back the frame's okButton. */
+	ObjectElf importedButton(String bridge) throws Exception {
 		DocumentWindow w = importBridge(bridge);
 		ClassInfo c = ((VisajClassDocument)w.getDocument()).getVisajClassData().getMainClass();
 		ElfCollection elves = (ElfCollection)((AWTGranuleMethod)c.getMethods()[0]).getData();
@@ -157,9 +179,6 @@ public class XDBridgeImporterTest {
 		for (int i = 0; i < ((AWTParent)frame).getChildren().size(); i++)
 			if ("okButton".equals(((ObjectElf)((AWTParent)frame).getChildren().elementAt(i)).getVarName()))
 				ok = (ObjectElf)((AWTParent)frame).getChildren().elementAt(i);
-		GridBagConstraints gbc = (GridBagConstraints)((ComponentElf)ok).getRawLayoutConstraints();
-		assertEquals(0.5, gbc.weightx, 0);
-		assertEquals(1.0, gbc.weighty, 0);
 		Frame[] frames = Frame.getFrames();
 		for (int i = 0; i < frames.length; i++)
 			if (frames[i] instanceof MyBrowser && frames[i].isVisible()) {
@@ -167,5 +186,6 @@ public class XDBridgeImporterTest {
 				frames[i].dispose();
 			}
 		DocumentWindowTest.close(w);
+		return ok;
 	}
 }
