@@ -127,6 +127,9 @@ public class BrowserTest {
 	@Test
 	public void fullLayoutAskedOfOnePageOutlastsTheLayoutOfAnother() throws Exception {
 		VisDocument first = (VisDocument) field(show("One"), "vis_doc");
+		// closed, so that no layout of its own can clear the flag
+		frame.dispose();
+		((Thread) field(first, "layoutThread")).join(5000);
 		first.prepareFullLayout();
 		VisDocument second = (VisDocument) field(show("Two"), "vis_doc");
 		for (int i = 0; i < 100 && ((Boolean) field(second, "flagFullLayout")).booleanValue(); i++)
